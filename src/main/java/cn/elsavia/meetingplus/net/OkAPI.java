@@ -1,0 +1,7 @@
+package cn.elsavia.meetingplus.net;
+
+/**
+ * Has no members.
+ */
+public class OkAPI {
+}

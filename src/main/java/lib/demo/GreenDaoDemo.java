@@ -1,0 +1,7 @@
+package lib.demo;
+
+/**
+ * Dao 测试类
+ */
+public class GreenDaoDemo {
+}

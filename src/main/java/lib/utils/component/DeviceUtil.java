@@ -1,0 +1,7 @@
+package lib.utils.component;
+
+/**
+ * Placeholder with no members.
+ */
+public class DeviceUtil {
+}

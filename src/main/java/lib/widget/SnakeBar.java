@@ -1,0 +1,8 @@
+package lib.widget;
+
+/**
+ * Empty class with no members.
+ */
+public class SnakeBar {
+
+}
