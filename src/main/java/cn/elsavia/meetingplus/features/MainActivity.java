@@ -1,0 +1,43 @@
+package cn.elsavia.meetingplus.features;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import cn.elsavia.meetingplus.R;
+import lib.app.BaseActivity;
+
+/**
+ * 主页：底部标签切换各个页面
+ */
+public class MainActivity extends BaseActivity {
+
+    @BindView(R.id.vp_main)
+    public ViewPager viewPager;
+    @BindView(R.id.tab_layout_main)
+    TabLayout tabLayout;
+
+    public static void actionStart(Context context) {
+        Intent intent = new Intent(context, MainActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        context.startActivity(intent);
+    }
+
+    public static void actionStartWithAnim(Activity activity) {
+        actionStart(activity);
+        activity.overridePendingTransition(R.anim.bottom_in, R.anim.fade_out);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+        ButterKnife.bind(this);
+        tabLayout.setupWithViewPager(viewPager);
+    }
+}

@@ -1,0 +1,45 @@
+package cn.elsavia.meetingplus.features.app;
+
+import java.io.File;
+
+import cn.elsavia.meetingplus.R;
+import cn.elsavia.meetingplus.global.ConsApp;
+import lib.app.BaseApp;
+
+/**
+ * 应用入口
+ */
+public class App extends BaseApp {
+
+    public static App getInstance() {
+        return (App) BaseApp.getInstance();
+    }
+
+    @Override
+    public String getAppName() {
+        return getString(R.string.app_name);
+    }
+
+    /**
+     * The signed-in user's folders under the app's work dir.
+     */
+    public UserWorkSpace getUserWorkSpace() {
+        return new UserWorkSpace(getRootWorkDir() + File.separator + UserHelper.getUserId());
+    }
+
+    public static class UserWorkSpace {
+        private final String root;
+
+        UserWorkSpace(String root) {
+            this.root = root;
+        }
+
+        public String getPictureDir() {
+            File dir = new File(root, ConsApp.DirConfig.PICTURE);
+            if (!dir.exists()) {
+                dir.mkdirs();
+            }
+            return dir.getAbsolutePath();
+        }
+    }
+}
