@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import cn.elsavia.meetingplus.features.common.bean.City;
-import cn.elsavia.meetingplus.features.common.bean.Province;
+import cn.elsavia.meetingplus.vo.normal.Province;
 
 import com.bigkoo.pickerview.OptionsPickerView;
 
