@@ -41,6 +41,8 @@ public class LoginResultInfo implements Serializable {
         private int cityId;
         private String photo;
         private String idcardPhoto;
+        private String servicePrice; // 咨询服务价格（自由咨询师）
+        private String introduce; // 自我介绍（自由咨询师）
 
         public int getUserId() {
             return userId;
@@ -153,6 +155,22 @@ public class LoginResultInfo implements Serializable {
         public void setIdcardPhoto(String idcardPhoto) {
             this.idcardPhoto = idcardPhoto;
         }
+
+        public String getServicePrice() {
+            return servicePrice;
+        }
+
+        public void setServicePrice(String servicePrice) {
+            this.servicePrice = servicePrice;
+        }
+
+        public String getIntroduce() {
+            return introduce;
+        }
+
+        public void setIntroduce(String introduce) {
+            this.introduce = introduce;
+        }
     }
 
     public static class ClientEntity implements Serializable {
@@ -164,6 +182,8 @@ public class LoginResultInfo implements Serializable {
         private String businessLicencePhoto;
         private String officalSealPhoto;
         private String idcardPhoto;
+        private String contactName; // 联系人
+        private String contactNo; // 联系电话
 
         public int getClientId() {
             return clientId;
@@ -227,6 +247,22 @@ public class LoginResultInfo implements Serializable {
 
         public void setIdcardPhoto(String idcardPhoto) {
             this.idcardPhoto = idcardPhoto;
+        }
+
+        public String getContactName() {
+            return contactName;
+        }
+
+        public void setContactName(String contactName) {
+            this.contactName = contactName;
+        }
+
+        public String getContactNo() {
+            return contactNo;
+        }
+
+        public void setContactNo(String contactNo) {
+            this.contactNo = contactNo;
         }
     }
 }

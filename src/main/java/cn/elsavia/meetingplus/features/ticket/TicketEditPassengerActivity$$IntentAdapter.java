@@ -24,5 +24,9 @@ public class TicketEditPassengerActivity$$IntentAdapter<T extends TicketEditPass
     }
     // The cast is unchecked; the extra must hold an ArrayList of Passenger.
     target.selectedPassengerList = (java.util.ArrayList<cn.elsavia.meetingplus.vo.ticket.Passenger>) data.getSerializableExtra("EXTRA_SELECTED_PASSENGER_LIST");
+    if (!data.hasExtra("EXTRA_TYPE")) {
+      throw new IllegalStateException("Required Extra with key 'EXTRA_TYPE' was not found for 'type'.If this is not required add '@NotRequired' annotation.");
+    }
+    target.type = data.getIntExtra("EXTRA_TYPE", target.type);
   }
 }

@@ -64,7 +64,7 @@ public class TicketEditPassengerActivity extends BaseActivity {
   @BindView(R.id.tv_flight_ticket_edit_passenger_add_passenger) TextView tvAddPassenger;
   @BindView(R.id.lv_flight_ticket_edit_passenger_list) StickyListHeadersListView listView;
   @SaveState @BindExtra ArrayList<Passenger> selectedPassengerList;
-  @BindArgument
+  @BindExtra
   int type;
   private EditPassengerAdapter adapter;
 
@@ -75,7 +75,6 @@ public class TicketEditPassengerActivity extends BaseActivity {
   public static Intent intent(List<Passenger> passengerList, int type) {
     Intent intent = new Intent(App.getInstance(), TicketEditPassengerActivity.class);
     intent.putExtra(EXTRA_SELECTED_PASSENGER_LIST, (ArrayList<Passenger>) passengerList);
-    // This extra key is not the one the argument binding reads for type, which expects "ARG_TYPE".
     intent.putExtra("EXTRA_TYPE", type);
     return intent;
   }

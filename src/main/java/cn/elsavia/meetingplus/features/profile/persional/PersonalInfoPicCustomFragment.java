@@ -130,7 +130,7 @@ public class PersonalInfoPicCustomFragment extends BaseFragment {
                         break;
                     case 2:
                         Intent intent = new Intent();
-                        intent.putExtra("ARG_PROFILE_BASE_INFO", loginResultInfo);
+                        intent.putExtra("ARG_LOGIN_RESULT_INFO", loginResultInfo);
                         // Assumes a target fragment was set by the caller; the result goes to it
                         // directly rather than through the activity.
                         getTargetFragment().onActivityResult(
