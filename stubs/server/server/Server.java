@@ -42,6 +42,9 @@ public class Server {
     private final Map<String, Api> apis = new ConcurrentHashMap<>();
 
     public final AuthApi auth;
+    public final FtpStandIn ftp;
+    public final ProfileApi profile;
+    public final PassengerApi passenger;
 
     /** One endpoint: turns the request's form parameters into the answer's data. */
     public interface Api {
@@ -106,6 +109,9 @@ public class Server {
 
     private Server(int port) throws IOException {
         auth = new AuthApi(this);
+        ftp = new FtpStandIn();
+        profile = new ProfileApi(this);
+        passenger = new PassengerApi(this);
 
         http = HttpServer.create(new InetSocketAddress("localhost", port), 0);
         http.createContext(API_ROOT, this::serve);
