@@ -15,6 +15,18 @@ public final class TestSupport {
     private TestSupport() {
     }
 
+    /** Signs the stand-in account demo01 in, as LoginActivity does after a good login. */
+    public static void signIn() throws Exception {
+        server.Server.start();
+        okhttp3.Response response = com.zhy.http.okhttp.OkHttpUtils.post().url(cn.elsavia.meetingplus.net.ConsNet.API("login"))
+                .addParams("clientName", "演示账号").addParams("loginName", "demo01").addParams("passwd", "demo123")
+                .build().execute();
+        cn.elsavia.meetingplus.net.ResultEntity<cn.elsavia.meetingplus.vo.LoginResultInfo> result = new com.google.gson.Gson().fromJson(
+                response.body().string(), new com.google.gson.reflect.TypeToken<cn.elsavia.meetingplus.net.ResultEntity<cn.elsavia.meetingplus.vo.LoginResultInfo>>() {
+                }.getType());
+        cn.elsavia.meetingplus.features.app.UserHelper.saveUserInfo(result.getData(), "demo01", "demo123", false);
+    }
+
     /** Clicks a view once the app's fast-click guard (EventUtil, 500 ms) lets a click through. */
     public static void click(View view) throws InterruptedException {
         Thread.sleep(510);

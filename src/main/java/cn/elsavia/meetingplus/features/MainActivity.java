@@ -10,6 +10,7 @@ import android.support.v4.view.ViewPager;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import cn.elsavia.meetingplus.R;
+import cn.elsavia.meetingplus.utils.push.PushHelper;
 import lib.app.BaseActivity;
 
 /**
@@ -39,5 +40,6 @@ public class MainActivity extends BaseActivity {
         setContentView(R.layout.activity_main);
         ButterKnife.bind(this);
         tabLayout.setupWithViewPager(viewPager);
+        PushHelper.resumePushWork();
     }
 }
