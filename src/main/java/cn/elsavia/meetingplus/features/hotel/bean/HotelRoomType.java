@@ -2,15 +2,18 @@ package cn.elsavia.meetingplus.features.hotel.bean;
 
 import cn.elsavia.meetingplus.features.restaurant.bean.SourceImgStorage;
 
+import com.chad.library.adapter.base.entity.IExpandable;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+
 import java.io.Serializable;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.util.List;
 
 /**
- * 酒店房型，带各来源的价格
+ * 酒店房型，带各来源的价格；在房型列表中展开为各来源的价格行
  */
-public class HotelRoomType implements Serializable {
+public class HotelRoomType implements Serializable, MultiItemEntity, IExpandable<HotelRoomType.RoomRate> {
 
     private int id;
     private String name;
@@ -100,6 +103,26 @@ public class HotelRoomType implements Serializable {
 
     public boolean isExpanded() {
         return expanded;
+    }
+
+    public void setExpanded(boolean expanded) {
+        this.expanded = expanded;
+    }
+
+    /**
+     * 房型行（GuestRoomExpandableAdapter.TYPE_LEVEL_0）
+     */
+    @Override
+    public int getItemType() {
+        return 0;
+    }
+
+    /**
+     * 展开时列出各来源的价格
+     */
+    @Override
+    public List<RoomRate> getSubItems() {
+        return ratePlanPerSourceList;
     }
 
     /**
@@ -244,7 +267,7 @@ public class HotelRoomType implements Serializable {
     /**
      * 同一来源的价格：入住期间每晚一个价格计划
      */
-    public static class RoomRate implements Serializable {
+    public static class RoomRate implements Serializable, MultiItemEntity {
 
         private List<RatePlan> ratePlanList;
         private boolean bookable = true; // 查询价格后不可预订时为 false
@@ -259,6 +282,14 @@ public class HotelRoomType implements Serializable {
 
         public void setBookable(boolean bookable) {
             this.bookable = bookable;
+        }
+
+        /**
+         * 价格行（GuestRoomExpandableAdapter.TYPE_LEVEL_1）
+         */
+        @Override
+        public int getItemType() {
+            return 1;
         }
 
         /**
