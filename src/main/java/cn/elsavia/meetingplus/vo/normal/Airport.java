@@ -15,7 +15,7 @@ public class Airport implements Serializable, Comparable<Airport> {
     private String code; // 机场三字码
     private String name; // 机场名称
     private String cityCode; // 城市三字码
-    private String cityName; // 城市名称
+    private String cityName; // 城市中文名称
     private String cityNameEn; // 城市英文名称
     private int countryId; // 1-国内
     private String countryName;
