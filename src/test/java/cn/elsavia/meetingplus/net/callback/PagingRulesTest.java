@@ -12,6 +12,11 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.google.gson.reflect.TypeToken;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
@@ -28,6 +33,8 @@ import lib.widget.loadmore.LoadMoreHandler;
 import lib.widget.loadmore.LoadMoreListViewContainer;
 import lib.widget.loadmore.LoadMoreUIHandler;
 
+import okhttp3.Request;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,7 +43,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * The list paging every search and "my orders" screen rests on: ListPageCallBack replacing page 1
- * and appending later pages into a SimpleBeanAdapter, the load-more container asking for one page
+ * and appending later pages into a SimpleBeanAdapter (RecyclerPageCallBack the same for
+ * RecyclerView lists), the load-more container asking for one page
  * at a time only while more may follow, and the adapter binding rows through ViewHolder.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -158,5 +166,48 @@ public class PagingRulesTest {
         adapter.clear();
         assertTrue(adapter.getData().isEmpty());
         assertFalse(adapter.getCount() > 0);
+    }
+
+    @Test
+    public void recyclerPagesReplaceThenAppendAndHoldPullToRefreshWhileLoading() {
+        final SwipeRefreshLayout swipeRefresh = new SwipeRefreshLayout(activity);
+        final BaseQuickAdapter<String, BaseViewHolder> quickAdapter = new BaseQuickAdapter<String, BaseViewHolder>(0) {
+            @Override
+            protected void convert(BaseViewHolder helper, String item) {
+            }
+        };
+        quickAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
+            public void onLoadMoreRequested() { }
+        }, new RecyclerView(activity));
+        Request request = new Request.Builder().url("http://127.0.0.1/").build();
+
+        RecyclerPageCallBack<String> first = recyclerPage(swipeRefresh, quickAdapter, 1);
+        first.onBefore(request);
+        assertEquals(0, quickAdapter.getLoadMoreViewCount()); // no load-more while page 1 loads
+        first.onSuccess(items("a", 10));
+        assertEquals(10, quickAdapter.getData().size());
+        assertEquals(1, quickAdapter.getLoadMoreViewCount());
+
+        RecyclerPageCallBack<String> second = recyclerPage(swipeRefresh, quickAdapter, 2);
+        second.onBefore(request);
+        assertFalse(swipeRefresh.isEnabled()); // no pull-to-refresh while a later page loads
+        second.onSuccess(items("b", 3));
+        assertEquals(13, quickAdapter.getData().size());
+        assertEquals("b0", quickAdapter.getItem(10));
+        assertTrue(swipeRefresh.isEnabled());
+
+        recyclerPage(swipeRefresh, quickAdapter, 1).onSuccess(new ArrayList<String>());
+        assertEquals(0, quickAdapter.getData().size());
+        assertEquals(0, quickAdapter.getLoadMoreViewCount());
+    }
+
+    private static RecyclerPageCallBack<String> recyclerPage(SwipeRefreshLayout swipeRefresh,
+            BaseQuickAdapter<String, BaseViewHolder> adapter, int page) {
+        return new RecyclerPageCallBack<String>(swipeRefresh, adapter, page) {
+            @Override
+            public Type getTypeToken(String jsonData) {
+                return new TypeToken<List<String>>() { }.getType();
+            }
+        };
     }
 }
