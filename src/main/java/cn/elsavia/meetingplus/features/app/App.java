@@ -4,6 +4,13 @@ import java.io.File;
 
 import cn.elsavia.meetingplus.R;
 import cn.elsavia.meetingplus.global.ConsApp;
+import cn.elsavia.weex.config.WXHttpAdapter;
+import cn.elsavia.weex.config.WXImageAdapter;
+import cn.elsavia.weex.config.WXNavigatorAdapter;
+import cn.elsavia.weex.module.WXLoadingModule;
+import cn.elsavia.weex.module.WXOptionModule;
+import cn.elsavia.weex.module.WXPaymentModule;
+import com.taobao.weex.WXSDKEngine;
 import lib.app.BaseApp;
 
 /**
@@ -13,6 +20,17 @@ public class App extends BaseApp {
 
     public static App getInstance() {
         return (App) BaseApp.getInstance();
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        // Weex 页面用到的适配器与原生模块
+        WXSDKEngine.initialize(this, new WXHttpAdapter(), new WXImageAdapter());
+        WXSDKEngine.setActivityNavBarSetter(new WXNavigatorAdapter(this));
+        WXSDKEngine.registerModule("loading", WXLoadingModule.class);
+        WXSDKEngine.registerModule("option", WXOptionModule.class);
+        WXSDKEngine.registerModule("payment", WXPaymentModule.class);
     }
 
     @Override

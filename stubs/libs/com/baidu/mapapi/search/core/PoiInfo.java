@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the Baidu search SDK's PoiInfo: one place found.
+ */
+package com.baidu.mapapi.search.core;
+
+import com.baidu.mapapi.model.LatLng;
+
+public class PoiInfo {
+
+    public String name;
+    public String address;
+    public String city;
+    public String district;
+    public LatLng location;
+}

@@ -1,0 +1,42 @@
+/*
+ * Stand-in for the Baidu search SDK's PoiSearch: searches the stand-in's small place list
+ * (PlaceList) by city and keyword and answers the listener on the main thread.
+ */
+package com.baidu.mapapi.search.poi;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.baidu.mapapi.search.core.PlaceList;
+
+public class PoiSearch {
+
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private OnGetPoiSearchResultListener listener;
+    private boolean destroyed;
+
+    public static PoiSearch newInstance() {
+        return new PoiSearch();
+    }
+
+    public void setOnGetPoiSearchResultListener(OnGetPoiSearchResultListener listener) {
+        this.listener = listener;
+    }
+
+    public boolean searchInCity(PoiCitySearchOption option) {
+        if (destroyed || option.city == null || option.keyword == null) return false;
+        final PoiResult result = new PoiResult(PlaceList.find(option.city, option.keyword));
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (!destroyed && listener != null) listener.onGetPoiResult(result);
+            }
+        });
+        return true;
+    }
+
+    public void destroy() {
+        destroyed = true;
+        listener = null;
+    }
+}

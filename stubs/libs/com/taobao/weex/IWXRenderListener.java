@@ -1,0 +1,17 @@
+/*
+ * Stand-in for Weex's IWXRenderListener: how a WXSDKInstance tells its host about a render.
+ */
+package com.taobao.weex;
+
+import android.view.View;
+
+public interface IWXRenderListener {
+
+    void onViewCreated(WXSDKInstance instance, View view);
+
+    void onRenderSuccess(WXSDKInstance instance, int width, int height);
+
+    void onRefreshSuccess(WXSDKInstance instance, int width, int height);
+
+    void onException(WXSDKInstance instance, String errCode, String msg);
+}

@@ -1,0 +1,14 @@
+/*
+ * Stand-in for Weex's IWXImgLoaderAdapter: the host's image loading for pages' image components.
+ */
+package com.taobao.weex.adapter;
+
+import android.widget.ImageView;
+
+import com.taobao.weex.common.WXImageStrategy;
+import com.taobao.weex.dom.WXImageQuality;
+
+public interface IWXImgLoaderAdapter {
+
+    void setImage(String url, ImageView view, WXImageQuality quality, WXImageStrategy strategy);
+}

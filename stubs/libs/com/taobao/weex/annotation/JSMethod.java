@@ -1,0 +1,16 @@
+/*
+ * Stand-in for Weex's JSMethod: marks a module method that pages may call; uiThread says whether
+ * the engine runs it on the main thread.
+ */
+package com.taobao.weex.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.METHOD)
+public @interface JSMethod {
+    boolean uiThread() default true;
+}
