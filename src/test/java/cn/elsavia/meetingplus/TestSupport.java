@@ -3,7 +3,17 @@ package cn.elsavia.meetingplus;
 import android.os.Looper;
 import android.view.View;
 
+import com.google.gson.reflect.TypeToken;
+import com.zhy.http.okhttp.OkHttpUtils;
+
+import java.lang.reflect.Type;
 import java.util.concurrent.Callable;
+
+import cn.elsavia.meetingplus.features.app.UserHelper;
+import cn.elsavia.meetingplus.net.ConsNet;
+import cn.elsavia.meetingplus.net.ResultEntity;
+import cn.elsavia.meetingplus.net.callback.JsonBeanCallBack;
+import cn.elsavia.meetingplus.vo.LoginResultInfo;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,5 +45,29 @@ public final class TestSupport {
             }
             Thread.sleep(20);
         }
+    }
+
+    /** Signs in as LoginActivity does (the same request, the answer saved the same way), without its screen. */
+    public static void signIn(final String clientName, final String loginName, final String passwd) throws Exception {
+        final boolean[] done = {false};
+        OkHttpUtils.post().url(ConsNet.API("login"))
+                .addParams("clientName", clientName)
+                .addParams("loginName", loginName)
+                .addParams("passwd", passwd)
+                .build()
+                .execute(new JsonBeanCallBack<LoginResultInfo>() {
+                    @Override
+                    public Type getTypeToken(String response) {
+                        return new TypeToken<ResultEntity<LoginResultInfo>>() {
+                        }.getType();
+                    }
+
+                    @Override
+                    protected void onSuccess(LoginResultInfo data) {
+                        UserHelper.saveUserInfo(data, loginName, passwd, false);
+                        done[0] = true;
+                    }
+                });
+        waitFor(() -> done[0]);
     }
 }

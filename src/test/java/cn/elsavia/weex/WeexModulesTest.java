@@ -1,0 +1,114 @@
+package cn.elsavia.weex;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.reflect.TypeToken;
+import com.taobao.weex.bridge.JSCallback;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import cn.elsavia.meetingplus.R;
+import cn.elsavia.meetingplus.TestSupport;
+import cn.elsavia.meetingplus.global.CacheHelper;
+import cn.elsavia.meetingplus.vo.normal.Option;
+import cn.elsavia.weex.config.WeexRouter;
+import cn.pedant.SweetAlert.SweetAlertDialog;
+import server.Server;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J49: the native modules' work, called as a page calls them. */
+@RunWith(RobolectricTestRunner.class)
+public class WeexModulesTest {
+
+    private final List<Object> answers = new ArrayList<>();
+
+    @BeforeClass
+    public static void startServer() {
+        Server.start();
+    }
+
+    @Before
+    public void signIn() throws Exception {
+        TestSupport.signIn("演示账号", "demo01", "demo123");
+        Map<String, List<Option>> options = new HashMap<>();
+        options.put("ticket_class", options("[{optionId:1,optionValue:1,optionText:'经济舱'},{optionId:2,optionValue:2,optionText:'商务舱'}]"));
+        options.put("payment_channel", options("[{optionId:3,optionValue:1,optionText:'alipay'},{optionId:4,optionValue:2,optionText:'wx'}]"));
+        CacheHelper.setOptionMap(options);
+    }
+
+    private static List<Option> options(String json) {
+        return new Gson().fromJson(json, new TypeToken<List<Option>>() {
+        }.getType());
+    }
+
+    private static WxPageActivity open(String route) {
+        WxPageActivity page = Robolectric.buildActivity(WxPageActivity.class, WxPageActivity.intent(route)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return page;
+    }
+
+    @Test
+    public void getOptionListAnswersTheCachedOptions() {
+        WxPageActivity page = open(WeexRouter.Car.pickup);
+        page.getWXSDKInstance().callModule("option", "getOptionList", "ticket_class", (JSCallback) answers::add);
+        assertSame(CacheHelper.getOptionMap().get("ticket_class"), answers.get(0));
+        assertEquals("商务舱", ((List<Option>) answers.get(0)).get(1).getOptionText());
+    }
+
+    @Test
+    public void payCreatesTheChargeAndEndsUnpaid() throws Exception {
+        WxPageActivity page = open(WeexRouter.RFQ.MEETING_TICKET);
+        int before = Server.start().payment.charges.size();
+        JSONObject order = JSONObject.parseObject("{orderNo:'MT20260001',subject:'会展机票',body:'北京-上海',amount:1280.5}");
+        page.getWXSDKInstance().callModule("payment", "pay", order, (JSCallback) answers::add);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ListView channels = find((ViewGroup) page.getWindow().getDecorView(), ListView.class);
+        View first = channels.getAdapter().getView(0, null, channels);
+        channels.performItemClick(first, 0, 0);
+        TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof SweetAlertDialog
+                && page.getString(R.string.pay_result_failed).equals(((SweetAlertDialog) ShadowDialog.getLatestDialog()).getTitleText()));
+
+        List<JsonObject> charges = Server.start().payment.charges;
+        assertEquals(before + 1, charges.size());
+        JsonObject charge = charges.get(charges.size() - 1);
+        assertEquals("MT20260001", charge.get("order_no").getAsString());
+        assertEquals("alipay", charge.get("channel").getAsString());
+        assertEquals(128050, charge.get("amount").getAsInt());
+        assertFalse(charge.get("paid").getAsBoolean());
+        assertEquals(SweetAlertDialog.ERROR_TYPE, ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getAlerType());
+    }
+
+    private static <T extends View> T find(ViewGroup group, Class<T> type) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            if (type.isInstance(child)) return type.cast(child);
+            if (child instanceof ViewGroup) {
+                T found = find((ViewGroup) child, type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}
