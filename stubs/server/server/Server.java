@@ -46,6 +46,7 @@ public class Server {
     public final ProfileApi profile;
     public final PassengerApi passenger;
     public final PushApi push;
+    public final PaymentApi payment;
 
     /** One endpoint: turns the request's form parameters into the answer's data. */
     public interface Api {
@@ -114,6 +115,7 @@ public class Server {
         profile = new ProfileApi(this);
         passenger = new PassengerApi(this);
         push = new PushApi(this);
+        payment = new PaymentApi(this, auth);
 
         http = HttpServer.create(new InetSocketAddress("localhost", port), 0);
         http.createContext(API_ROOT, this::serve);
