@@ -39,5 +39,6 @@ public class MainActivity extends BaseActivity {
         setContentView(R.layout.activity_main);
         ButterKnife.bind(this);
         tabLayout.setupWithViewPager(viewPager);
+        cn.elsavia.meetingplus.global.NormalDataHelper.loadIfOutdated(this);
     }
 }
