@@ -43,6 +43,7 @@ public class Server {
 
     public final AuthApi auth;
     public final PushApi push;
+    public final MessageApi message;
 
     /** One endpoint: turns the request's form parameters into the answer's data. */
     public interface Api {
@@ -108,6 +109,7 @@ public class Server {
     private Server(int port) throws IOException {
         auth = new AuthApi(this);
         push = new PushApi(this);
+        message = new MessageApi(this);
 
         http = HttpServer.create(new InetSocketAddress("localhost", port), 0);
         http.createContext(API_ROOT, this::serve);
