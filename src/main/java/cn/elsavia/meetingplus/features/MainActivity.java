@@ -10,6 +10,7 @@ import android.support.v4.view.ViewPager;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import cn.elsavia.meetingplus.R;
+import cn.elsavia.meetingplus.utils.push.PushHelper;
 import lib.app.BaseActivity;
 
 /**
@@ -40,5 +41,6 @@ public class MainActivity extends BaseActivity {
         ButterKnife.bind(this);
         tabLayout.setupWithViewPager(viewPager);
         cn.elsavia.meetingplus.global.NormalDataHelper.loadIfOutdated(this);
+        PushHelper.resumePushWork();
     }
 }
