@@ -47,6 +47,8 @@ public class Server {
     public final PassengerApi passenger;
     public final PushApi push;
     public final PaymentApi payment;
+    public final NormalDataApi normalData;
+    public final MessageApi message;
 
     /** One endpoint: turns the request's form parameters into the answer's data. */
     public interface Api {
@@ -116,6 +118,8 @@ public class Server {
         passenger = new PassengerApi(this);
         push = new PushApi(this);
         payment = new PaymentApi(this, auth);
+        normalData = new NormalDataApi(this);
+        message = new MessageApi(this);
 
         http = HttpServer.create(new InetSocketAddress("localhost", port), 0);
         http.createContext(API_ROOT, this::serve);
