@@ -1,9 +1,17 @@
 package cn.elsavia.meetingplus;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
+
+import org.robolectric.Robolectric;
 
 import java.util.concurrent.Callable;
+
+import cn.elsavia.meetingplus.features.MainActivity;
+import cn.elsavia.meetingplus.features.auth.login.LoginActivity;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,5 +43,25 @@ public final class TestSupport {
             }
             Thread.sleep(20);
         }
+    }
+
+    /** Signs in on the login screen and starts the main screen the app opens next. */
+    public static MainActivity signIn(String client, String user, String pwd) throws Exception {
+        final LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
+        ((EditText) login.findViewById(R.id.et_login_client_name)).setText(client);
+        ((EditText) login.findViewById(R.id.et_login_user_name)).setText(user);
+        ((EditText) login.findViewById(R.id.et_login_pwd)).setText(pwd);
+        click(login.findViewById(R.id.btn_login_login));
+        waitFor(login::isFinishing);
+        return next(login, MainActivity.class);
+    }
+
+    /** Starts the activity the given one started last, which must be of the given type. */
+    public static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null || !type.getName().equals(intent.getComponent().getClassName())) {
+            throw new AssertionError("expected " + type.getName() + " but got " + intent);
+        }
+        return Robolectric.buildActivity(type, intent).setup().get();
     }
 }

@@ -32,7 +32,7 @@ public class UserHelper {
         PreferenceUtils.setInt(ConsApp.User.CLIENT_ID, getClientId());
         // 即时通讯登录使用的账号
         PreferenceUtils.setString(ConsSync.LOGIN_NAME, info.getUser().getLoginName());
-        PreferenceUtils.setString("contact_user_id", "" + info.getUser().getUserId());
+        PreferenceUtils.setString("contact_user_id", "cp_" + info.getUser().getUserId());
     }
 
     public static void setUserInfo(LoginResultInfo info) {

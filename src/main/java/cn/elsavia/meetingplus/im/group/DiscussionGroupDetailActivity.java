@@ -112,19 +112,19 @@ public class DiscussionGroupDetailActivity extends BaseActivity implements Group
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_wl_dis_group_detail);
 
-        mDisDetailGv = findViewById(R.id.discussion_group_detail_gv);
-        mDisNameTv = findViewById(R.id.discussion_group_name_tv);
-        mDisNameLl = findViewById(R.id.discussion_group_name_ll);
-        mDisRecordLl = findViewById(R.id.discussion_group_record_ll);
-        mDisPicLl = findViewById(R.id.discussion_group_pic_ll);
-        mDisSettingWc = findViewById(R.id.discussion_group_setting_wc);
-        mDisNotExcuseWc = findViewById(R.id.discussion_group_not_excuse_wc);
-        mDisSaveInfoWc = findViewById(R.id.discussion_group_save_info_wc);
-        mDisLogoutBtn = findViewById(R.id.discussion_group_logout_btn);
+        mDisDetailGv = (ScrollGridView) findViewById(R.id.discussion_group_detail_gv);
+        mDisNameTv = (TextView) findViewById(R.id.discussion_group_name_tv);
+        mDisNameLl = (LinearLayout) findViewById(R.id.discussion_group_name_ll);
+        mDisRecordLl = (LinearLayout) findViewById(R.id.discussion_group_record_ll);
+        mDisPicLl = (LinearLayout) findViewById(R.id.discussion_group_pic_ll);
+        mDisSettingWc = (CheckedTextView) findViewById(R.id.discussion_group_setting_wc);
+        mDisNotExcuseWc = (CheckedTextView) findViewById(R.id.discussion_group_not_excuse_wc);
+        mDisSaveInfoWc = (CheckedTextView) findViewById(R.id.discussion_group_save_info_wc);
+        mDisLogoutBtn = (Button) findViewById(R.id.discussion_group_logout_btn);
 
-        btnCommonTitleBarLeft = findViewById(R.id.btn_common_title_bar_left);
-        tvCommonTitleBarMid = findViewById(R.id.tv_common_title_bar_mid);
-        btnCommonTitleBarRight = findViewById(R.id.btn_common_title_bar_right);
+        btnCommonTitleBarLeft = (TextView) findViewById(R.id.btn_common_title_bar_left);
+        tvCommonTitleBarMid = (TextView) findViewById(R.id.tv_common_title_bar_mid);
+        btnCommonTitleBarRight = (TextView) findViewById(R.id.btn_common_title_bar_right);
         tvCommonTitleBarMid.setText("群设置");
         if(btnCommonTitleBarLeft!=null){
             btnCommonTitleBarLeft.setCompoundDrawablesWithIntrinsicBounds(0,0, R.mipmap.ic_common_back,0);
