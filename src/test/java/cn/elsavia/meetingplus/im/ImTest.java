@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -147,6 +148,13 @@ public class ImTest {
         TestSupport.waitFor(() -> "收到".equals(conversation(zhangwei, "cp_102").getContent()));
         assertEquals(0, conversation(zhangwei, "cp_102").getUnreadCount());
         assertEquals(zhangwei.getString(R.string.im_tab_conversation), tab.getText().toString());
+
+        // a long press on it offers to delete its messages
+        lv.getOnItemLongClickListener().onItemLongClick(lv, lv.getChildAt(1), 1, 1);
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        TestSupport.click(((ViewGroup) ((ViewGroup) popup.getContentView()).getChildAt(0)).getChildAt(1));
+        TestSupport.waitFor(() -> conversation(zhangwei, "cp_102") == null);
+        assertTrue(IMessageSqlManager.queryIMessages("cp_102").isEmpty());
     }
 
     @Test
