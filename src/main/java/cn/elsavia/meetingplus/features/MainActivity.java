@@ -15,6 +15,7 @@ import cn.elsavia.crm.storage.ConversationSqlManager;
 import cn.elsavia.crm.ui.SDKCoreHelper;
 import cn.elsavia.meetingplus.R;
 import cn.elsavia.meetingplus.im.chart.TabConversationFragment;
+import cn.elsavia.meetingplus.utils.push.PushHelper;
 import lib.app.BaseActivity;
 
 /**
@@ -62,6 +63,7 @@ public class MainActivity extends BaseActivity implements TabConversationFragmen
         tabLayout.setupWithViewPager(viewPager);
         // 登录后启动即时通讯
         SDKCoreHelper.init(this);
+        PushHelper.resumePushWork();
     }
 
     /**
