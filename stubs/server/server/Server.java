@@ -45,6 +45,7 @@ public class Server {
     public final FtpStandIn ftp;
     public final ProfileApi profile;
     public final PassengerApi passenger;
+    public final ImApi im;
     public final PushApi push;
     public final PaymentApi payment;
     public final NormalDataApi normalData;
@@ -116,6 +117,7 @@ public class Server {
         ftp = new FtpStandIn();
         profile = new ProfileApi(this);
         passenger = new PassengerApi(this);
+        im = new ImApi(this);
         push = new PushApi(this);
         payment = new PaymentApi(this, auth);
         normalData = new NormalDataApi(this);
