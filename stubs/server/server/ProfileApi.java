@@ -72,6 +72,16 @@ public class ProfileApi {
         }
     }
 
+    /** What the stand-in holds for a company (with its users). */
+    public JsonObject stored(int clientId) {
+        return server.auth.client(clientId);
+    }
+
+    /** What the stand-in holds for a user. */
+    public JsonObject stored(int clientId, int userId) {
+        return server.auth.userOf(server.auth.client(clientId), "userId", String.valueOf(userId));
+    }
+
     private JsonObject client(int clientId) throws Server.ApiException {
         JsonObject client = server.auth.client(clientId);
         if (client == null) {
