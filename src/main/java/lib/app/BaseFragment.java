@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
+import android.view.View;
 
 import com.zhy.http.okhttp.OkHttpUtils;
 
@@ -34,6 +35,15 @@ public class BaseFragment extends Fragment implements ILifeDelegate {
         mViewDestroyed = false;
         PocketKnife.bindArguments(this);
         PocketKnife.restoreInstanceState(this, savedInstanceState);
+    }
+
+    /**
+     * A fragment back from the back stack gets a new view: its requests are delivered again.
+     */
+    @Override
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        mViewDestroyed = false;
     }
 
     @Override
