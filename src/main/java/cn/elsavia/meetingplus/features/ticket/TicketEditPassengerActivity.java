@@ -207,7 +207,7 @@ public class TicketEditPassengerActivity extends BaseActivity {
             }
             // The passenger is marked selected before reloading, so loadData's id match ticks it
             // once it is returned from the server.
-            selectedPassengerList.add(passenger);
+            selectedPassengerList.add(data);
             // The progress dialog stays up here; the reload's onFinish dismisses it.
             loadData();
           }
