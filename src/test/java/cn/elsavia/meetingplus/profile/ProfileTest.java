@@ -29,6 +29,7 @@ import cn.elsavia.meetingplus.TestSupport;
 import cn.elsavia.meetingplus.features.app.App;
 import cn.elsavia.meetingplus.features.app.NestedFragmentActivity;
 import cn.elsavia.meetingplus.features.app.UserHelper;
+import cn.elsavia.meetingplus.global.CacheHelper;
 import server.Server;
 
 import static org.junit.Assert.assertArrayEquals;
@@ -102,6 +103,7 @@ public class ProfileTest {
     @Test
     public void personalProfileEditAndSave() throws Exception {
         TestSupport.signIn("examplecorp", "test01", "test123");
+        TestSupport.waitFor(() -> CacheHelper.getCountryList() != null); // the city row names the user's city
         NestedFragmentActivity activity = open(R.id.tv_tab4_person_info);
         assertEquals("王芳", text(activity, 0));
         assertEquals("13900000001", text(activity, 1));

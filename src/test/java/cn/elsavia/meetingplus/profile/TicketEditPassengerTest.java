@@ -45,8 +45,9 @@ public class TicketEditPassengerTest {
 
     @Test
     public void addPassengerStoresAndTicksIt() throws Exception {
+        CacheHelper.clearVersion(); // the main screen fetches the reference data (the ID types) afresh
         TestSupport.signIn("演示账号", "demo02", "demo123");
-        TestSupport.waitFor(() -> CacheHelper.getOptionMap() != null);
+        TestSupport.waitFor(() -> CacheHelper.getOptionMap() != null && CacheHelper.getOptionMap().containsKey("id_type"));
         final TicketEditPassengerActivity activity = Robolectric.buildActivity(TicketEditPassengerActivity.class,
                 TicketEditPassengerActivity.intent(new ArrayList<Passenger>(), 1)).setup().get();
         final StickyListHeadersListView list = (StickyListHeadersListView) activity.findViewById(R.id.lv_flight_ticket_edit_passenger_list);
