@@ -29,6 +29,7 @@ import cn.elsavia.meetingplus.TestSupport;
 import cn.elsavia.meetingplus.features.app.App;
 import cn.elsavia.meetingplus.features.app.NestedFragmentActivity;
 import cn.elsavia.meetingplus.features.app.UserHelper;
+import cn.elsavia.meetingplus.features.common.city.CityPagerActivity;
 import cn.elsavia.meetingplus.global.CacheHelper;
 import server.Server;
 
@@ -116,6 +117,13 @@ public class ProfileTest {
                 titleButton(activity, R.id.tv_common_title_bar_mid).getText().toString());
         ((EditText) row(activity, 0).findViewById(R.id.tv_base_info_content)).setText("王小芳");
         row(activity, 1).findViewById(R.id.rb_base_my_info_rb_1).performClick();
+        // the city: the picker hands back 广州 as it does to every caller
+        clickRow(activity, 2);
+        Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(CityPagerActivity.class.getName(), picker.getComponent().getClassName());
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK,
+                new Intent().putExtra("CityPagerActivity.extraCity", CityPagerActivity.searchCityById(3)));
+        assertTrue(text(activity, 2), text(activity, 2).endsWith(CityPagerActivity.searchCityById(3).getCity()));
         TestSupport.click(titleButton(activity, R.id.btn_common_title_bar_left));
         assertEquals("王小芳", text(activity, 0));
 
@@ -126,6 +134,7 @@ public class ProfileTest {
         assertEquals("王小芳", UserHelper.getUserInfo().getUser().getName());
         assertEquals("13977776666", storedUser().get("mobileNo").getAsString());
         assertEquals(1, storedUser().get("sex").getAsInt());
+        assertEquals(3, storedUser().get("cityId").getAsInt());
 
         // what the stand-in now returns
         NestedFragmentActivity again = open(R.id.tv_tab4_person_info);
