@@ -82,7 +82,8 @@ public abstract class AbstractSQLManager {
                     + " unread_count INTEGER, msg_type INTEGER)");
             db.execSQL("CREATE TABLE im_message (msg_id TEXT PRIMARY KEY, session_id TEXT, sender TEXT, receiver TEXT,"
                     + " text TEXT, status INTEGER, direction INTEGER, date_time INTEGER)");
-            db.execSQL("CREATE TABLE im_group_notice (_id INTEGER PRIMARY KEY AUTOINCREMENT, group_id TEXT, text TEXT,"
+            db.execSQL("CREATE TABLE im_group_notice (_id INTEGER PRIMARY KEY AUTOINCREMENT, group_id TEXT, type TEXT, admin TEXT,"
+                    + " member TEXT, group_name TEXT,"
                     + " date_time INTEGER)");
         }
 

@@ -31,6 +31,7 @@ import cn.elsavia.crm.ui.SDKCoreHelper;
 import cn.elsavia.crm.ui.chatting.ChattingActivity;
 import cn.elsavia.crm.ui.chatting.model.Conversation;
 import cn.elsavia.crm.ui.group.DemoGroup;
+import cn.elsavia.crm.ui.group.GroupNoticeActivity;
 import cn.elsavia.meetingplus.R;
 import cn.elsavia.meetingplus.TestSupport;
 import cn.elsavia.meetingplus.features.MainActivity;
@@ -217,6 +218,35 @@ public class ImTest {
         assertTrue(chat.isFinishing());
         TestSupport.waitFor(() -> !groupIds(groupLv).contains(groupId));
         assertEquals("会务讨论组", GroupSqlManager.getECGroup(groupId).getName());
+    }
+
+    @Test
+    public void j44InvitedContactFindsTheGroupNotice() throws Exception {
+        MainActivity zhangwei = signIn("demo01");
+        final String groupId = makeGroup(zhangwei).getIntent().getStringExtra(ChattingActivity.RECIPIENTS);
+        ContactsCache.getInstance().stop();
+        CCPAppManager.setClientUser(null);
+        SDKCoreHelper.logout();
+
+        // 李娜 signs in: the group is hers too, and the notice session (10089) opens the group notices
+        final MainActivity lina = signIn("demo02");
+        TestSupport.waitFor(() -> conversation(lina, "10089") != null && GroupSqlManager.getECGroup(groupId) != null);
+        assertTrue(conversation(lina, "10089").getUnreadCount() > 0);
+        ListView lv = list(lina, R.id.conversation_chatting_lv);
+        for (int i = lv.getHeaderViewsCount(); i < lv.getAdapter().getCount(); i++) {
+            if ("10089".equals(((Conversation) lv.getAdapter().getItem(i)).getSessionId())) {
+                lv.performItemClick(null, i, i);
+            }
+        }
+        GroupNoticeActivity notices = TestSupport.next(lina, GroupNoticeActivity.class);
+        ListView noticeLv = list(notices, R.id.group_notice_lv);
+        List<Object> texts = new ArrayList<>();
+        for (int i = 0; i < noticeLv.getAdapter().getCount(); i++) {
+            texts.add(noticeLv.getAdapter().getItem(i));
+        }
+        assertTrue(texts.contains(lina.getString(R.string.group_notice_invite, "张伟", "李娜", "张伟,李娜")));
+        assertTrue(texts.contains(lina.getString(R.string.group_notice_invite, "张伟", "王强", "张伟,李娜")));
+        TestSupport.waitFor(() -> conversation(lina, "10089").getUnreadCount() == 0);
     }
 
     @Test

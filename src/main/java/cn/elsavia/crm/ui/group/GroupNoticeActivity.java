@@ -6,6 +6,11 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.yuntongxun.ecsdk.im.ECGroupNoticeMessage;
+
+import java.util.ArrayList;
+import java.util.List;
+
 import cn.elsavia.crm.storage.ConversationSqlManager;
 import cn.elsavia.crm.storage.GroupNoticeSqlManager;
 import cn.elsavia.meetingplus.R;
@@ -32,8 +37,11 @@ public class GroupNoticeActivity extends BaseActivity {
 
         ListView listView = (ListView) findViewById(R.id.group_notice_lv);
         listView.setEmptyView(findViewById(R.id.group_notice_empty_tv));
-        listView.setAdapter(new ArrayAdapter<>(this, R.layout.item_wl_group_notice, R.id.item_group_notice_tv,
-                GroupNoticeSqlManager.getNotices()));
+        List<String> texts = new ArrayList<>();
+        for (ECGroupNoticeMessage notice : GroupNoticeSqlManager.getNotices()) {
+            texts.add(GroupService.getNoticeText(this, notice));
+        }
+        listView.setAdapter(new ArrayAdapter<>(this, R.layout.item_wl_group_notice, R.id.item_group_notice_tv, texts));
         ConversationSqlManager.setSessionRead(GroupNoticeSqlManager.NOTICE_SESSION_ID);
     }
 }

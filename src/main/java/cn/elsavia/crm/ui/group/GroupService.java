@@ -218,13 +218,9 @@ public class GroupService {
     public static void onGroupNotice(Context context, ECGroupNoticeMessage notice) {
         String me = CCPAppManager.getClientUser() == null ? null : CCPAppManager.getClientUser().getUserId();
         String groupId = notice.getGroupId();
-        String admin = nameOf(notice.getAdmin());
-        String member = nameOf(notice.getMember());
-        String text;
         boolean aboutMe = notice.getMember() != null && notice.getMember().equals(me);
         switch (notice.getType()) {
             case INVITE:
-                text = context.getString(R.string.group_notice_invite, admin, member, notice.getGroupName());
                 if (aboutMe) {
                     syncGroup(null);
                 } else {
@@ -232,7 +228,6 @@ public class GroupService {
                 }
                 break;
             case REMOVE_MEMBER:
-                text = context.getString(R.string.group_notice_remove, admin, member, notice.getGroupName());
                 if (aboutMe) {
                     GroupSqlManager.updateUNJoin(groupId);
                     groupDeleted(context, groupId);
@@ -241,20 +236,37 @@ public class GroupService {
                 }
                 break;
             case QUIT:
-                text = context.getString(R.string.group_notice_quit, member, notice.getGroupName());
                 GroupMemberService.syncMembers(groupId, false);
                 break;
             case DISMISS:
-                text = context.getString(R.string.group_notice_dismiss, admin, notice.getGroupName());
                 GroupSqlManager.delGroup(groupId);
                 groupDeleted(context, groupId);
                 break;
             default:
-                text = context.getString(R.string.group_notice_modify, admin, notice.getGroupName());
                 syncGroupInfo(groupId);
                 break;
         }
-        GroupNoticeSqlManager.insertNotice(groupId, text, notice.getDateCreated());
+        GroupNoticeSqlManager.insertNotice(notice, getNoticeText(context, notice));
+    }
+
+    /**
+     * 群通知的文字，账号显示为联系人姓名
+     */
+    public static String getNoticeText(Context context, ECGroupNoticeMessage notice) {
+        String admin = nameOf(notice.getAdmin());
+        String member = nameOf(notice.getMember());
+        switch (notice.getType()) {
+            case INVITE:
+                return context.getString(R.string.group_notice_invite, admin, member, notice.getGroupName());
+            case REMOVE_MEMBER:
+                return context.getString(R.string.group_notice_remove, admin, member, notice.getGroupName());
+            case QUIT:
+                return context.getString(R.string.group_notice_quit, member, notice.getGroupName());
+            case DISMISS:
+                return context.getString(R.string.group_notice_dismiss, admin, notice.getGroupName());
+            default:
+                return context.getString(R.string.group_notice_modify, admin, notice.getGroupName());
+        }
     }
 
     private static void groupDeleted(Context context, String groupId) {
