@@ -43,6 +43,7 @@ public class Server {
 
     public final AuthApi auth;
     public final ImApi im;
+    public final NormalDataApi normalData;
     public final PushApi push;
     public final MessageApi message;
 
@@ -110,6 +111,7 @@ public class Server {
     private Server(int port) throws IOException {
         auth = new AuthApi(this);
         im = new ImApi(this);
+        normalData = new NormalDataApi(this);
         push = new PushApi(this);
         message = new MessageApi(this);
 

@@ -63,6 +63,7 @@ public class MainActivity extends BaseActivity implements TabConversationFragmen
         tabLayout.setupWithViewPager(viewPager);
         // 登录后启动即时通讯
         SDKCoreHelper.init(this);
+        cn.elsavia.meetingplus.global.NormalDataHelper.loadIfOutdated(this);
         PushHelper.resumePushWork();
     }
 
