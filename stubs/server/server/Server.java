@@ -43,6 +43,7 @@ public class Server {
 
     public final AuthApi auth;
     public final PaymentApi payment;
+    public final PushApi push;
 
     /** One endpoint: turns the request's form parameters into the answer's data. */
     public interface Api {
@@ -108,6 +109,7 @@ public class Server {
     private Server(int port) throws IOException {
         auth = new AuthApi(this);
         payment = new PaymentApi(this, auth);
+        push = new PushApi(this);
 
         http = HttpServer.create(new InetSocketAddress("localhost", port), 0);
         http.createContext(API_ROOT, this::serve);
