@@ -43,6 +43,9 @@ public class Server {
 
     public final AuthApi auth;
     public final PaymentApi payment;
+    public final FtpStandIn ftp;
+    public final ProfileApi profile;
+    public final PassengerApi passenger;
     public final PushApi push;
 
     /** One endpoint: turns the request's form parameters into the answer's data. */
@@ -109,6 +112,9 @@ public class Server {
     private Server(int port) throws IOException {
         auth = new AuthApi(this);
         payment = new PaymentApi(this, auth);
+        ftp = new FtpStandIn();
+        profile = new ProfileApi(this);
+        passenger = new PassengerApi(this);
         push = new PushApi(this);
 
         http = HttpServer.create(new InetSocketAddress("localhost", port), 0);
