@@ -46,7 +46,9 @@ public class Server {
     public final FtpStandIn ftp;
     public final ProfileApi profile;
     public final PassengerApi passenger;
+    public final NormalDataApi normalData;
     public final PushApi push;
+    public final MessageApi message;
 
     /** One endpoint: turns the request's form parameters into the answer's data. */
     public interface Api {
@@ -115,7 +117,9 @@ public class Server {
         ftp = new FtpStandIn();
         profile = new ProfileApi(this);
         passenger = new PassengerApi(this);
+        normalData = new NormalDataApi(this);
         push = new PushApi(this);
+        message = new MessageApi(this);
 
         http = HttpServer.create(new InetSocketAddress("localhost", port), 0);
         http.createContext(API_ROOT, this::serve);

@@ -7,6 +7,7 @@ import cn.elsavia.meetingplus.global.ConsApp;
 import cn.elsavia.weex.config.WXHttpAdapter;
 import cn.elsavia.weex.config.WXImageAdapter;
 import cn.elsavia.weex.config.WXNavigatorAdapter;
+import cn.elsavia.weex.module.WXDataHelperModule;
 import cn.elsavia.weex.module.WXLoadingModule;
 import cn.elsavia.weex.module.WXOptionModule;
 import cn.elsavia.weex.module.WXPaymentModule;
@@ -28,6 +29,7 @@ public class App extends BaseApp {
         // Weex 页面用到的适配器与原生模块
         WXSDKEngine.initialize(this, new WXHttpAdapter(), new WXImageAdapter());
         WXSDKEngine.setActivityNavBarSetter(new WXNavigatorAdapter(this));
+        WXSDKEngine.registerModule("dataHelper", WXDataHelperModule.class);
         WXSDKEngine.registerModule("loading", WXLoadingModule.class);
         WXSDKEngine.registerModule("option", WXOptionModule.class);
         WXSDKEngine.registerModule("payment", WXPaymentModule.class);
