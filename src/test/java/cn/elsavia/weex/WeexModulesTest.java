@@ -1,11 +1,15 @@
 package cn.elsavia.weex;
 
+import android.app.Activity;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.widget.CheckBox;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
@@ -17,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -26,7 +31,9 @@ import java.util.Map;
 
 import cn.elsavia.meetingplus.R;
 import cn.elsavia.meetingplus.TestSupport;
+import cn.elsavia.meetingplus.features.passenger.PassengerListActivity;
 import cn.elsavia.meetingplus.global.CacheHelper;
+import cn.elsavia.meetingplus.vo.Passenger;
 import cn.elsavia.meetingplus.vo.normal.Option;
 import cn.elsavia.weex.config.WeexRouter;
 import cn.pedant.SweetAlert.SweetAlertDialog;
@@ -66,6 +73,26 @@ public class WeexModulesTest {
         WxPageActivity page = Robolectric.buildActivity(WxPageActivity.class, WxPageActivity.intent(route)).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return page;
+    }
+
+    @Test
+    public void selectContactAnswersThePassengerPicked() throws Exception {
+        WxPageActivity page = open(WeexRouter.RFQ.MEETING_TICKET);
+        page.getWXSDKInstance().callModule("dataHelper", "selectContact", null, (JSCallback) answers::add);
+
+        ShadowActivity.IntentForResult opened = shadowOf(page).getNextStartedActivityForResult();
+        PassengerListActivity list = Robolectric.buildActivity(PassengerListActivity.class, WxPageTest.throughTheSystem(opened.intent)).setup().get();
+        RecyclerView recyclerView = (RecyclerView) list.findViewById(R.id.recyclerView);
+        TestSupport.waitFor(() -> recyclerView.findViewHolderForAdapterPosition(0) != null);
+        Passenger picked = (Passenger) ((BaseQuickAdapter) recyclerView.getAdapter()).getData().get(0);
+        ((CheckBox) recyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ckb_item_passenger_edit_choose)).setChecked(true);
+        TestSupport.click(list.findViewById(R.id.btn_common_title_bar_right));
+
+        assertEquals(Activity.RESULT_OK, shadowOf(list).getResultCode());
+        shadowOf(page).receiveResult(opened.intent, Activity.RESULT_OK, WxPageTest.throughTheSystem(shadowOf(list).getResultIntent()));
+        Map<String, Object> answer = (Map<String, Object>) answers.get(0);
+        assertEquals("success", answer.get("result"));
+        assertEquals(picked.getName(), ((Passenger) answer.get("data")).getName());
     }
 
     @Test

@@ -80,7 +80,7 @@ public class WxPageTest {
     }
 
     /** An intent as the started activity gets it: parcelled on the way, so the page data comes back a HashMap. */
-    private static Intent throughTheSystem(Intent intent) {
+    static Intent throughTheSystem(Intent intent) {
         Parcel parcel = Parcel.obtain();
         intent.writeToParcel(parcel, 0);
         parcel.setDataPosition(0);
