@@ -36,6 +36,7 @@ import cn.elsavia.meetingplus.global.CacheHelper;
 import cn.elsavia.meetingplus.vo.Passenger;
 import cn.elsavia.meetingplus.vo.normal.Option;
 import cn.elsavia.weex.config.WeexRouter;
+import cn.elsavia.weex.module.WXLocationModule;
 import cn.pedant.SweetAlert.SweetAlertDialog;
 import server.Server;
 
@@ -101,6 +102,17 @@ public class WeexModulesTest {
         page.getWXSDKInstance().callModule("option", "getOptionList", "ticket_class", (JSCallback) answers::add);
         assertSame(CacheHelper.getOptionMap().get("ticket_class"), answers.get(0));
         assertEquals("商务舱", ((List<Option>) answers.get(0)).get(1).getOptionText());
+    }
+
+    @Test
+    public void poiSearchAnswersThePlacesOfTheCityWithTheKeyword() {
+        WxPageActivity page = open(WeexRouter.Car.pickup);
+        page.getWXSDKInstance().callModule("location", "poiSearch", JSONObject.parseObject("{city:'上海',keyword:'虹桥'}"), (JSCallback) answers::add);
+        shadowOf(Looper.getMainLooper()).idle();
+        List<WXLocationModule.PoiResultEntity> places = (List<WXLocationModule.PoiResultEntity>) answers.get(0);
+        assertEquals(2, places.size());
+        assertEquals("上海虹桥国际机场", places.get(0).getName());
+        assertEquals("31.204", places.get(0).getLatitude());
     }
 
     @Test

@@ -9,6 +9,7 @@ import cn.elsavia.weex.config.WXImageAdapter;
 import cn.elsavia.weex.config.WXNavigatorAdapter;
 import cn.elsavia.weex.module.WXDataHelperModule;
 import cn.elsavia.weex.module.WXLoadingModule;
+import cn.elsavia.weex.module.WXLocationModule;
 import cn.elsavia.weex.module.WXOptionModule;
 import cn.elsavia.weex.module.WXPaymentModule;
 import com.taobao.weex.WXSDKEngine;
@@ -31,6 +32,7 @@ public class App extends BaseApp {
         WXSDKEngine.setActivityNavBarSetter(new WXNavigatorAdapter(this));
         WXSDKEngine.registerModule("dataHelper", WXDataHelperModule.class);
         WXSDKEngine.registerModule("loading", WXLoadingModule.class);
+        WXSDKEngine.registerModule("location", WXLocationModule.class);
         WXSDKEngine.registerModule("option", WXOptionModule.class);
         WXSDKEngine.registerModule("payment", WXPaymentModule.class);
     }
