@@ -46,8 +46,9 @@ public class Server {
     public final FtpStandIn ftp;
     public final ProfileApi profile;
     public final PassengerApi passenger;
-    public final NormalDataApi normalData;
+    public final ImApi im;
     public final PushApi push;
+    public final NormalDataApi normalData;
     public final MessageApi message;
 
     /** One endpoint: turns the request's form parameters into the answer's data. */
@@ -117,8 +118,9 @@ public class Server {
         ftp = new FtpStandIn();
         profile = new ProfileApi(this);
         passenger = new PassengerApi(this);
-        normalData = new NormalDataApi(this);
+        im = new ImApi(this);
         push = new PushApi(this);
+        normalData = new NormalDataApi(this);
         message = new MessageApi(this);
 
         http = HttpServer.create(new InetSocketAddress("localhost", port), 0);

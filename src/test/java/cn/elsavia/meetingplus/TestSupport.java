@@ -1,7 +1,12 @@
 package cn.elsavia.meetingplus;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
+
+import org.robolectric.Robolectric;
 
 import com.google.gson.reflect.TypeToken;
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -14,6 +19,8 @@ import cn.elsavia.meetingplus.net.ConsNet;
 import cn.elsavia.meetingplus.net.ResultEntity;
 import cn.elsavia.meetingplus.net.callback.JsonBeanCallBack;
 import cn.elsavia.meetingplus.vo.LoginResultInfo;
+import cn.elsavia.meetingplus.features.MainActivity;
+import cn.elsavia.meetingplus.features.auth.login.LoginActivity;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -59,27 +66,23 @@ public final class TestSupport {
         }
     }
 
-    /** Signs in as LoginActivity does (the same request, the answer saved the same way), without its screen. */
-    public static void signIn(final String clientName, final String loginName, final String passwd) throws Exception {
-        final boolean[] done = {false};
-        OkHttpUtils.post().url(ConsNet.API("login"))
-                .addParams("clientName", clientName)
-                .addParams("loginName", loginName)
-                .addParams("passwd", passwd)
-                .build()
-                .execute(new JsonBeanCallBack<LoginResultInfo>() {
-                    @Override
-                    public Type getTypeToken(String response) {
-                        return new TypeToken<ResultEntity<LoginResultInfo>>() {
-                        }.getType();
-                    }
+    /** Signs in on the login screen and starts the main screen the app opens next. */
+    public static MainActivity signIn(String client, String user, String pwd) throws Exception {
+        final LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
+        ((EditText) login.findViewById(R.id.et_login_client_name)).setText(client);
+        ((EditText) login.findViewById(R.id.et_login_user_name)).setText(user);
+        ((EditText) login.findViewById(R.id.et_login_pwd)).setText(pwd);
+        click(login.findViewById(R.id.btn_login_login));
+        waitFor(login::isFinishing);
+        return next(login, MainActivity.class);
+    }
 
-                    @Override
-                    protected void onSuccess(LoginResultInfo data) {
-                        UserHelper.saveUserInfo(data, loginName, passwd, false);
-                        done[0] = true;
-                    }
-                });
-        waitFor(() -> done[0]);
+    /** Starts the activity the given one started last, which must be of the given type. */
+    public static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null || !type.getName().equals(intent.getComponent().getClassName())) {
+            throw new AssertionError("expected " + type.getName() + " but got " + intent);
+        }
+        return Robolectric.buildActivity(type, intent).setup().get();
     }
 }
