@@ -18,7 +18,6 @@ import java.util.Map;
 
 public class WXSDKEngine {
 
-    private static Application application;
     private static IWXHttpAdapter httpAdapter;
     private static IWXImgLoaderAdapter imgLoaderAdapter;
     private static IActivityNavBarSetter activityNavBarSetter;
@@ -29,8 +28,8 @@ public class WXSDKEngine {
         modules.put("navigator", WXNavigatorModule.class);
     }
 
+    /** The adapters pages' requests and images go through (the stand-in renders no components that use them). */
     public static void initialize(Application app, IWXHttpAdapter http, IWXImgLoaderAdapter imgLoader) {
-        application = app;
         httpAdapter = http;
         imgLoaderAdapter = imgLoader;
     }
