@@ -42,9 +42,13 @@ public class Server {
     private final Map<String, Api> apis = new ConcurrentHashMap<>();
 
     public final AuthApi auth;
+    public final PaymentApi payment;
+    public final FtpStandIn ftp;
+    public final ProfileApi profile;
+    public final PassengerApi passenger;
     public final ImApi im;
-    public final NormalDataApi normalData;
     public final PushApi push;
+    public final NormalDataApi normalData;
     public final MessageApi message;
 
     /** One endpoint: turns the request's form parameters into the answer's data. */
@@ -110,9 +114,13 @@ public class Server {
 
     private Server(int port) throws IOException {
         auth = new AuthApi(this);
+        payment = new PaymentApi(this, auth);
+        ftp = new FtpStandIn();
+        profile = new ProfileApi(this);
+        passenger = new PassengerApi(this);
         im = new ImApi(this);
-        normalData = new NormalDataApi(this);
         push = new PushApi(this);
+        normalData = new NormalDataApi(this);
         message = new MessageApi(this);
 
         http = HttpServer.create(new InetSocketAddress("localhost", port), 0);

@@ -8,8 +8,17 @@ import android.widget.EditText;
 
 import org.robolectric.Robolectric;
 
+import com.google.gson.reflect.TypeToken;
+import com.zhy.http.okhttp.OkHttpUtils;
+
+import java.lang.reflect.Type;
 import java.util.concurrent.Callable;
 
+import cn.elsavia.meetingplus.features.app.UserHelper;
+import cn.elsavia.meetingplus.net.ConsNet;
+import cn.elsavia.meetingplus.net.ResultEntity;
+import cn.elsavia.meetingplus.net.callback.JsonBeanCallBack;
+import cn.elsavia.meetingplus.vo.LoginResultInfo;
 import cn.elsavia.meetingplus.features.MainActivity;
 import cn.elsavia.meetingplus.features.auth.login.LoginActivity;
 
