@@ -42,12 +42,12 @@ public class Server {
     private final Map<String, Api> apis = new ConcurrentHashMap<>();
 
     public final AuthApi auth;
+    public final PaymentApi payment;
     public final FtpStandIn ftp;
     public final ProfileApi profile;
     public final PassengerApi passenger;
     public final ImApi im;
     public final PushApi push;
-    public final PaymentApi payment;
     public final NormalDataApi normalData;
     public final MessageApi message;
 
@@ -114,12 +114,12 @@ public class Server {
 
     private Server(int port) throws IOException {
         auth = new AuthApi(this);
+        payment = new PaymentApi(this, auth);
         ftp = new FtpStandIn();
         profile = new ProfileApi(this);
         passenger = new PassengerApi(this);
         im = new ImApi(this);
         push = new PushApi(this);
-        payment = new PaymentApi(this, auth);
         normalData = new NormalDataApi(this);
         message = new MessageApi(this);
 
