@@ -42,6 +42,7 @@ public class Server {
     private final Map<String, Api> apis = new ConcurrentHashMap<>();
 
     public final AuthApi auth;
+    public final AirTicketApi airTicket;
 
     /** One endpoint: turns the request's form parameters into the answer's data. */
     public interface Api {
@@ -106,6 +107,7 @@ public class Server {
 
     private Server(int port) throws IOException {
         auth = new AuthApi(this);
+        airTicket = new AirTicketApi(this);
 
         http = HttpServer.create(new InetSocketAddress("localhost", port), 0);
         http.createContext(API_ROOT, this::serve);
