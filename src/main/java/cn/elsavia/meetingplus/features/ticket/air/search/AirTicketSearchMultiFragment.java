@@ -345,14 +345,14 @@ public class AirTicketSearchMultiFragment extends AirTicketSearchBaseFragment {
                     selectPosition = index;
                     // The picker argument is 1 when the current country id is not 1, and 0
                     // otherwise. The same rule applies to the end city.
-                    startActivity(FlightAirportPagerActivity.intent(tripInfo.getStartCityCountryId() != 1 ? 1 : 0), 1001);
+                    startActivityForResult(FlightAirportPagerActivity.intent(tripInfo.getStartCityCountryId() != 1 ? 1 : 0), 1001);
                 }
             });
             tvArrivePlace.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     selectPosition = index;
-                    startActivity(FlightAirportPagerActivity.intent(tripInfo.getEndCityCountryId() != 1 ? 1 : 0), 1002);
+                    startActivityForResult(FlightAirportPagerActivity.intent(tripInfo.getEndCityCountryId() != 1 ? 1 : 0), 1002);
                 }
             });
             AdapterViewHelper.bindTextView(startTime, tripInfo, "date");
