@@ -364,8 +364,8 @@ public class AirTicketInquireListActivity extends BaseActivity {
 
     /**
      * For an outbound flight, pairs each source's cheapest outbound cabin with the return
-     * segment's minimum price from the same source. Because the comparison is "<", it keeps the
-     * highest pair total, not the lowest. It records that source and the outbound fare on the item
+     * segment's minimum price from the same source, and keeps the lowest pair total. It records
+     * that source and the outbound fare on the item
      * for the return leg to use. It returns "0.0" when no source matches.
      */
     private String calcFromMinPrice(FlightObjectEntity item){
@@ -377,7 +377,7 @@ public class AirTicketInquireListActivity extends BaseActivity {
                     // Example: an outbound fare of 800 plus a return fare of 650 from the same
                     // source gives 1450.0.
                     double price = MathUtil.add(fromPrice,sourceFromMinPrice.getFacePrice());
-                    if(selectedMinPrice < price){
+                    if(selectedMinPrice == 0 || price < selectedMinPrice){
                         selectedMinPrice = price;
                         item.setSelectedSourceFromAndMinPrice(new double[]{cabinInfo0.getSourceFrom(),fromPrice});
                     }

@@ -1,0 +1,242 @@
+package cn.elsavia.meetingplus;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import cn.elsavia.meetingplus.features.single.TicketChooseActivity;
+import cn.elsavia.meetingplus.features.ticket.air.AirTicketCabinListActivity;
+import cn.elsavia.meetingplus.features.ticket.air.AirTicketCabinListIntActivity;
+import cn.elsavia.meetingplus.features.ticket.air.AirTicketInquireListActivity;
+import cn.elsavia.meetingplus.features.ticket.air.AirTicketInquireListIntActivity;
+import cn.elsavia.meetingplus.features.ticket.air.airport.FlightAirportPagerActivity;
+import cn.elsavia.meetingplus.features.ticket.air.search.AirTicketSearchBaseFragment;
+import cn.elsavia.meetingplus.features.ticket.air.search.AirTicketSearchPagerActivity;
+import cn.elsavia.meetingplus.global.CacheHelper;
+import cn.elsavia.meetingplus.global.NormalDataHelper;
+import cn.elsavia.meetingplus.vo.normal.Airport;
+import cn.elsavia.meetingplus.vo.ticket.AirTicketInquireIntVO;
+import cn.elsavia.meetingplus.vo.ticket.FlightObjectEntity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J12 (one-way, round trip) and J13 (international): search from the ticket chooser to a cabin. */
+@RunWith(RobolectricTestRunner.class)
+public class AirTicketSearchTest {
+
+    @Before
+    public void signInWithReferenceData() throws Exception {
+        TestSupport.signIn();
+        NormalDataHelper.loadIfOutdated(this);
+        TestSupport.waitFor(() -> CacheHelper.getOptionMap() != null && CacheHelper.getAirportList() != null);
+    }
+
+    @Test
+    public void oneWaySearchReachesTheCabinsOfAFoundFlight() throws Exception {
+        AirTicketSearchPagerActivity pager = searchPager();
+        View single = route(pager, "SHA", "PEK");
+        seatClass(single, 1); // 经济舱
+        TestSupport.click(single.findViewById(R.id.btn_search_ticket));
+
+        AirTicketInquireListActivity list = start(pager, AirTicketInquireListActivity.class);
+        List<FlightObjectEntity> flights = loaded(list);
+        for (FlightObjectEntity flight : flights) {
+            assertTrue(flight.getFromAirport().matches("SHA|PVG") && flight.getToAirport().matches("PEK|PKX"));
+            for (FlightObjectEntity.CabinInfoEntity cabin : flight.getCabinInfoList()) {
+                assertEquals("经济舱", cabin.getClazzName());
+            }
+        }
+        // price ascending by default: the cheapest economy fare of today's flights comes first
+        assertTrue(flights.get(0).getMinPrice().getAdult() <= flights.get(1).getMinPrice().getAdult());
+
+        clickRow(recycler(list), 0);
+        AirTicketCabinListActivity cabins = start(list, AirTicketCabinListActivity.class);
+        RecyclerView cabinList = recycler(cabins);
+        assertEquals(flights.get(0).getCabinInfoList().size(), ((BaseQuickAdapter) cabinList.getAdapter()).getData().size());
+        View row = holder(cabinList, 1);
+        TestSupport.click(row.findViewById(R.id.tv_item_air_ticket_cabin_info_booking));
+        // re-priced by the stand-in at the fare it holds, then handed on to the passenger screen
+        TestSupport.waitFor(() -> shadowOf(cabins).peekNextStartedActivity() != null);
+        assertEquals("cn.elsavia.meetingplus.features.ticket.air.AirTicketChoosePassengerActivity",
+                shadowOf(cabins).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void roundTripReachesTheReturnLeg() throws Exception {
+        AirTicketSearchPagerActivity pager = searchPager();
+        View round = page(pager, 2);
+        TestSupport.click(round.findViewById(R.id.btn_search_ticket));
+
+        AirTicketInquireListActivity outbound = start(pager, AirTicketInquireListActivity.class);
+        loaded(outbound);
+        clickRow(recycler(outbound), 0);
+        Intent intent = shadowOf(outbound).getNextStartedActivity();
+        assertEquals(1, intent.getIntExtra("EXTRA_JOURNEY_POSITION", 0));
+        AirTicketInquireListActivity back = Robolectric.buildActivity(AirTicketInquireListActivity.class, intent).setup().get();
+        List<FlightObjectEntity> returns = loaded(back);
+        for (FlightObjectEntity flight : returns) {
+            assertTrue(flight.getFromAirport().matches("PEK|PKX") && flight.getToAirport().matches("SHA|PVG"));
+        }
+        assertTrue(((TextView) back.findViewById(R.id.tv_common_title_bar_mid)).getText().toString()
+                .contains(back.getString(R.string.ticket_air_trip_label_back)));
+    }
+
+    @Test
+    public void internationalSearchReachesItsCabinList() throws Exception {
+        AirTicketSearchPagerActivity pager = searchPager();
+        View single = route(pager, "PVG", "NRT");
+        TestSupport.click(single.findViewById(R.id.btn_search_ticket));
+
+        AirTicketInquireListIntActivity list = start(pager, AirTicketInquireListIntActivity.class);
+        RecyclerView recycler = recycler(list);
+        TestSupport.waitFor(() -> ((BaseQuickAdapter) recycler.getAdapter()).getData().size() > 0);
+        AirTicketInquireIntVO first = (AirTicketInquireIntVO) ((BaseQuickAdapter) recycler.getAdapter()).getData().get(0);
+        assertEquals("TYO", first.getSegmentList().get(first.getSegmentList().size() - 1).getToCity());
+
+        clickRow(recycler, 0);
+        AirTicketCabinListIntActivity cabins = start(list, AirTicketCabinListIntActivity.class);
+        RecyclerView cabinList = recycler(cabins);
+        View row = holder(cabinList, 1);
+        assertTrue(((TextView) row.findViewById(R.id.tv_item_air_ticket_cabin_info_int_class)).getText().toString()
+                .contains(first.getSegmentList().get(0).getCabinRankText()));
+        TestSupport.click(row.findViewById(R.id.tv_item_air_ticket_cabin_info_int_booking));
+        assertEquals("cn.elsavia.meetingplus.features.ticket.air.AirTicketChoosePassengerIntActivity",
+                shadowOf(cabins).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void routeTheTimetableDoesNotServeShowsTheEmptyState() throws Exception {
+        AirTicketSearchPagerActivity pager = searchPager();
+        View single = route(pager, "SHA", "CTU");
+        TestSupport.click(single.findViewById(R.id.btn_search_ticket));
+
+        AirTicketInquireListActivity list = start(pager, AirTicketInquireListActivity.class);
+        String noData = list.getString(R.string.msg_no_data);
+        TestSupport.waitFor(() -> noData.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, ((BaseQuickAdapter) recycler(list).getAdapter()).getData().size());
+    }
+
+    @Test
+    public void classFilterNarrowsTheList() throws Exception {
+        AirTicketSearchPagerActivity pager = searchPager();
+        View single = route(pager, "SHA", "PEK");
+        seatClass(single, 0); // 不限舱位
+        TestSupport.click(single.findViewById(R.id.btn_search_ticket));
+        AirTicketInquireListActivity list = start(pager, AirTicketInquireListActivity.class);
+        int all = loaded(list).size();
+
+        TestSupport.click(list.findViewById(R.id.tv_air_ticket_inquire_list_bottom_filter_1));
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        View content = popup.getContentView();
+        clickRow((RecyclerView) content.findViewById(R.id.rv_popup_air_ticket_filter_left), 3); // 舱位类型
+        clickRow((RecyclerView) content.findViewById(R.id.rv_popup_air_ticket_filter_right), 2); // 商务舱
+        content.findViewById(R.id.tv_popup_air_ticket_filter_confirm).performClick();
+
+        List<FlightObjectEntity> shown = ((BaseQuickAdapter) recycler(list).getAdapter()).getData();
+        assertTrue(shown.size() > 0 && shown.size() < all);
+        for (FlightObjectEntity flight : shown) {
+            for (FlightObjectEntity.CabinInfoEntity cabin : flight.getCabinInfoList()) {
+                assertEquals("商务舱", cabin.getClazzName());
+            }
+        }
+    }
+
+    // ---------------------------------------------------------------- helpers
+
+    /** The home tile's screen, then its flight row. */
+    private AirTicketSearchPagerActivity searchPager() throws Exception {
+        TicketChooseActivity choose = Robolectric.setupActivity(TicketChooseActivity.class);
+        TestSupport.click(choose.findViewById(R.id.ll_flight_ticket));
+        return start(choose, AirTicketSearchPagerActivity.class);
+    }
+
+    /** The search page of a journey type (1 one-way, 2 return), brought into view. */
+    private View page(AirTicketSearchPagerActivity pager, int journeyType) throws Exception {
+        ((android.support.v4.view.ViewPager) pager.findViewById(R.id.vp_air_ticket_pager)).setCurrentItem(journeyType - 1);
+        TestSupport.waitFor(() -> true);
+        for (Fragment fragment : pager.getSupportFragmentManager().getFragments()) {
+            if (((AirTicketSearchBaseFragment) fragment).journeyType == journeyType) {
+                return fragment.getView();
+            }
+        }
+        throw new AssertionError("no page " + journeyType);
+    }
+
+    /** The one-way page with its departure and arrival picked (the last search is kept per user). */
+    private View route(AirTicketSearchPagerActivity pager, String from, String to) throws Exception {
+        View single = page(pager, 1);
+        pickAirport(pager, single.findViewById(R.id.tv_start_place), from);
+        pickAirport(pager, single.findViewById(R.id.tv_arrive_place), to);
+        return single;
+    }
+
+    /** Picks a row of the cabin-class dialog. */
+    private void seatClass(View page, int row) throws Exception {
+        TestSupport.click(page.findViewById(R.id.tv_choose_seat));
+        shadowOf((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_item)).performItemClick(row);
+    }
+
+    /** Opens the airport picker from a place field and answers it with the airport of the code. */
+    private void pickAirport(Activity pager, View placeField, String code) throws Exception {
+        TestSupport.click(placeField);
+        Intent picker = shadowOf(pager).getNextStartedActivity();
+        assertEquals(FlightAirportPagerActivity.class.getName(), picker.getComponent().getClassName());
+        for (Airport airport : CacheHelper.getAirportList()) {
+            if (airport.getCode().equals(code)) {
+                shadowOf(pager).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("extra_airport", airport));
+                return;
+            }
+        }
+        throw new AssertionError("no airport " + code);
+    }
+
+    private <T extends Activity> T start(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    private RecyclerView recycler(Activity activity) {
+        return (RecyclerView) activity.findViewById(R.id.recyclerView);
+    }
+
+    @SuppressWarnings("unchecked")
+    private List<FlightObjectEntity> loaded(AirTicketInquireListActivity list) throws Exception {
+        BaseQuickAdapter adapter = (BaseQuickAdapter) recycler(list).getAdapter();
+        TestSupport.waitFor(() -> adapter.getData().size() > 0);
+        return adapter.getData();
+    }
+
+    /** Lays the list out and returns the row view of an adapter position. */
+    private View holder(RecyclerView recyclerView, int adapterPosition) {
+        recyclerView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        recyclerView.layout(0, 0, 1080, 4000);
+        return recyclerView.findViewHolderForAdapterPosition(adapterPosition).itemView;
+    }
+
+    /** Clicks a row of the list (its position among the rows, headers not counted). */
+    private void clickRow(RecyclerView recyclerView, int position) throws Exception {
+        int headers = ((BaseQuickAdapter) recyclerView.getAdapter()).getHeaderLayoutCount();
+        TestSupport.click(holder(recyclerView, position + headers));
+    }
+}
