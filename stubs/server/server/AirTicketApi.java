@@ -34,6 +34,7 @@ public class AirTicketApi {
 
     AirTicketApi(Server server) {
         server.register("airTicket/V2/queryAirTicket", this::query);
+        server.register("airTicket/queryAirTicket", this::queryV1);
         server.register("airTicket/getStopover", this::stopover);
         server.register("airTicket/ticketPricing", this::pricing);
     }
@@ -357,6 +358,58 @@ public class AirTicketApi {
         entity.addProperty("meal", text(flight, "meal"));
         entity.addProperty("stopCount", flight.has("stops") ? flight.getAsJsonArray("stops").size() : 0);
         return entity;
+    }
+
+    /**
+     * The older one-way list: per flight of the date, its fares (cheapest first) in the flat form
+     * of features.single.bean.AirTicketEntity.
+     */
+    private Object queryV1(Server.Request request) throws Server.ApiException {
+        String[] leg = request.require("flightList").split(",")[0].split("#");
+        if (leg.length != 3) {
+            throw new Server.ApiException("航程格式错误");
+        }
+        Date date = parsedDate(leg[0]);
+        String dt = new SimpleDateFormat("ddMMMyy", java.util.Locale.ENGLISH).format(date).toUpperCase();
+        String week = new SimpleDateFormat("EEE", java.util.Locale.ENGLISH).format(date).toUpperCase();
+        JsonArray result = new JsonArray();
+        for (JsonObject flight : flights(leg[0], leg[1], leg[2])) {
+            List<JsonObject> fares = new ArrayList<>();
+            for (JsonElement element : flight.getAsJsonArray("cabins")) {
+                JsonObject cabin = element.getAsJsonObject();
+                JsonObject entity = new JsonObject();
+                String flightNo = flight.get("flightNo").getAsString();
+                String airline = flight.get("airline").getAsString();
+                entity.addProperty("airline", airline);
+                entity.addProperty("airlineName", airlineName(flight));
+                entity.addProperty("fltNo", flightNo.substring(airline.length()));
+                entity.addProperty("dep", flight.get("from").getAsString());
+                entity.addProperty("depName", airport(flight.get("from").getAsString()).get("name").getAsString());
+                entity.addProperty("arr", flight.get("to").getAsString());
+                entity.addProperty("arrName", airport(flight.get("to").getAsString()).get("name").getAsString());
+                entity.addProperty("dt", dt);
+                entity.addProperty("week", week);
+                entity.addProperty("tpm", String.format("%02d:%02d", duration(flight) / 60, duration(flight) % 60));
+                entity.addProperty("termDep", text(flight, "fromTower"));
+                entity.addProperty("termArr", text(flight, "toTower"));
+                entity.addProperty("amt", lowest(cabin) + ".00");
+                entity.addProperty("currCode", "CNY");
+                entity.addProperty("bkClass", cabin.get("class").getAsInt() == 1 ? "E" : "B");
+                entity.addProperty("meal", text(flight, "meal"));
+                entity.addProperty("dev", String.valueOf(flight.has("stops") ? flight.getAsJsonArray("stops").size() : 0));
+                entity.addProperty("deptm", flight.get("depart").getAsString().replace(":", ""));
+                entity.addProperty("arrtm", flight.get("arrive").getAsString().replace(":", ""));
+                entity.addProperty("sourceFrom", 0);
+                fares.add(entity);
+            }
+            fares.sort((a, b) -> Double.compare(a.get("amt").getAsDouble(), b.get("amt").getAsDouble()));
+            JsonArray group = new JsonArray();
+            for (JsonObject fare : fares) {
+                group.add(fare);
+            }
+            result.add(group);
+        }
+        return result;
     }
 
     // ---------------------------------------------------------------- stop-overs and pricing
