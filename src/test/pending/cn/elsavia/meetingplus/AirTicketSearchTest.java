@@ -40,7 +40,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J12 (one-way, round trip) and J13 (international): search from the ticket chooser to a cabin. */
+/**
+ * J12 (one-way, round trip) and J13 (international): search from the ticket chooser to a cabin; an
+ * unserved route and the list filter.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AirTicketSearchTest {
 
@@ -197,14 +200,14 @@ public class AirTicketSearchTest {
     }
 
     /** Opens the airport picker from a place field and answers it with the airport of the code. */
-    private void pickAirport(Activity pager, View placeField, String code) throws Exception {
+    private Airport pickAirport(Activity pager, View placeField, String code) throws Exception {
         TestSupport.click(placeField);
         Intent picker = shadowOf(pager).getNextStartedActivity();
         assertEquals(FlightAirportPagerActivity.class.getName(), picker.getComponent().getClassName());
         for (Airport airport : CacheHelper.getAirportList()) {
             if (airport.getCode().equals(code)) {
                 shadowOf(pager).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("extra_airport", airport));
-                return;
+                return airport;
             }
         }
         throw new AssertionError("no airport " + code);
