@@ -46,6 +46,7 @@ public class Server {
     public final FtpStandIn ftp;
     public final ProfileApi profile;
     public final PassengerApi passenger;
+    public final AirTicketApi airTicket;
     public final ImApi im;
     public final PushApi push;
     public final NormalDataApi normalData;
@@ -118,6 +119,7 @@ public class Server {
         ftp = new FtpStandIn();
         profile = new ProfileApi(this);
         passenger = new PassengerApi(this);
+        airTicket = new AirTicketApi(this);
         im = new ImApi(this);
         push = new PushApi(this);
         normalData = new NormalDataApi(this);
