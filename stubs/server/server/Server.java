@@ -43,6 +43,8 @@ public class Server {
 
     public final AuthApi auth;
     public final PushApi push;
+    public final OrderPayApi orderPay;
+    public final TrainApi train;
 
     /** One endpoint: turns the request's form parameters into the answer's data. */
     public interface Api {
@@ -108,6 +110,8 @@ public class Server {
     private Server(int port) throws IOException {
         auth = new AuthApi(this);
         push = new PushApi(this);
+        orderPay = new OrderPayApi(this);
+        train = new TrainApi(this, orderPay);
 
         http = HttpServer.create(new InetSocketAddress("localhost", port), 0);
         http.createContext(API_ROOT, this::serve);
