@@ -45,6 +45,7 @@ public class Server {
     public final PushApi push;
     public final OrderPayApi orderPay;
     public final TrainApi train;
+    public final HotelApi hotel;
 
     /** One endpoint: turns the request's form parameters into the answer's data. */
     public interface Api {
@@ -112,6 +113,7 @@ public class Server {
         push = new PushApi(this);
         orderPay = new OrderPayApi(this);
         train = new TrainApi(this, orderPay);
+        hotel = new HotelApi(this, orderPay);
 
         http = HttpServer.create(new InetSocketAddress("localhost", port), 0);
         http.createContext(API_ROOT, this::serve);
