@@ -46,6 +46,7 @@ public class Server {
     public final OrderPayApi orderPay;
     public final TrainApi train;
     public final HotelApi hotel;
+    public final MessageApi message;
 
     /** One endpoint: turns the request's form parameters into the answer's data. */
     public interface Api {
@@ -114,6 +115,7 @@ public class Server {
         orderPay = new OrderPayApi(this);
         train = new TrainApi(this, orderPay);
         hotel = new HotelApi(this, orderPay);
+        message = new MessageApi(this);
 
         http = HttpServer.create(new InetSocketAddress("localhost", port), 0);
         http.createContext(API_ROOT, this::serve);
