@@ -42,6 +42,7 @@ public class Server {
     private final Map<String, Api> apis = new ConcurrentHashMap<>();
 
     public final AuthApi auth;
+    public final NormalDataApi normalData;
     public final PushApi push;
     public final OrderPayApi orderPay;
     public final TrainApi train;
@@ -111,6 +112,7 @@ public class Server {
 
     private Server(int port) throws IOException {
         auth = new AuthApi(this);
+        normalData = new NormalDataApi(this);
         push = new PushApi(this);
         orderPay = new OrderPayApi(this);
         train = new TrainApi(this, orderPay);

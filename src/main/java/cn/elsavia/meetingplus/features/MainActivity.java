@@ -40,6 +40,7 @@ public class MainActivity extends BaseActivity {
         setContentView(R.layout.activity_main);
         ButterKnife.bind(this);
         tabLayout.setupWithViewPager(viewPager);
+        cn.elsavia.meetingplus.global.NormalDataHelper.loadIfOutdated(this);
         PushHelper.resumePushWork();
     }
 }
