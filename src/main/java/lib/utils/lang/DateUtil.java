@@ -94,6 +94,13 @@ public class DateUtil {
     }
 
     /**
+     * A moment in milliseconds as "yyyy-MM-dd HH:mm:ss" (the server's date-time form).
+     */
+    public static String getTime(long timeInMillis) {
+        return DF_YYYY_MM_DD_HH_MM_SS.format(new Date(timeInMillis));
+    }
+
+    /**
      * A date as "yyyy-MM-dd HH:mm:ss" (the server's date-time form); null stays null.
      */
     public static String getTime(Date date) {

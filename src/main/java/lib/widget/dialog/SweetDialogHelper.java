@@ -14,6 +14,18 @@ public class SweetDialogHelper {
      * Asks whether to leave the screen and drop the edits; confirming finishes the activity.
      */
     public static SweetAlertDialog showConfirmExit(final Activity activity) {
+        return showConfirmExit(activity, new SweetAlertDialog.OnSweetClickListener() {
+            @Override
+            public void onClick(SweetAlertDialog sweetAlertDialog) {
+                activity.finish();
+            }
+        });
+    }
+
+    /**
+     * Asks whether to leave the screen; confirming dismisses the dialog and runs the given listener.
+     */
+    public static SweetAlertDialog showConfirmExit(final Activity activity, final SweetAlertDialog.OnSweetClickListener onConfirm) {
         SweetAlertDialog dialog = new SweetAlertDialog(activity, SweetAlertDialog.WARNING_TYPE)
                 .setTitleText(activity.getString(R.string.dialog_confirm_exit_title))
                 .setContentText(activity.getString(R.string.dialog_confirm_exit_content))
@@ -23,7 +35,7 @@ public class SweetDialogHelper {
                     @Override
                     public void onClick(SweetAlertDialog sweetAlertDialog) {
                         sweetAlertDialog.dismiss();
-                        activity.finish();
+                        onConfirm.onClick(sweetAlertDialog);
                     }
                 });
         dialog.showCancelButton(true);
