@@ -41,5 +41,6 @@ public class MainActivity extends BaseActivity {
         ButterKnife.bind(this);
         tabLayout.setupWithViewPager(viewPager);
         PushHelper.resumePushWork();
+        cn.elsavia.meetingplus.global.NormalDataHelper.loadIfOutdated(this);
     }
 }
