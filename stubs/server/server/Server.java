@@ -42,11 +42,15 @@ public class Server {
     private final Map<String, Api> apis = new ConcurrentHashMap<>();
 
     public final AuthApi auth;
-    public final NormalDataApi normalData;
+    public final FtpStandIn ftp;
+    public final ProfileApi profile;
+    public final PassengerApi passenger;
     public final PushApi push;
     public final OrderPayApi orderPay;
     public final TrainApi train;
     public final HotelApi hotel;
+    public final PaymentApi payment;
+    public final NormalDataApi normalData;
     public final MessageApi message;
 
     /** One endpoint: turns the request's form parameters into the answer's data. */
@@ -112,11 +116,15 @@ public class Server {
 
     private Server(int port) throws IOException {
         auth = new AuthApi(this);
-        normalData = new NormalDataApi(this);
+        ftp = new FtpStandIn();
+        profile = new ProfileApi(this);
+        passenger = new PassengerApi(this);
         push = new PushApi(this);
         orderPay = new OrderPayApi(this);
         train = new TrainApi(this, orderPay);
         hotel = new HotelApi(this, orderPay);
+        payment = new PaymentApi(this, auth);
+        normalData = new NormalDataApi(this);
         message = new MessageApi(this);
 
         http = HttpServer.create(new InetSocketAddress("localhost", port), 0);
