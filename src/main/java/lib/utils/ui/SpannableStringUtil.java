@@ -197,6 +197,15 @@ public class SpannableStringUtil {
             return append(TextUtils.isEmpty(text) ? defaultText : text);
         }
 
+        /** The characters start to end of the value's text (fewer when it is shorter); "--" when it is null or empty. */
+        public Builder appendIfNull(Object value, int start, int end) {
+            String text = value == null ? null : String.valueOf(value);
+            if (TextUtils.isEmpty(text) || text.length() <= start) {
+                return append(PLACEHOLDER_IF_NULL);
+            }
+            return append(text.substring(start, Math.min(end, text.length())));
+        }
+
         /** At most maxLength characters of the text, cut with "..."; "--" when it is empty. */
         public Builder appendIfNullLimit(int maxLength, String text) {
             return TextUtils.isEmpty(text) ? append(PLACEHOLDER_IF_NULL) : appendLimit(maxLength, text);
