@@ -165,18 +165,15 @@ public class HotelApi implements OrderPayApi.OrderBook {
     private JsonObject hallInfo(JsonObject hotel, List<Date> nights, boolean detail) {
         JsonObject info = Server.copy(hotel);
         info.remove("rooms");
-        info.remove("images");
-        info.remove("facilities");
-        info.remove("promotions");
+        JsonElement images = info.remove("images"), facilities = info.remove("facilities"), promotions = info.remove("promotions");
         info.addProperty("currencyType", "CNY");
         info.addProperty("minPrice", minPrice(hotel, nights));
-        info.addProperty("proTag", hotel.getAsJsonArray("promotions").size() > 0 ? 1 : 0);
-        JsonArray images = hotel.getAsJsonArray("images");
-        info.addProperty("portalImg", images.size() > 0 ? string(images.get(0).getAsJsonObject(), "imgUrl") : "");
+        info.addProperty("proTag", promotions.getAsJsonArray().size() > 0 ? 1 : 0);
+        info.addProperty("portalImg", images.getAsJsonArray().size() > 0 ? string(images.getAsJsonArray().get(0).getAsJsonObject(), "imgUrl") : "");
         if (detail) {
-            info.add("sourceImgStorageList", images.deepCopy());
-            info.add("facilityList", hotel.getAsJsonArray("facilities").deepCopy());
-            info.add("hotelPromotions", hotel.getAsJsonArray("promotions").deepCopy());
+            info.add("sourceImgStorageList", images);
+            info.add("facilityList", facilities);
+            info.add("hotelPromotions", promotions);
         }
         return info;
     }
@@ -287,10 +284,10 @@ public class HotelApi implements OrderPayApi.OrderBook {
             JsonObject room = r.getAsJsonObject();
             JsonObject type = Server.copy(room);
             type.remove("rates");
-            type.remove("images");
+            JsonElement images = type.remove("images");
             type.addProperty("currencyType", "CNY");
             type.addProperty("sourceHotelId", "H" + integer(hotel, "hallId"));
-            type.add("sourceImgStorageList", room.has("images") ? room.get("images").deepCopy() : new JsonArray());
+            type.add("sourceImgStorageList", images == null ? new JsonArray() : images);
             JsonArray rates = new JsonArray();
             for (JsonElement p : room.getAsJsonArray("rates")) {
                 JsonObject rate = p.getAsJsonObject();
@@ -513,6 +510,17 @@ public class HotelApi implements OrderPayApi.OrderBook {
         synchronized (order) {
             return Server.copy(order);
         }
+    }
+
+    /** The orders placed by this user, oldest first. */
+    public List<JsonObject> ordersOf(int clientId, int userId) {
+        List<JsonObject> list = new ArrayList<>();
+        synchronized (placed) {
+            for (String id : placed) {
+                if (ownedBy(orders.get(id), clientId, userId)) list.add(orders.get(id));
+            }
+        }
+        return list;
     }
 
     // ---- OrderPayApi.OrderBook ----
