@@ -33,6 +33,8 @@ import cn.elsavia.meetingplus.R;
 import cn.elsavia.meetingplus.TestSupport;
 import cn.elsavia.meetingplus.features.app.App;
 import cn.elsavia.meetingplus.features.app.UserHelper;
+import cn.elsavia.meetingplus.global.CacheHelper;
+import cn.elsavia.meetingplus.global.NormalDataHelper;
 import cn.elsavia.meetingplus.features.hotel.HotelChoosePassengerActivity;
 import cn.elsavia.meetingplus.features.hotel.HotelDetailActivity;
 import cn.elsavia.meetingplus.features.hotel.HotelDetailPagerActivity;
@@ -66,6 +68,9 @@ public class HotelTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         App.getInstance().setRootWorkDir(App.getInstance().getAppName());
         TestSupport.signIn();
+        // the reference data (cities, districts, CBDs, chains), loaded as the main screen does
+        NormalDataHelper.loadIfOutdated(this);
+        TestSupport.waitFor(() -> CacheHelper.getVersion() == CacheHelper.VERSION);
         // the device is in Beijing
         LocationClient.setDeviceLocation(new BDLocation(39.913, 116.432, "北京市东城区", new Address("北京市")));
     }
@@ -99,14 +104,19 @@ public class HotelTest {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
+    /** The hotel list as the home tile opens it; with no city given, the located one. */
     private HotelMainListActivity openList(City city) {
-        UserHelper.getUserPaperBook().write("last_select_city", city);
+        if (city == null) {
+            UserHelper.getUserPaperBook().delete("last_select_city");
+        } else {
+            UserHelper.getUserPaperBook().write("last_select_city", city);
+        }
         return Robolectric.buildActivity(HotelMainListActivity.class, HotelMainListActivity.intent()).setup().get();
     }
 
     @Test
     public void j24_searchFilterByStarOpenHotelAndRooms() throws Exception {
-        final HotelMainListActivity list = openList(city(1, 1, 1, "北京"));
+        final HotelMainListActivity list = openList(null);
         final BaseQuickAdapter<?, ?> hotels = adapterOf(list, R.id.recyclerView);
         TestSupport.waitFor(() -> hotels.getData().size() == 3);
 
