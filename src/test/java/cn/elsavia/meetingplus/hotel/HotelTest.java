@@ -42,6 +42,7 @@ import cn.elsavia.meetingplus.features.hotel.HotelMainListActivity;
 import cn.elsavia.meetingplus.features.hotel.my.MyHotelDetailActivity;
 import cn.elsavia.meetingplus.features.hotel.my.MyHotelPagerActivity;
 import cn.elsavia.meetingplus.vo.normal.City;
+import cn.elsavia.weex.WxPageActivity;
 import server.Server;
 
 import static org.junit.Assert.assertEquals;
@@ -156,8 +157,8 @@ public class HotelTest {
         assertEquals(0, adapterOf(list, R.id.recyclerView).getData().size());
     }
 
-    /** Books one room of the first rate of the hotel's first room type, from the hotel page. */
-    private MyHotelDetailActivity book(String guest) throws Exception {
+    /** Opens the booking form of a rate (row 1 or 2) of the first hotel's first room type, from the hotel page. */
+    private HotelChoosePassengerActivity form(int rateRow) throws Exception {
         final HotelMainListActivity list = openList(city(1, 1, 1, "北京"));
         final BaseQuickAdapter<?, ?> hotels = adapterOf(list, R.id.recyclerView);
         TestSupport.waitFor(() -> hotels.getData().size() == 3);
@@ -168,9 +169,14 @@ public class HotelTest {
 
         RecyclerView roomList = (RecyclerView) detail.findViewById(R.id.rv_hotel_detail_room);
         clickRow(roomList, 0).findViewById(R.id.tv_hotel_detail_guest_room_type_price).performClick(); // show the rates
-        clickRow(roomList, 1).findViewById(R.id.fl_hotel_detail_guest_room_price_right).performClick(); // book the first
+        clickRow(roomList, rateRow).findViewById(R.id.fl_hotel_detail_guest_room_price_right).performClick();
         TestSupport.waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
-        HotelChoosePassengerActivity form = next(detail, HotelChoosePassengerActivity.class);
+        return next(detail, HotelChoosePassengerActivity.class);
+    }
+
+    /** Books one room of the first (prepaid) rate of the first hotel's first room type. */
+    private MyHotelDetailActivity book(String guest) throws Exception {
+        final HotelChoosePassengerActivity form = form(1);
 
         RecyclerView guests = (RecyclerView) form.findViewById(R.id.rv_hotel_choose_passenger_room_passenger);
         ((EditText) clickRow(guests, 0).findViewById(R.id.et_hotel_choose_passenger_name)).setText(guest);
@@ -212,5 +218,26 @@ public class HotelTest {
         final TextView check = (TextView) detail.findViewById(R.id.tv_my_hotel_detail_check_info);
         TestSupport.waitFor(() -> check.getText().toString().contains("李四"));
         assertFalse(((TextView) detail.findViewById(R.id.tv_my_hotel_detail_status_title)).getText().toString().isEmpty());
+    }
+
+    @Test
+    public void lateArrivalAtAPayAtHotelRateAsksForACardGuarantee() throws Exception {
+        int before = Server.start().hotel.ordersOf(1, 101).size();
+        final HotelChoosePassengerActivity form = form(2);
+        final TextView guarantee = (TextView) form.findViewById(R.id.rv_hotel_choose_passenger_guarantee_amount);
+        final RecyclerView times = (RecyclerView) form.findViewById(R.id.rv_hotel_choose_passenger_retain_time);
+        TestSupport.waitFor(() -> times.getAdapter().getItemCount() == 11);
+        assertEquals(View.GONE, guarantee.getVisibility()); // 17:00 needs none
+
+        TestSupport.click(form.findViewById(R.id.tv_hotel_choose_passenger_retain_time));
+        clickRow(times, 8).findViewById(R.id.btn_hotel_choose_passenger_room_count).performClick(); // 22:00
+        assertEquals(View.VISIBLE, guarantee.getVisibility());
+
+        RecyclerView guests = (RecyclerView) form.findViewById(R.id.rv_hotel_choose_passenger_room_passenger);
+        ((EditText) clickRow(guests, 0).findViewById(R.id.et_hotel_choose_passenger_name)).setText("赵六");
+        TestSupport.click(form.findViewById(R.id.tv_hotel_choose_passenger_bottom_next));
+        Intent card = shadowOf(form).getNextStartedActivity();
+        assertEquals(WxPageActivity.class.getName(), card.getComponent().getClassName());
+        assertEquals(before, Server.start().hotel.ordersOf(1, 101).size()); // nothing stored without the card
     }
 }
