@@ -50,6 +50,7 @@ public class Server {
     public final TrainApi train;
     public final HotelApi hotel;
     public final PaymentApi payment;
+    public final ImApi im;
     public final NormalDataApi normalData;
     public final MessageApi message;
 
@@ -124,6 +125,7 @@ public class Server {
         train = new TrainApi(this, orderPay);
         hotel = new HotelApi(this, orderPay);
         payment = new PaymentApi(this, auth);
+        im = new ImApi(this);
         normalData = new NormalDataApi(this);
         message = new MessageApi(this);
 

@@ -1,11 +1,15 @@
 package cn.elsavia.weex;
 
+import android.app.Activity;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.widget.CheckBox;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
@@ -17,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -26,9 +31,12 @@ import java.util.Map;
 
 import cn.elsavia.meetingplus.R;
 import cn.elsavia.meetingplus.TestSupport;
+import cn.elsavia.meetingplus.features.passenger.PassengerListActivity;
 import cn.elsavia.meetingplus.global.CacheHelper;
+import cn.elsavia.meetingplus.vo.Passenger;
 import cn.elsavia.meetingplus.vo.normal.Option;
 import cn.elsavia.weex.config.WeexRouter;
+import cn.elsavia.weex.module.WXLocationModule;
 import cn.pedant.SweetAlert.SweetAlertDialog;
 import server.Server;
 
@@ -69,11 +77,42 @@ public class WeexModulesTest {
     }
 
     @Test
+    public void selectContactAnswersThePassengerPicked() throws Exception {
+        WxPageActivity page = open(WeexRouter.RFQ.MEETING_TICKET);
+        page.getWXSDKInstance().callModule("dataHelper", "selectContact", null, (JSCallback) answers::add);
+
+        ShadowActivity.IntentForResult opened = shadowOf(page).getNextStartedActivityForResult();
+        PassengerListActivity list = Robolectric.buildActivity(PassengerListActivity.class, WxPageTest.throughTheSystem(opened.intent)).setup().get();
+        RecyclerView recyclerView = (RecyclerView) list.findViewById(R.id.recyclerView);
+        TestSupport.waitFor(() -> recyclerView.findViewHolderForAdapterPosition(0) != null);
+        Passenger picked = (Passenger) ((BaseQuickAdapter) recyclerView.getAdapter()).getData().get(0);
+        ((CheckBox) recyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ckb_item_passenger_edit_choose)).setChecked(true);
+        TestSupport.click(list.findViewById(R.id.btn_common_title_bar_right));
+
+        assertEquals(Activity.RESULT_OK, shadowOf(list).getResultCode());
+        shadowOf(page).receiveResult(opened.intent, Activity.RESULT_OK, WxPageTest.throughTheSystem(shadowOf(list).getResultIntent()));
+        Map<String, Object> answer = (Map<String, Object>) answers.get(0);
+        assertEquals("success", answer.get("result"));
+        assertEquals(picked.getName(), ((Passenger) answer.get("data")).getName());
+    }
+
+    @Test
     public void getOptionListAnswersTheCachedOptions() {
         WxPageActivity page = open(WeexRouter.Car.pickup);
         page.getWXSDKInstance().callModule("option", "getOptionList", "ticket_class", (JSCallback) answers::add);
         assertSame(CacheHelper.getOptionMap().get("ticket_class"), answers.get(0));
         assertEquals("商务舱", ((List<Option>) answers.get(0)).get(1).getOptionText());
+    }
+
+    @Test
+    public void poiSearchAnswersThePlacesOfTheCityWithTheKeyword() {
+        WxPageActivity page = open(WeexRouter.Car.pickup);
+        page.getWXSDKInstance().callModule("location", "poiSearch", JSONObject.parseObject("{city:'上海',keyword:'虹桥'}"), (JSCallback) answers::add);
+        shadowOf(Looper.getMainLooper()).idle();
+        List<WXLocationModule.PoiResultEntity> places = (List<WXLocationModule.PoiResultEntity>) answers.get(0);
+        assertEquals(2, places.size());
+        assertEquals("上海虹桥国际机场", places.get(0).getName());
+        assertEquals("31.204", places.get(0).getLatitude());
     }
 
     @Test
