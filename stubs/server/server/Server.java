@@ -42,13 +42,15 @@ public class Server {
     private final Map<String, Api> apis = new ConcurrentHashMap<>();
 
     public final AuthApi auth;
-    public final PaymentApi payment;
     public final FtpStandIn ftp;
     public final ProfileApi profile;
     public final PassengerApi passenger;
     public final AirTicketApi airTicket;
-    public final ImApi im;
     public final PushApi push;
+    public final OrderPayApi orderPay;
+    public final TrainApi train;
+    public final HotelApi hotel;
+    public final ImApi im;
     public final NormalDataApi normalData;
     public final MessageApi message;
 
@@ -115,13 +117,15 @@ public class Server {
 
     private Server(int port) throws IOException {
         auth = new AuthApi(this);
-        payment = new PaymentApi(this, auth);
         ftp = new FtpStandIn();
         profile = new ProfileApi(this);
         passenger = new PassengerApi(this);
         airTicket = new AirTicketApi(this);
-        im = new ImApi(this);
         push = new PushApi(this);
+        orderPay = new OrderPayApi(this);
+        train = new TrainApi(this, orderPay);
+        hotel = new HotelApi(this, orderPay);
+        im = new ImApi(this);
         normalData = new NormalDataApi(this);
         message = new MessageApi(this);
 

@@ -38,6 +38,7 @@ import cn.elsavia.meetingplus.vo.normal.Option;
 import cn.elsavia.weex.config.WeexRouter;
 import cn.elsavia.weex.module.WXLocationModule;
 import cn.pedant.SweetAlert.SweetAlertDialog;
+import server.OrderPayApi;
 import server.Server;
 
 import static org.junit.Assert.assertEquals;
@@ -118,7 +119,29 @@ public class WeexModulesTest {
     @Test
     public void payCreatesTheChargeAndEndsUnpaid() throws Exception {
         WxPageActivity page = open(WeexRouter.RFQ.MEETING_TICKET);
-        int before = Server.start().payment.charges.size();
+        // a meeting-ticket order the backend holds, as the RFQ's ticket page would pay it
+        Server.start().orderPay.register(new OrderPayApi.OrderBook() {
+            final JsonObject order = new JsonObject();
+
+            public JsonObject byNo(String orderNo) {
+                return "MT20260001".equals(orderNo) ? order : null;
+            }
+
+            public JsonObject byId(String orderId) {
+                return null;
+            }
+
+            public void checkPayable(JsonObject order, int clientId, int userId, long amount) {
+            }
+
+            public void paid(JsonObject order) {
+                order.addProperty("paid", true);
+            }
+
+            public Object cancel(JsonObject order, int clientId, int userId) {
+                return null;
+            }
+        });
         JSONObject order = JSONObject.parseObject("{orderNo:'MT20260001',subject:'会展机票',body:'北京-上海',amount:1280.5}");
         page.getWXSDKInstance().callModule("payment", "pay", order, (JSCallback) answers::add);
         shadowOf(Looper.getMainLooper()).idle();
@@ -129,13 +152,11 @@ public class WeexModulesTest {
         TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof SweetAlertDialog
                 && page.getString(R.string.pay_result_failed).equals(((SweetAlertDialog) ShadowDialog.getLatestDialog()).getTitleText()));
 
-        List<JsonObject> charges = Server.start().payment.charges;
-        assertEquals(before + 1, charges.size());
-        JsonObject charge = charges.get(charges.size() - 1);
-        assertEquals("MT20260001", charge.get("order_no").getAsString());
-        assertEquals("alipay", charge.get("channel").getAsString());
-        assertEquals(128050, charge.get("amount").getAsInt());
-        assertFalse(charge.get("paid").getAsBoolean());
+        List<Map<String, Object>> charges = Server.start().orderPay.chargesOf("MT20260001");
+        assertEquals(1, charges.size());
+        assertEquals("alipay", charges.get(0).get("channel"));
+        assertEquals(128050L, charges.get(0).get("amount"));
+        assertFalse((Boolean) charges.get(0).get("paid"));
         assertEquals(SweetAlertDialog.ERROR_TYPE, ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getAlerType());
     }
 
