@@ -44,6 +44,8 @@ public class Server {
     public final AuthApi auth;
     public final PushApi push;
     public final MessageApi message;
+    public final OrderPayApi orderPay;
+    public final TrainApi train;
 
     /** One endpoint: turns the request's form parameters into the answer's data. */
     public interface Api {
@@ -110,6 +112,8 @@ public class Server {
         auth = new AuthApi(this);
         push = new PushApi(this);
         message = new MessageApi(this);
+        orderPay = new OrderPayApi(this);
+        train = new TrainApi(this, orderPay);
 
         http = HttpServer.create(new InetSocketAddress("localhost", port), 0);
         http.createContext(API_ROOT, this::serve);
