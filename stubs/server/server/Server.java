@@ -42,6 +42,9 @@ public class Server {
     private final Map<String, Api> apis = new ConcurrentHashMap<>();
 
     public final AuthApi auth;
+    public final FtpStandIn ftp;
+    public final ProfileApi profile;
+    public final PassengerApi passenger;
     public final PushApi push;
     public final MessageApi message;
     public final OrderPayApi orderPay;
@@ -110,6 +113,9 @@ public class Server {
 
     private Server(int port) throws IOException {
         auth = new AuthApi(this);
+        ftp = new FtpStandIn();
+        profile = new ProfileApi(this);
+        passenger = new PassengerApi(this);
         push = new PushApi(this);
         message = new MessageApi(this);
         orderPay = new OrderPayApi(this);
