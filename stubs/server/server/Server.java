@@ -49,6 +49,7 @@ public class Server {
     public final MessageApi message;
     public final OrderPayApi orderPay;
     public final TrainApi train;
+    public final AuditApi audit;
 
     /** One endpoint: turns the request's form parameters into the answer's data. */
     public interface Api {
@@ -120,6 +121,7 @@ public class Server {
         message = new MessageApi(this);
         orderPay = new OrderPayApi(this);
         train = new TrainApi(this, orderPay);
+        audit = new AuditApi(this);
 
         http = HttpServer.create(new InetSocketAddress("localhost", port), 0);
         http.createContext(API_ROOT, this::serve);

@@ -1,0 +1,162 @@
+package cn.elsavia.meetingplus;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.support.v4.app.DialogFragment;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.baidu.location.BDLocation;
+import com.baidu.location.LocationClient;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+
+import javax.imageio.ImageIO;
+
+import cn.elsavia.meetingplus.features.assistant.AssistantMainActivity;
+import cn.elsavia.meetingplus.features.assistant.FlightActivity;
+import cn.elsavia.meetingplus.features.assistant.FlightCheckActivity;
+import cn.elsavia.meetingplus.features.assistant.bean.FlightEntity;
+import server.Server;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J43: a meeting round's flight-check audit, from the assistant's home. */
+@RunWith(RobolectricTestRunner.class)
+public class FlightCheckTest {
+
+    private static final String ADDRESS = "上海市浦东新区世纪大道 100 号";
+
+    @After
+    public void noFix() {
+        LocationClient.setDeviceLocation(null);
+    }
+
+    @Test
+    public void auditsARoundWithAPhotoAndSeesItOnReload() throws Exception {
+        TestSupport.signIn();
+        Server server = Server.start();
+        LocationClient.setDeviceLocation(new BDLocation(31.23, 121.52, ADDRESS, null));
+
+        AssistantMainActivity home = Robolectric.setupActivity(AssistantMainActivity.class);
+        TestSupport.click(home.findViewById(R.id.ll_assistant));
+        FlightActivity rounds = Robolectric.buildActivity(FlightActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        final ListView list = (ListView) rounds.findViewById(R.id.lv_flight);
+        // unaudited rounds of the last week, latest first
+        TestSupport.waitFor(() -> rows(list).getCount() == 2);
+        assertEquals("R1001", ((FlightEntity) rows(list).getItem(0)).getRoundId());
+
+        FlightCheckActivity audit = open(rounds, list, 0);
+        final ListView items = (ListView) audit.findViewById(R.id.ll_img_check_info);
+        TestSupport.waitFor(() -> items.getAdapter() != null && items.getAdapter().getCount() == 4
+                && ADDRESS.equals(text(audit, R.id.tv_location)));
+        ((EditText) row(items, 0).findViewById(R.id.edt_member)).setText("86");
+
+        // the add tile of 会场布置 opens the camera; the camera writes its picture where it was asked to
+        GridView photos = (GridView) row(items, 1).findViewById(R.id.gv_img);
+        photos.performItemClick(photos, 0, 0);
+        ShadowActivity.IntentForResult camera = shadowOf(audit).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        File shot = new File(((Uri) camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "jpg", shot);
+        shadowOf(audit).receiveResult(camera.intent, Activity.RESULT_OK, null);
+
+        TestSupport.click(audit.findViewById(R.id.btn_common_title_bar_right)); // 保存: upload, then commit
+        TestSupport.waitFor(() -> server.audit.record("R1001") != null);
+        JsonArray values = server.audit.record("R1001").getAsJsonArray("valueList");
+        assertEquals("86", values.get(0).getAsJsonObject().get("value").getAsString());
+        JsonObject pic = values.get(1).getAsJsonObject().getAsJsonArray("picList").get(0).getAsJsonObject();
+        assertEquals(shot.getName(), pic.get("fileName").getAsString());
+        assertNotNull(server.ftp.file(pic.get("filePath").getAsString()));
+        assertEquals(ADDRESS, server.audit.record("R1001").get("address").getAsString());
+
+        // reload: the round is now submitted, found through the filter's 已提交
+        TestSupport.click(rounds.findViewById(R.id.btn_common_title_bar_right));
+        View filter = ((DialogFragment) rounds.getSupportFragmentManager().findFragmentByTag("")).getView();
+        TestSupport.click(filter.findViewById(R.id.rb_pop_flight_check_filter_state_submitted));
+        TestSupport.click(filter.findViewById(R.id.btn_pop_flight_check_filter_search));
+        TestSupport.waitFor(() -> rows(list).getCount() == 1 && ((FlightEntity) rows(list).getItem(0)).getAuditStatus() == 1);
+
+        FlightCheckActivity reloaded = open(rounds, list, 0);
+        final ListView shown = (ListView) reloaded.findViewById(R.id.ll_img_check_info);
+        TestSupport.waitFor(() -> shown.getAdapter() != null && shown.getAdapter().getCount() == 4
+                && ADDRESS.equals(text(reloaded, R.id.tv_location)));
+        assertEquals("86", ((EditText) row(shown, 0).findViewById(R.id.edt_member)).getText().toString());
+        assertEquals(1, ((GridView) row(shown, 1).findViewById(R.id.gv_img)).getAdapter().getCount());
+        assertTrue(((TextView) reloaded.findViewById(R.id.btn_common_title_bar_right)).getText().toString()
+                .equals(reloaded.getString(R.string.action_edit)));
+    }
+
+    @Test
+    public void keepsADraftOnLeavingAndOffersItOnReopening() throws Exception {
+        TestSupport.signIn();
+        LocationClient.setDeviceLocation(new BDLocation(31.23, 121.52, ADDRESS, null));
+        FlightActivity rounds = Robolectric.setupActivity(FlightActivity.class);
+        final ListView list = (ListView) rounds.findViewById(R.id.lv_flight);
+        TestSupport.waitFor(() -> rows(list).getCount() == 2);
+        assertEquals("R1004", ((FlightEntity) rows(list).getItem(1)).getRoundId());
+
+        FlightCheckActivity audit = open(rounds, list, 1);
+        final ListView items = (ListView) audit.findViewById(R.id.ll_img_check_info);
+        TestSupport.waitFor(() -> items.getAdapter() != null && items.getAdapter().getCount() == 4);
+        EditText member = (EditText) row(items, 0).findViewById(R.id.edt_member);
+        member.setText("42");
+        member.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        TestSupport.click(audit.findViewById(R.id.btn_common_title_bar_left)); // asks whether to keep a draft
+        ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
+        assertTrue(audit.isFinishing());
+
+        FlightCheckActivity again = open(rounds, list, 1);
+        final ListView restored = (ListView) again.findViewById(R.id.ll_img_check_info);
+        TestSupport.waitFor(() -> restored.getAdapter() != null && restored.getAdapter().getCount() == 4);
+        assertEquals(View.VISIBLE, again.findViewById(R.id.ll_cachedata).getVisibility());
+        assertEquals("42", ((EditText) row(restored, 0).findViewById(R.id.edt_member)).getText().toString());
+
+        // 清除 drops the draft: the round starts blank again
+        TestSupport.click(again.findViewById(R.id.removedata));
+        ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
+        TestSupport.waitFor(() -> again.findViewById(R.id.ll_cachedata).getVisibility() == View.GONE
+                && ((EditText) row(restored, 0).findViewById(R.id.edt_member)).getText().length() == 0);
+    }
+
+    private static FlightCheckActivity open(FlightActivity rounds, ListView list, int position) {
+        shadowOf(list).performItemClick(position);
+        Intent intent = shadowOf(rounds).getNextStartedActivity();
+        return Robolectric.buildActivity(FlightCheckActivity.class, intent).setup().get();
+    }
+
+    /** The list's own rows, without the load-more footer. */
+    private static ListAdapter rows(ListView list) {
+        return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+    }
+
+    private static View row(ListView list, int position) {
+        return list.getAdapter().getView(position, null, list);
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+}
