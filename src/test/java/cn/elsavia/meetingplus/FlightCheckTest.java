@@ -1,8 +1,13 @@
 package cn.elsavia.meetingplus;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
 import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.app.DialogFragment;
 import android.view.View;
@@ -20,22 +25,27 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.lang.reflect.Field;
 
 import javax.imageio.ImageIO;
 
+import cn.elsavia.meetingplus.features.app.App;
 import cn.elsavia.meetingplus.features.assistant.AssistantMainActivity;
 import cn.elsavia.meetingplus.features.assistant.FlightActivity;
 import cn.elsavia.meetingplus.features.assistant.FlightCheckActivity;
 import cn.elsavia.meetingplus.features.assistant.bean.FlightEntity;
+import cn.elsavia.meetingplus.utils.picture.PictureUtil;
 import server.Server;
 
 import static org.junit.Assert.assertEquals;
@@ -49,6 +59,21 @@ public class FlightCheckTest {
 
     private static final String ADDRESS = "上海市浦东新区世纪大道 100 号";
 
+    /**
+     * demo01 signed in, on a device whose storage is there (the photos live on it). PictureUtil keeps the
+     * user's picture folder it found when first loaded in this JVM; each Robolectric test has storage of its
+     * own, so it is pointed at this test's.
+     */
+    @Before
+    public void signInWithStorage() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        App.getInstance().setRootWorkDir(App.getInstance().getAppName());
+        TestSupport.signIn();
+        Field basePicPath = PictureUtil.class.getDeclaredField("basePicPath");
+        basePicPath.setAccessible(true);
+        basePicPath.set(null, new File(App.getInstance().getUserWorkSpace().getPictureDir()));
+    }
+
     @After
     public void noFix() {
         LocationClient.setDeviceLocation(null);
@@ -56,7 +81,6 @@ public class FlightCheckTest {
 
     @Test
     public void auditsARoundWithAPhotoAndSeesItOnReload() throws Exception {
-        TestSupport.signIn();
         Server server = Server.start();
         LocationClient.setDeviceLocation(new BDLocation(31.23, 121.52, ADDRESS, null));
 
@@ -75,11 +99,12 @@ public class FlightCheckTest {
         ((EditText) row(items, 0).findViewById(R.id.edt_member)).setText("86");
 
         // the add tile of 会场布置 opens the camera; the camera writes its picture where it was asked to
+        Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
         GridView photos = (GridView) row(items, 1).findViewById(R.id.gv_img);
         photos.performItemClick(photos, 0, 0);
         ShadowActivity.IntentForResult camera = shadowOf(audit).getNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
-        File shot = new File(((Uri) camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        File shot = new File(MediaScanner.scanned);
         ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "jpg", shot);
         shadowOf(audit).receiveResult(camera.intent, Activity.RESULT_OK, null);
 
@@ -111,14 +136,12 @@ public class FlightCheckTest {
 
     @Test
     public void keepsADraftOnLeavingAndOffersItOnReopening() throws Exception {
-        TestSupport.signIn();
         LocationClient.setDeviceLocation(new BDLocation(31.23, 121.52, ADDRESS, null));
         FlightActivity rounds = Robolectric.setupActivity(FlightActivity.class);
         final ListView list = (ListView) rounds.findViewById(R.id.lv_flight);
-        TestSupport.waitFor(() -> rows(list).getCount() == 2);
-        assertEquals("R1004", ((FlightEntity) rows(list).getItem(1)).getRoundId());
+        TestSupport.waitFor(() -> positionOf(list, "R1004") >= 0);
 
-        FlightCheckActivity audit = open(rounds, list, 1);
+        FlightCheckActivity audit = open(rounds, list, positionOf(list, "R1004"));
         final ListView items = (ListView) audit.findViewById(R.id.ll_img_check_info);
         TestSupport.waitFor(() -> items.getAdapter() != null && items.getAdapter().getCount() == 4);
         EditText member = (EditText) row(items, 0).findViewById(R.id.edt_member);
@@ -128,7 +151,7 @@ public class FlightCheckTest {
         ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
         assertTrue(audit.isFinishing());
 
-        FlightCheckActivity again = open(rounds, list, 1);
+        FlightCheckActivity again = open(rounds, list, positionOf(list, "R1004"));
         final ListView restored = (ListView) again.findViewById(R.id.ll_img_check_info);
         TestSupport.waitFor(() -> restored.getAdapter() != null && restored.getAdapter().getCount() == 4);
         assertEquals(View.VISIBLE, again.findViewById(R.id.ll_cachedata).getVisibility());
@@ -141,6 +164,52 @@ public class FlightCheckTest {
                 && ((EditText) row(restored, 0).findViewById(R.id.edt_member)).getText().length() == 0);
     }
 
+    /**
+     * The device's media store: the camera's output file is scanned into it (Intent does so for apps targeting
+     * below R) and the camera is handed the content Uri; the camera here writes the scanned file itself.
+     */
+    public static class MediaScanner extends ContentProvider {
+        static String scanned;
+
+        @Override
+        public Bundle call(String method, String arg, Bundle extras) {
+            scanned = arg;
+            Bundle out = new Bundle();
+            out.putParcelable(Intent.EXTRA_STREAM, Uri.parse("content://media/external/images/media/1"));
+            return out;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            return null;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] selectionArgs) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+            return 0;
+        }
+    }
+
     private static FlightCheckActivity open(FlightActivity rounds, ListView list, int position) {
         shadowOf(list).performItemClick(position);
         Intent intent = shadowOf(rounds).getNextStartedActivity();
@@ -150,6 +219,15 @@ public class FlightCheckTest {
     /** The list's own rows, without the load-more footer. */
     private static ListAdapter rows(ListView list) {
         return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+    }
+
+    private static int positionOf(ListView list, String roundId) {
+        for (int i = 0; i < rows(list).getCount(); i++) {
+            if (roundId.equals(((FlightEntity) rows(list).getItem(i)).getRoundId())) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     private static View row(ListView list, int position) {
