@@ -98,7 +98,7 @@ public class FlightCheckTest {
                 && ADDRESS.equals(text(audit, R.id.tv_location)));
         ((EditText) row(items, 0).findViewById(R.id.edt_member)).setText("86");
 
-        // the add tile of 会场布置 opens the camera; the camera writes its picture where it was asked to
+        // the add tile of 会场布置 opens the camera, which writes its picture to the file the media store scanned
         Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
         GridView photos = (GridView) row(items, 1).findViewById(R.id.gv_img);
         photos.performItemClick(photos, 0, 0);
@@ -130,8 +130,7 @@ public class FlightCheckTest {
                 && ADDRESS.equals(text(reloaded, R.id.tv_location)));
         assertEquals("86", ((EditText) row(shown, 0).findViewById(R.id.edt_member)).getText().toString());
         assertEquals(1, ((GridView) row(shown, 1).findViewById(R.id.gv_img)).getAdapter().getCount());
-        assertTrue(((TextView) reloaded.findViewById(R.id.btn_common_title_bar_right)).getText().toString()
-                .equals(reloaded.getString(R.string.action_edit)));
+        assertEquals(reloaded.getString(R.string.action_edit), text(reloaded, R.id.btn_common_title_bar_right));
     }
 
     @Test
