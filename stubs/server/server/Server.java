@@ -42,10 +42,13 @@ public class Server {
     private final Map<String, Api> apis = new ConcurrentHashMap<>();
 
     public final AuthApi auth;
+    public final PaymentApi payment;
     public final FtpStandIn ftp;
     public final ProfileApi profile;
     public final PassengerApi passenger;
+    public final ImApi im;
     public final PushApi push;
+    public final NormalDataApi normalData;
     public final MessageApi message;
     public final OrderPayApi orderPay;
     public final TrainApi train;
@@ -114,10 +117,13 @@ public class Server {
 
     private Server(int port) throws IOException {
         auth = new AuthApi(this);
+        payment = new PaymentApi(this, auth);
         ftp = new FtpStandIn();
         profile = new ProfileApi(this);
         passenger = new PassengerApi(this);
+        im = new ImApi(this);
         push = new PushApi(this);
+        normalData = new NormalDataApi(this);
         message = new MessageApi(this);
         orderPay = new OrderPayApi(this);
         train = new TrainApi(this, orderPay);

@@ -7,7 +7,9 @@ import cn.elsavia.meetingplus.global.ConsApp;
 import cn.elsavia.weex.config.WXHttpAdapter;
 import cn.elsavia.weex.config.WXImageAdapter;
 import cn.elsavia.weex.config.WXNavigatorAdapter;
+import cn.elsavia.weex.module.WXDataHelperModule;
 import cn.elsavia.weex.module.WXLoadingModule;
+import cn.elsavia.weex.module.WXLocationModule;
 import cn.elsavia.weex.module.WXOptionModule;
 import cn.elsavia.weex.module.WXPaymentModule;
 import com.taobao.weex.WXSDKEngine;
@@ -28,7 +30,9 @@ public class App extends BaseApp {
         // Weex 页面用到的适配器与原生模块
         WXSDKEngine.initialize(this, new WXHttpAdapter(), new WXImageAdapter());
         WXSDKEngine.setActivityNavBarSetter(new WXNavigatorAdapter(this));
+        WXSDKEngine.registerModule("dataHelper", WXDataHelperModule.class);
         WXSDKEngine.registerModule("loading", WXLoadingModule.class);
+        WXSDKEngine.registerModule("location", WXLocationModule.class);
         WXSDKEngine.registerModule("option", WXOptionModule.class);
         WXSDKEngine.registerModule("payment", WXPaymentModule.class);
     }
