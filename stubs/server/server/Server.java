@@ -53,6 +53,7 @@ public class Server {
     public final ImApi im;
     public final NormalDataApi normalData;
     public final MessageApi message;
+    public final AuditApi audit;
 
     /** One endpoint: turns the request's form parameters into the answer's data. */
     public interface Api {
@@ -128,6 +129,7 @@ public class Server {
         im = new ImApi(this);
         normalData = new NormalDataApi(this);
         message = new MessageApi(this);
+        audit = new AuditApi(this);
 
         http = HttpServer.create(new InetSocketAddress("localhost", port), 0);
         http.createContext(API_ROOT, this::serve);
