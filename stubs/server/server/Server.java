@@ -48,6 +48,9 @@ public class Server {
     public final PassengerApi passenger;
     public final ImApi im;
     public final PushApi push;
+    public final OrderPayApi orderPay;
+    public final TrainApi train;
+    public final HotelApi hotel;
     public final NormalDataApi normalData;
     public final MessageApi message;
 
@@ -120,6 +123,9 @@ public class Server {
         passenger = new PassengerApi(this);
         im = new ImApi(this);
         push = new PushApi(this);
+        orderPay = new OrderPayApi(this);
+        train = new TrainApi(this, orderPay);
+        hotel = new HotelApi(this, orderPay);
         normalData = new NormalDataApi(this);
         message = new MessageApi(this);
 
