@@ -53,6 +53,7 @@ public class Server {
     public final HotelApi hotel;
     public final NormalDataApi normalData;
     public final MessageApi message;
+    public final RfqApi rfq;
 
     /** One endpoint: turns the request's form parameters into the answer's data. */
     public interface Api {
@@ -128,6 +129,7 @@ public class Server {
         hotel = new HotelApi(this, orderPay);
         normalData = new NormalDataApi(this);
         message = new MessageApi(this);
+        rfq = new RfqApi(this, auth);
 
         http = HttpServer.create(new InetSocketAddress("localhost", port), 0);
         http.createContext(API_ROOT, this::serve);
