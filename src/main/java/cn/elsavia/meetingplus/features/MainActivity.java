@@ -61,9 +61,9 @@ public class MainActivity extends BaseActivity implements TabConversationFragmen
             }
         });
         tabLayout.setupWithViewPager(viewPager);
-        cn.elsavia.meetingplus.global.NormalDataHelper.loadIfOutdated(this);
         // 登录后启动即时通讯
         SDKCoreHelper.init(this);
+        cn.elsavia.meetingplus.global.NormalDataHelper.loadIfOutdated(this);
         PushHelper.resumePushWork();
     }
 

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Environment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -11,12 +12,14 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -26,6 +29,8 @@ import cn.elsavia.meetingplus.TestSupport;
 import cn.elsavia.meetingplus.features.app.App;
 import cn.elsavia.meetingplus.features.app.NestedFragmentActivity;
 import cn.elsavia.meetingplus.features.app.UserHelper;
+import cn.elsavia.meetingplus.features.common.city.CityPagerActivity;
+import cn.elsavia.meetingplus.global.CacheHelper;
 import server.Server;
 
 import static org.junit.Assert.assertArrayEquals;
@@ -45,6 +50,13 @@ public class ProfileTest {
     @BeforeClass
     public static void startServer() {
         Server.start();
+    }
+
+    /** The device's storage is there (the photos live on it). */
+    @Before
+    public void mountStorage() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        App.getInstance().setRootWorkDir(App.getInstance().getAppName());
     }
 
     /** Opens the screen as TabFragment4's row does, and waits until getBasicData has filled the list. */
@@ -92,6 +104,7 @@ public class ProfileTest {
     @Test
     public void personalProfileEditAndSave() throws Exception {
         TestSupport.signIn("examplecorp", "test01", "test123");
+        TestSupport.waitFor(() -> CacheHelper.getCountryList() != null); // the city row names the user's city
         NestedFragmentActivity activity = open(R.id.tv_tab4_person_info);
         assertEquals("王芳", text(activity, 0));
         assertEquals("13900000001", text(activity, 1));
@@ -104,6 +117,13 @@ public class ProfileTest {
                 titleButton(activity, R.id.tv_common_title_bar_mid).getText().toString());
         ((EditText) row(activity, 0).findViewById(R.id.tv_base_info_content)).setText("王小芳");
         row(activity, 1).findViewById(R.id.rb_base_my_info_rb_1).performClick();
+        // the city: the picker hands back 广州 as it does to every caller
+        clickRow(activity, 2);
+        Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(CityPagerActivity.class.getName(), picker.getComponent().getClassName());
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK,
+                new Intent().putExtra("CityPagerActivity.extraCity", CityPagerActivity.searchCityById(3)));
+        assertTrue(text(activity, 2), text(activity, 2).endsWith(CityPagerActivity.searchCityById(3).getCity()));
         TestSupport.click(titleButton(activity, R.id.btn_common_title_bar_left));
         assertEquals("王小芳", text(activity, 0));
 
@@ -114,6 +134,7 @@ public class ProfileTest {
         assertEquals("王小芳", UserHelper.getUserInfo().getUser().getName());
         assertEquals("13977776666", storedUser().get("mobileNo").getAsString());
         assertEquals(1, storedUser().get("sex").getAsInt());
+        assertEquals(3, storedUser().get("cityId").getAsInt());
 
         // what the stand-in now returns
         NestedFragmentActivity again = open(R.id.tv_tab4_person_info);
