@@ -20,6 +20,7 @@ import java.util.List;
 import cn.elsavia.meetingplus.R;
 import cn.elsavia.meetingplus.TestSupport;
 import cn.elsavia.meetingplus.features.app.App;
+import cn.elsavia.meetingplus.features.hotel.HotelMainListActivity;
 import cn.elsavia.meetingplus.features.rfq.HotelServiceActivity;
 import cn.elsavia.meetingplus.features.rfq.bean.AccommodationDetail;
 import cn.elsavia.meetingplus.features.rfq.bean.RfqEntity;
@@ -29,7 +30,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J29 the accommodation section of a meeting: one row a night between the meeting's dates; the
- * rooms entered come back to the editor in the request.
+ * rooms entered come back to the editor in the request; targets are picked in the hotel list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccommodationSectionTest {
@@ -61,6 +62,13 @@ public class AccommodationSectionTest {
         ((EditText) first.findViewById(R.id.tv_meeting_order_detail_hotel_bj)).setText("10");
         ((EditText) first.findViewById(R.id.tv_meeting_order_detail_hotel_dcf)).setText("5");
         assertEquals("15", ((TextView) first.findViewById(R.id.tv_meeting_order_room_total)).getText().toString());
+
+        // the target hotels are picked in the hotel list's selection mode, for the stay's dates
+        TestSupport.click(section.findViewById(R.id.tv_add_targets));
+        Intent pick = shadowOf(section).getNextStartedActivityForResult().intent;
+        assertEquals(HotelMainListActivity.class.getName(), pick.getComponent().getClassName());
+        assertEquals("2027-04-01", pick.getStringExtra("EXTRA_START_DATE"));
+        assertEquals("2027-04-03", pick.getStringExtra("EXTRA_END_DATE"));
 
         TestSupport.click(section.findViewById(R.id.btn_common_title_bar_right));
         assertEquals(Activity.RESULT_OK, shadowOf(section).getResultCode());

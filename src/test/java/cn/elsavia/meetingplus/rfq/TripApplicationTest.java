@@ -4,7 +4,10 @@ import android.content.Intent;
 import android.os.Environment;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.google.gson.reflect.TypeToken;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -20,15 +23,21 @@ import java.util.List;
 import cn.elsavia.meetingplus.R;
 import cn.elsavia.meetingplus.TestSupport;
 import cn.elsavia.meetingplus.features.app.App;
+import cn.elsavia.meetingplus.features.app.UserHelper;
 import cn.elsavia.meetingplus.features.meeting.add.AddTMCActivity;
 import cn.elsavia.meetingplus.features.rfq.bean.RfqEntity;
+import cn.elsavia.meetingplus.net.ConsNet;
+import cn.elsavia.meetingplus.net.ResultEntity;
+import cn.elsavia.meetingplus.vo.LoginResultInfo;
 import server.Server;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 /**
- * J34 a trip application submitted from the home tile's screen; an application without its purpose
- * or its trip dates is refused by the app before it is sent.
+ * J34 a trip application submitted from the home tile's screen and reopened from the list; an
+ * application without its purpose or its trip dates is refused by the app before it is sent; only
+ * salesmen may apply.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TripApplicationTest {
@@ -75,6 +84,30 @@ public class TripApplicationTest {
         assertEquals("销售部", trip.get("col1").getAsString());
         assertEquals("2027-03-01", trip.get("privateStartTime").getAsString());
         assertEquals("2027-03-03", trip.get("privateEndTime").getAsString());
+
+        // reopened from My trips (the list row knows the request, the detail comes from the server)
+        RfqEntity listed = new RfqEntity();
+        listed.setRfqId(trip.get("rfqId").getAsString());
+        listed.setCreateBy(101);
+        listed.setRfqType(1);
+        listed.setRfqClass(2);
+        listed.isNeedLoadDetail = true;
+        AddTMCActivity reopened = Robolectric.buildActivity(AddTMCActivity.class, AddTMCActivity.intent(2, listed)).setup().get();
+        final TextView purpose = (TextView) reopened.findViewById(R.id.et_meeting_detail_header_purpose);
+        TestSupport.waitFor(() -> "上海客户拜访".equals(purpose.getText().toString()));
+        assertEquals("2027-03-01", ((TextView) reopened.findViewById(R.id.et_meeting_detail_header_item_tmc_time_start)).getText().toString());
+    }
+
+    @Test
+    public void onlySalesmenMayApply() throws Exception {
+        // demo02 is not a salesman: the home tile gets no screen and shows a message instead
+        okhttp3.Response response = OkHttpUtils.post().url(ConsNet.API("login")).addParams("clientName", "演示账号")
+                .addParams("loginName", "demo02").addParams("passwd", "demo123").build().execute();
+        ResultEntity<LoginResultInfo> result = new Gson().fromJson(response.body().string(),
+                new TypeToken<ResultEntity<LoginResultInfo>>() {
+                }.getType());
+        UserHelper.saveUserInfo(result.getData(), "demo02", "demo123", false);
+        assertNull(AddTMCActivity.intent(RfqEntity.generateRfqEntity(1, 2)));
     }
 
     @Test
