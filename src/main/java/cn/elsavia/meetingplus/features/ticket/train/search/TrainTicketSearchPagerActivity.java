@@ -2,6 +2,8 @@ package cn.elsavia.meetingplus.features.ticket.train.search;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
@@ -18,14 +20,13 @@ import cn.elsavia.meetingplus.widget.BadgeTabLayout;
 
 import lib.app.BaseActivity;
 
-import pocketknife.BindExtra;
-import pocketknife.NotRequired;
-
 /**
- * 火车票查询入口 (shell: the title bar and the extras its callers use; the train-ticket issue
- * fills in the search pages)
+ * 火车票查询入口
  */
 public class TrainTicketSearchPagerActivity extends BaseActivity {
+
+    public static final int JOURNEY_TYPE_ONE_WAY = 1;//单程
+
     @BindView(R.id.btn_common_title_bar_left)
     TextView btnCommonTitleBarLeft;
     @BindView(R.id.tv_common_title_bar_mid)
@@ -37,12 +38,10 @@ public class TrainTicketSearchPagerActivity extends BaseActivity {
     @BindView(R.id.vp_train_ticket_pager)
     ViewPager viewPager;
 
-    @NotRequired
-    @BindExtra
+    /** 关联的出差申请，查询页面读取 */
     public RfqEntity rfqEntity;
 
-    @NotRequired
-    @BindExtra
+    /** 改签的原订单，查询页面读取；有订单时不允许修改行程 */
     public TrainTicketOrder trainTicketOrder;
 
     public static Intent intent() {
@@ -54,7 +53,8 @@ public class TrainTicketSearchPagerActivity extends BaseActivity {
     }
 
     /**
-     * CLEAR_TOP with SINGLE_TOP returns to an existing search screen instead of adding another.
+     * CLEAR_TOP with SINGLE_TOP returns to the search screen already in the stack and finishes the
+     * screens above it, so a second search screen is not added.
      */
     public static Intent intentClearTop() {
         return intent().setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
@@ -63,10 +63,43 @@ public class TrainTicketSearchPagerActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_train_ticket_search_pager);
+        rfqEntity = (RfqEntity) getIntent().getSerializableExtra("EXTRA_RFQ_ENTITY");
+        trainTicketOrder = (TrainTicketOrder) getIntent().getSerializableExtra("EXTRA_TRAIN_TICKET_ORDER");
+        setContentView(R.layout.activity_train_ticket);
         ButterKnife.bind(this);
+        initTitle();
+        initTabLayout();
+    }
+
+    private void initTabLayout() {
+        viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
+            @Override
+            public Fragment getItem(int position) {
+                return TrainTicketSearchFragment.getInstance(JOURNEY_TYPE_ONE_WAY);
+            }
+
+            @Override
+            public int getCount() {
+                return 1;
+            }
+
+            @Override
+            public CharSequence getPageTitle(int position) {
+                return getString(R.string.ticket_train_one_way);
+            }
+        });
+        tabLayout.setupWithViewPager(viewPager);
+        tabLayout.initTab();
+
+        //改签则不展示切换tab
+        if (trainTicketOrder != null) {
+            tabLayout.setVisibility(View.GONE);
+        }
+    }
+
+    private void initTitle() {
         btnCommonTitleBarLeft.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.ic_common_back, 0);
-        tvCommonTitleBarMid.setText(R.string.ticket_title_train);
+        tvCommonTitleBarMid.setText(trainTicketOrder == null ? R.string.ticket_title_train : R.string.ticket_endorse_title);
     }
 
     @OnClick(R.id.btn_common_title_bar_left)
