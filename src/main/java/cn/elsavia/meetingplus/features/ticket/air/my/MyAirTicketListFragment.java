@@ -152,7 +152,7 @@ public class MyAirTicketListFragment extends BaseLazyFragment {
                 .addParams("type", pageType + "")
                 .tag(this)
                 .build()
-                .execute(new ListPageCallBack<AirTicketOrderV2>(loadNewView, loadMoreView, adapter, pageNum) {
+                .execute(new ListPageCallBack<List<AirTicketOrderV2>>(loadNewView, loadMoreView, adapter, pageNum) {
                     @Override
                     public Type getTypeToken(String dataJson) {
                         return new TypeToken<ResultEntity<List<AirTicketOrderV2>>>() {
