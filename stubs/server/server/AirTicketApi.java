@@ -37,6 +37,58 @@ public class AirTicketApi {
         server.register("airTicket/queryAirTicket", this::queryV1);
         server.register("airTicket/getStopover", this::stopover);
         server.register("airTicket/ticketPricing", this::pricing);
+        server.register("airTicket/V2/addTicketOrder", this::addTicketOrder);
+        this.server = server;
+    }
+
+    private final Server server;
+
+    /** The booked orders (as the app posted them, with the stand-in's state), oldest first. */
+    public final List<JsonObject> orders = new ArrayList<>();
+
+    // ---------------------------------------------------------------- booking
+
+    /**
+     * Stores the order the passenger screen posts as JSON in {@code orderDetail}: it needs a known
+     * user of the client, at least one flight segment and one passenger; it starts unpaid
+     * (paymentStatus 0) and unticketed.
+     */
+    private Object addTicketOrder(Server.Request request) throws Server.ApiException {
+        JsonObject client = server.auth.client(request.getInt("clientId", -1));
+        if (client == null || server.auth.userOf(client, "userId", request.require("userId")) == null) {
+            throw new Server.ApiException("用户不存在");
+        }
+        JsonObject order;
+        try {
+            order = new com.google.gson.Gson().fromJson(request.require("orderDetail"), JsonObject.class);
+        } catch (RuntimeException e) {
+            throw new Server.ApiException("订单数据有误");
+        }
+        if (order == null || !order.has("orderId")) {
+            throw new Server.ApiException("订单数据有误");
+        }
+        JsonArray segments = order.has("flightSegments") ? order.getAsJsonArray("flightSegments") : new JsonArray();
+        JsonArray details = order.has("orderDetails") ? order.getAsJsonArray("orderDetails") : new JsonArray();
+        if (segments.size() == 0) {
+            throw new Server.ApiException("请选择航班");
+        }
+        if (details.size() == 0) {
+            throw new Server.ApiException("请添加乘机人");
+        }
+        synchronized (orders) {
+            for (JsonObject o : orders) {
+                if (o.get("orderId").getAsString().equals(order.get("orderId").getAsString())) {
+                    throw new Server.ApiException("订单已提交");
+                }
+            }
+            order.addProperty("clientId", client.get("clientId").getAsInt());
+            order.addProperty("createBy", request.getInt("userId", 0));
+            order.addProperty("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+            order.addProperty("paymentStatus", 0);
+            order.addProperty("ticketStatus", 0);
+            orders.add(order);
+        }
+        return null;
     }
 
     // ---------------------------------------------------------------- search
