@@ -188,8 +188,8 @@ public class AirTicketChoosePassengerActivity extends BaseActivity {
 
     /**
      * Builds the launch intent. The extra keys must match the ones the intent adapter reads, and
-     * all but the RFQ entity are required there. Arrays.asList gives a fixed-size list, not an
-     * ArrayList, and the adapter casts the cabin extra to ArrayList.
+     * all but the RFQ entity are required there. The cabins go in as an ArrayList, the type the
+     * adapter casts the cabin extra to.
      */
     public static Intent intent(AirTicketSearchInfo airTicketSearchInfo,
                                 ArrayList<FlightObjectEntity> selectedFlightObjectList,
@@ -201,7 +201,7 @@ public class AirTicketChoosePassengerActivity extends BaseActivity {
         intent.putExtra("EXTRA_SELECTED_FLIGHT_OBJECT_LIST", selectedFlightObjectList);
         // Kept under its explicit key because the field's @BindExtra names
         // "EXTRA_CABIN_INFO_ENTITIES" rather than a key derived from the field name.
-        intent.putExtra("EXTRA_CABIN_INFO_ENTITIES", (Serializable) Arrays.asList(cabinInfoEntities));
+        intent.putExtra("EXTRA_CABIN_INFO_ENTITIES", (Serializable) new ArrayList<>(Arrays.asList(cabinInfoEntities)));
         intent.putExtra("EXTRA_TICKET_PRICING_RESULT_LIST", (Serializable) ticketPricingResultList);
         intent.putExtra("EXTRA_RFQ_ENTITY", rfqEntity);
         return intent;

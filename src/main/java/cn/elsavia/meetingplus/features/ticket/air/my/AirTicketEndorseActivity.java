@@ -144,7 +144,7 @@ public class AirTicketEndorseActivity extends BaseActivity {
                                 FlightObjectEntity.CabinInfoEntity[] cabinInfoEntities){
         Intent intent = new Intent(App.getInstance(),AirTicketEndorseActivity.class);
         intent.putExtra(EXTRA_SELECTED_FLIGHT_OBJECT_LIST,selectedFlightObjectList);
-        intent.putExtra(EXTRA_CABIN_INFO_ENTITIES,(Serializable) Arrays.asList(cabinInfoEntities));
+        intent.putExtra(EXTRA_CABIN_INFO_ENTITIES,(Serializable) new ArrayList<>(Arrays.asList(cabinInfoEntities)));
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         return intent;
     }
