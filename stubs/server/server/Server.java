@@ -54,6 +54,7 @@ public class Server {
     public final NormalDataApi normalData;
     public final MessageApi message;
     public final AuditApi audit;
+    public final RfqApi rfq;
 
     /** One endpoint: turns the request's form parameters into the answer's data. */
     public interface Api {
@@ -130,6 +131,7 @@ public class Server {
         normalData = new NormalDataApi(this);
         message = new MessageApi(this);
         audit = new AuditApi(this);
+        rfq = new RfqApi(this, auth);
 
         http = HttpServer.create(new InetSocketAddress("localhost", port), 0);
         http.createContext(API_ROOT, this::serve);
