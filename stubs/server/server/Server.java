@@ -55,6 +55,7 @@ public class Server {
     public final NormalDataApi normalData;
     public final MessageApi message;
     public final RfqApi rfq;
+    public final CarStaffApi carStaff;
 
     /** One endpoint: turns the request's form parameters into the answer's data. */
     public interface Api {
@@ -132,6 +133,7 @@ public class Server {
         normalData = new NormalDataApi(this);
         message = new MessageApi(this);
         rfq = new RfqApi(this, auth);
+        carStaff = new CarStaffApi(this, auth);
 
         http = HttpServer.create(new InetSocketAddress("localhost", port), 0);
         http.createContext(API_ROOT, this::serve);

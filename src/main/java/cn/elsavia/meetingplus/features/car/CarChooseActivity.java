@@ -7,11 +7,14 @@ import android.widget.TextView;
 
 import cn.elsavia.meetingplus.R;
 import cn.elsavia.meetingplus.features.app.App;
+import cn.elsavia.meetingplus.features.car.my.MyCarPagerActivity;
+import cn.elsavia.weex.WxPageActivity;
+import cn.elsavia.weex.config.WeexRouter;
 
 import lib.app.BaseActivity;
 
 /**
- * 用车选择 (shell: the entry its callers use; the car issue fills in the choices)
+ * 用车选择: 接送机 (Weex car/car_pickup) or the user's car orders.
  */
 public class CarChooseActivity extends BaseActivity {
 
@@ -31,6 +34,19 @@ public class CarChooseActivity extends BaseActivity {
                 onBackPressed();
             }
         });
-        ((TextView) findViewById(R.id.tv_common_title_bar_mid)).setText(R.string.car_choose_title);
+        ((TextView) findViewById(R.id.tv_common_title_bar_mid)).setText(R.string.choose_what_service_you_want);
+        findViewById(R.id.tv_car_choose_pickup).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // 接送机预约 is a Weex page
+                startActivity(WxPageActivity.intent(WeexRouter.Car.pickup));
+            }
+        });
+        findViewById(R.id.tv_car_choose_orders).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(MyCarPagerActivity.intent());
+            }
+        });
     }
 }

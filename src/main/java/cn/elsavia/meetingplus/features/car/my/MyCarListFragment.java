@@ -101,8 +101,8 @@ public class MyCarListFragment extends BaseLazyFragment {
         adapter = new BaseQuickAdapter<CarOrder, BaseViewHolder>(R.layout.item_my_hotel_list) {
             @Override
             protected void convert(BaseViewHolder helper, CarOrder item) {
-                TextView tvLeft = helper.getView(R.id.tv_my_hotel_list_left);
-                TextView tvRight = helper.getView(R.id.tv_my_hotel_list_right);
+                TextView tvLeft = helper.getView(R.id.tv_item_my_hotel_list_left);
+                TextView tvRight = helper.getView(R.id.tv_item_my_hotel_list_right);
 
                 Resources res = mContext.getResources();
 
