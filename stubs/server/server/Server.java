@@ -55,6 +55,7 @@ public class Server {
     public final MessageApi message;
     public final AuditApi audit;
     public final RfqApi rfq;
+    public final CarStaffApi carStaff;
 
     /** One endpoint: turns the request's form parameters into the answer's data. */
     public interface Api {
@@ -132,6 +133,7 @@ public class Server {
         message = new MessageApi(this);
         audit = new AuditApi(this);
         rfq = new RfqApi(this, auth);
+        carStaff = new CarStaffApi(this, auth);
 
         http = HttpServer.create(new InetSocketAddress("localhost", port), 0);
         http.createContext(API_ROOT, this::serve);
