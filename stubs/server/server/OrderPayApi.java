@@ -3,9 +3,10 @@
  * orders through the one endpoint airTicket/V2/ticketOrderPay and cancels air and train orders
  * through airTicket/ticketCancel (reference/jobs.md §7 M7), so each area registers its orders here
  * as an OrderBook and the order is told apart by its number (or id): the book that holds it settles
- * or cancels it. Online payment makes a Ping++ charge; the charge is paid only when Ping++ reports
- * it (chargeSucceeded, which only a test calls: the Ping++ stand-in never pays). Settlement
- * payment types are settled at once.
+ * or cancels it. Online payment has PaymentApi make a Ping++ charge; the charge is paid only when
+ * Ping++ reports it (chargeSucceeded, which only a test calls: the Ping++ stand-in never pays).
+ * Settlement payment types are settled at once. An order number no book holds (the orders of Weex
+ * pages) is charged as asked.
  */
 package server;
 
@@ -15,8 +16,6 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.UUID;
-import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public class OrderPayApi {
@@ -41,10 +40,10 @@ public class OrderPayApi {
 
     private final List<OrderBook> books = new CopyOnWriteArrayList<>();
 
-    /** The Ping++ charges made, by charge id. */
-    private final Map<String, Map<String, Object>> charges = new ConcurrentHashMap<>();
+    private final PaymentApi payment;
 
-    OrderPayApi(Server server) {
+    OrderPayApi(Server server, PaymentApi payment) {
+        this.payment = payment;
         server.register("airTicket/V2/ticketOrderPay", this::pay);
         server.register("airTicket/ticketCancel", this::cancel);
     }
@@ -65,7 +64,7 @@ public class OrderPayApi {
             }
         }
         if (order == null) {
-            throw new Server.ApiException("订单不存在");
+            return payment.charge(request);
         }
         long amount;
         try {
@@ -73,10 +72,8 @@ public class OrderPayApi {
         } catch (NumberFormatException e) {
             throw new Server.ApiException("支付金额有误");
         }
-        int clientId = request.getInt("clientId", -1);
-        int userId = request.getInt("userId", -1);
         synchronized (order) {
-            book.checkPayable(order, clientId, userId, amount);
+            book.checkPayable(order, request.getInt("clientId", -1), request.getInt("userId", -1), amount);
             if (request.getInt("paymentType", 0) != 1) {
                 book.paid(order);
                 Map<String, Object> settled = new LinkedHashMap<>();
@@ -86,21 +83,7 @@ public class OrderPayApi {
                 return settled;
             }
         }
-        String channel = request.require("channel");
-        Map<String, Object> charge = new LinkedHashMap<>();
-        charge.put("id", "ch_" + UUID.randomUUID().toString().replace("-", ""));
-        charge.put("object", "charge");
-        charge.put("created", System.currentTimeMillis() / 1000);
-        charge.put("livemode", false);
-        charge.put("paid", false);
-        charge.put("channel", channel);
-        charge.put("order_no", orderNo);
-        charge.put("amount", amount);
-        charge.put("currency", "cny");
-        charge.put("subject", request.require("subject"));
-        charge.put("body", request.get("body"));
-        charges.put((String) charge.get("id"), charge);
-        return charge;
+        return payment.charge(request);
     }
 
     private Object cancel(Server.Request request) throws Server.ApiException {
@@ -117,26 +100,34 @@ public class OrderPayApi {
     }
 
     /** The charges made for this order number, oldest first. */
-    public List<Map<String, Object>> chargesOf(String orderNo) {
-        List<Map<String, Object>> list = new ArrayList<>();
-        for (Map<String, Object> charge : charges.values()) {
-            if (orderNo.equals(charge.get("order_no"))) {
-                list.add(charge);
+    public List<JsonObject> chargesOf(String orderNo) {
+        List<JsonObject> list = new ArrayList<>();
+        synchronized (payment.charges) {
+            for (JsonObject charge : payment.charges) {
+                if (orderNo.equals(charge.get("order_no").getAsString())) {
+                    list.add(charge);
+                }
             }
         }
-        list.sort((a, b) -> Long.compare((Long) a.get("created"), (Long) b.get("created")));
         return list;
     }
 
     /** Ping++ reports the charge paid (its webhook): the order it was made for is paid. */
     public void chargeSucceeded(String chargeId) {
-        Map<String, Object> charge = charges.get(chargeId);
-        if (charge == null || Boolean.TRUE.equals(charge.get("paid"))) {
+        JsonObject charge = null;
+        synchronized (payment.charges) {
+            for (JsonObject c : payment.charges) {
+                if (c.get("id").getAsString().equals(chargeId) && !c.get("paid").getAsBoolean()) {
+                    c.addProperty("paid", true);
+                    charge = c;
+                }
+            }
+        }
+        if (charge == null) {
             return;
         }
-        charge.put("paid", true);
         for (OrderBook book : books) {
-            JsonObject order = book.byNo((String) charge.get("order_no"));
+            JsonObject order = book.byNo(charge.get("order_no").getAsString());
             if (order != null) {
                 synchronized (order) {
                     book.paid(order);

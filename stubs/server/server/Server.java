@@ -42,10 +42,15 @@ public class Server {
     private final Map<String, Api> apis = new ConcurrentHashMap<>();
 
     public final AuthApi auth;
+    public final PaymentApi payment;
+    public final FtpStandIn ftp;
+    public final ProfileApi profile;
+    public final PassengerApi passenger;
+    public final NormalDataApi normalData;
     public final PushApi push;
+    public final MessageApi message;
     public final OrderPayApi orderPay;
     public final TrainApi train;
-    public final NormalDataApi normalData;
 
     /** One endpoint: turns the request's form parameters into the answer's data. */
     public interface Api {
@@ -110,10 +115,15 @@ public class Server {
 
     private Server(int port) throws IOException {
         auth = new AuthApi(this);
-        push = new PushApi(this);
-        orderPay = new OrderPayApi(this);
-        train = new TrainApi(this, orderPay);
+        payment = new PaymentApi(this, auth);
+        ftp = new FtpStandIn();
+        profile = new ProfileApi(this);
+        passenger = new PassengerApi(this);
         normalData = new NormalDataApi(this);
+        push = new PushApi(this);
+        message = new MessageApi(this);
+        orderPay = new OrderPayApi(this, payment);
+        train = new TrainApi(this, orderPay);
 
         http = HttpServer.create(new InetSocketAddress("localhost", port), 0);
         http.createContext(API_ROOT, this::serve);

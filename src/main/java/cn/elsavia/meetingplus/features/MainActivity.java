@@ -40,7 +40,7 @@ public class MainActivity extends BaseActivity {
         setContentView(R.layout.activity_main);
         ButterKnife.bind(this);
         tabLayout.setupWithViewPager(viewPager);
-        PushHelper.resumePushWork();
         cn.elsavia.meetingplus.global.NormalDataHelper.loadIfOutdated(this);
+        PushHelper.resumePushWork();
     }
 }
