@@ -1,0 +1,325 @@
+package cn.elsavia.meetingplus.train;
+
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
+import android.support.v7.widget.SearchView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Calendar;
+import java.util.List;
+
+import cn.elsavia.meetingplus.R;
+import cn.elsavia.meetingplus.TestSupport;
+import cn.elsavia.meetingplus.features.passenger.PassengerListActivity;
+import cn.elsavia.meetingplus.features.ticket.train.TrainTicketCabinListActivity;
+import cn.elsavia.meetingplus.features.ticket.train.TrainTicketChoosePassengerActivity;
+import cn.elsavia.meetingplus.features.ticket.train.TrainTicketInquireListActivity;
+import cn.elsavia.meetingplus.features.ticket.train.TrainTicketPaymentActivity;
+import cn.elsavia.meetingplus.features.ticket.train.my.MyTrainTicketDetailActivity;
+import cn.elsavia.meetingplus.features.ticket.train.my.MyTrainTicketListActivity;
+import cn.elsavia.meetingplus.features.ticket.train.my.TrainTicketEndorseActivity;
+import cn.elsavia.meetingplus.features.ticket.train.my.TrainTicketRefundActivity;
+import cn.elsavia.meetingplus.features.ticket.train.search.TrainTicketSearchPagerActivity;
+import cn.elsavia.meetingplus.features.ticket.train.station.TrainStationListActivity;
+import cn.elsavia.meetingplus.vo.ticket.train.TrainTicketInquireVO;
+import cn.elsavia.meetingplus.vo.ticket.train.TrainTicketOrder;
+import cn.pedant.SweetAlert.SweetAlertDialog;
+import server.Server;
+
+import static cn.elsavia.meetingplus.train.TrainTestSupport.find;
+import static cn.elsavia.meetingplus.train.TrainTestSupport.laidOut;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J19–J23: train tickets, from each job's first screen with demo01 signed in, against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "zh-rCN")
+public class TrainTicketTest {
+
+    @BeforeClass
+    public static void startServer() {
+        Server.start();
+    }
+
+    @Before
+    public void signIn() throws Exception {
+        TrainTestSupport.signInWithReferenceData();
+    }
+
+    private static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("nothing started from " + from.getClass().getSimpleName(), intent);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Picks the station in the station picker (by its search) and hands it back to the search form. */
+    private static void pickStation(TrainTicketSearchPagerActivity pager, int field, String name) throws Exception {
+        TestSupport.click(pager.findViewById(field));
+        Intent intent = shadowOf(pager).getNextStartedActivity();
+        TrainStationListActivity picker = Robolectric.buildActivity(TrainStationListActivity.class, intent).setup().get();
+        ((SearchView) picker.findViewById(R.id.sv_common_title_bar_mid)).setQuery(name, false);
+        ListView results = (ListView) picker.findViewById(R.id.lv_common_search_content);
+        TestSupport.waitFor(() -> results.getAdapter().getCount() > 0);
+        results.performItemClick(null, 0, 0);
+        assertTrue(picker.isFinishing());
+        shadowOf(pager).receiveResult(intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+    }
+
+    private static TrainTicketInquireListActivity search(TrainTicketSearchPagerActivity pager) throws Exception {
+        TestSupport.click(pager.findViewById(R.id.btn_train_ticket_search_search));
+        TrainTicketInquireListActivity list = next(pager, TrainTicketInquireListActivity.class);
+        TestSupport.waitFor(() -> !((android.support.v4.widget.SwipeRefreshLayout) list.findViewById(R.id.swipeLayout)).isRefreshing());
+        return list;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<TrainTicketInquireVO> rows(RecyclerView list) {
+        return ((com.chad.library.adapter.base.BaseQuickAdapter<TrainTicketInquireVO, ?>) list.getAdapter()).getData();
+    }
+
+    /** Books the seat class in the cabin list's row (rows follow the one header row). */
+    private static void book(TrainTicketCabinListActivity cabins, String seatType) throws Exception {
+        RecyclerView list = laidOut(cabins, R.id.recyclerView);
+        List<TrainTicketInquireVO.Seat> seats = cabins.trainTicketInquireVO.getSeats();
+        for (int i = 0; i < seats.size(); i++) {
+            if (seats.get(i).getType().equals(seatType)) {
+                TestSupport.click(list.findViewHolderForAdapterPosition(i + 1).itemView.findViewById(R.id.tv_item_train_ticket_cabin_booking));
+                return;
+            }
+        }
+        throw new AssertionError("no seat " + seatType);
+    }
+
+    private static void confirmSweetDialog() {
+        ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
+    }
+
+    /** Ticks the first ticket in the DialogPlus ticket picker that opens the refund and endorse screens, and confirms it. */
+    private static void pickFirstTicket(Activity activity) throws Exception {
+        ListView tickets = find(activity, ListView.class);
+        assertTrue(tickets.getAdapter() instanceof HeaderViewListAdapter);
+        tickets.performItemClick(null, 1, 0);
+        TestSupport.click(activity.getWindow().getDecorView().findViewById(R.id.tv_dialog_plus_footer_confirm));
+    }
+
+    @Test
+    public void j19SearchToTheSeatClassesOfATrainAndADateWithNoTrains() throws Exception {
+        TrainTicketSearchPagerActivity pager = Robolectric.buildActivity(TrainTicketSearchPagerActivity.class,
+                TrainTicketSearchPagerActivity.intent()).setup().get();
+        pickStation(pager, R.id.tv_train_ticket_search_from_city, "北京南");
+        pickStation(pager, R.id.tv_train_ticket_search_to_city, "上海虹桥");
+        assertEquals("北京南", ((TextView) pager.findViewById(R.id.tv_train_ticket_search_from_city)).getText().toString());
+
+        TrainTicketInquireListActivity list = search(pager);
+        RecyclerView trains = laidOut(list, R.id.recyclerView);
+        assertEquals(2, rows(trains).size());
+        assertEquals("G1", rows(trains).get(0).getTrainCode());
+        assertEquals("G3", rows(trains).get(1).getTrainCode());
+        assertTrue(((TextView) trains.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_item_train_ticket_inquire_cabin))
+                .getText().toString().contains("二等座：400"));
+
+        TestSupport.click(trains.findViewHolderForAdapterPosition(1).itemView);
+        TrainTicketCabinListActivity cabins = next(list, TrainTicketCabinListActivity.class);
+        RecyclerView seats = laidOut(cabins, R.id.recyclerView);
+        assertEquals(1 + 3, seats.getAdapter().getItemCount());
+        TextView second = (TextView) seats.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.tv_item_train_ticket_cabin_seat_type);
+        assertEquals("二等座", second.getText().toString());
+        assertEquals("G3", cabins.trainTicketInquireVO.getTrainCode());
+
+        // another date picked in the list: beyond the 30 days on sale there are no trains
+        TestSupport.click(list.findViewById(R.id.ll_ticket_inquire_list_top_mid));
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        Calendar later = Calendar.getInstance();
+        later.add(Calendar.DAY_OF_MONTH, 40);
+        picker.updateDate(later.get(Calendar.YEAR), later.get(Calendar.MONTH), later.get(Calendar.DAY_OF_MONTH));
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestSupport.waitFor(() -> list.getString(R.string.msg_no_data).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, rows(trains).size());
+    }
+
+    @Test
+    public void j20BookAnOrderThatReachesPaymentAndPingppAnswersUnpaid() throws Exception {
+        TrainTicketInquireVO g1 = TrainTestSupport.train("北京南", "上海虹桥", "G1");
+        TrainTicketInquireVO.Seat secondClass = g1.getSeats().get(2);
+        TrainTicketChoosePassengerActivity booking = Robolectric.buildActivity(TrainTicketChoosePassengerActivity.class,
+                TrainTicketChoosePassengerActivity.intent(TrainTestSupport.searchInfo("北京南", "上海虹桥"), g1, secondClass, null)).setup().get();
+
+        // the passenger from the frequent travellers, in certificate pick mode
+        TestSupport.click(booking.findViewById(R.id.iv_train_ticket_choose_passenger_add_passenger));
+        Intent pick = shadowOf(booking).getNextStartedActivity();
+        PassengerListActivity passengers = Robolectric.buildActivity(PassengerListActivity.class, pick).setup().get();
+        TestSupport.waitFor(() -> ((RecyclerView) passengers.findViewById(R.id.recyclerView)).getAdapter().getItemCount() == 4);
+        RecyclerView rows = laidOut(passengers, R.id.recyclerView);
+        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ckb_item_passenger_edit_choose).performClick();
+        TestSupport.click(passengers.findViewById(R.id.btn_common_title_bar_right));
+        shadowOf(booking).receiveResult(pick, shadowOf(passengers).getResultCode(), shadowOf(passengers).getResultIntent());
+
+        ((EditText) booking.findViewById(R.id.et_train_ticket_choose_passenger_contact_name)).setText("张伟");
+        ((EditText) booking.findViewById(R.id.et_train_ticket_choose_passenger_contact_phone_no)).setText("13800000001");
+        booking.findViewById(R.id.ckb_train_ticket_choose_passenger_agree).performClick();
+        TestSupport.click(booking.findViewById(R.id.tv_train_ticket_choose_passenger_bottom_next));
+        TestSupport.waitFor(() -> shadowOf(booking).peekNextStartedActivity() != null);
+        TrainTicketPaymentActivity payment = next(booking, TrainTicketPaymentActivity.class);
+
+        List<JsonObject> orders = Server.start().train.ordersOf(1, 101);
+        JsonObject stored = orders.get(0);
+        assertEquals("G1", stored.get("trainCode").getAsString());
+        assertEquals("李雷", stored.get("names").getAsString());
+        assertEquals(0, stored.get("paymentStatus").getAsInt());
+        assertEquals(secondClass.getPrice() + g1.getServiceFee(), stored.get("totalAmount").getAsDouble(), 0.001);
+        assertEquals(399, TrainTestSupport.train("北京南", "上海虹桥", "G1").getSeats().get(2).getNum());
+
+        // pay online: the stand-in makes a Ping++ charge, and Ping++ answers unpaid
+        TestSupport.click(payment.findViewById(R.id.btn_train_ticket_payment_pay));
+        ListView channels = find(payment, ListView.class);
+        channels.performItemClick(channels.getAdapter().getView(0, null, channels), 0, 0);
+        TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof SweetAlertDialog
+                && payment.getString(R.string.pay_action_repeat).equals(((SweetAlertDialog) ShadowDialog.getLatestDialog()).getConfirmText()));
+        List<JsonObject> charges = Server.start().orderPay.chargesOf(stored.get("orderNo").getAsString());
+        assertEquals(1, charges.size());
+        assertEquals(Math.round(stored.get("totalAmount").getAsDouble() * 100), charges.get(0).get("amount").getAsLong());
+        assertFalse(charges.get(0).get("paid").getAsBoolean());
+        assertEquals(0, TrainTestSupport.stored(stored.get("orderId").getAsString()).get("paymentStatus").getAsInt());
+    }
+
+    @Test
+    public void j21ThePaidOrderInItsTabAndItsDetail() throws Exception {
+        TrainTicketOrder order = TrainTestSupport.paidOrder(TrainTestSupport.train("北京南", "南京南", "G1"), "rz1", "王芳", "110101198803120021");
+
+        MyTrainTicketListActivity tabs = Robolectric.buildActivity(MyTrainTicketListActivity.class, MyTrainTicketListActivity.intent()).setup().get();
+        android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) tabs.findViewById(R.id.vp_my_flight_ticket_list);
+        pager.setCurrentItem(2);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        // each list pulls to refresh 100 ms after it is shown; its header moves at once here, since the
+        // test's clock stands still while the looper runs
+        for (Fragment fragment : tabs.getSupportFragmentManager().getFragments()) {
+            in.srain.cube.views.ptr.PtrFrameLayout refresh = (in.srain.cube.views.ptr.PtrFrameLayout) fragment.getView().findViewById(R.id.refresh_view);
+            refresh.setDurationToClose(0);
+            refresh.setDurationToCloseHeader(0);
+        }
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+        TestSupport.waitFor(() -> paidTab(tabs) != null && orders(paidTab(tabs)).getCount() > 0);
+        ListView paid = paidTab(tabs);
+        TrainTicketOrder first = (TrainTicketOrder) orders(paid).getItem(0);
+        assertEquals(order.getOrderId(), first.getOrderId());
+        assertEquals("已支付", first.getPaymentStatusText());
+
+        paid.performItemClick(orders(paid).getView(0, null, paid), 0, 0);
+        TestSupport.waitFor(() -> shadowOf(tabs).peekNextStartedActivity() != null);
+        MyTrainTicketDetailActivity detail = next(tabs, MyTrainTicketDetailActivity.class);
+        String status = ((TextView) detail.findViewById(R.id.tv_train_ticket_detail_status_title)).getText().toString();
+        assertTrue(status, status.contains("已出票"));
+        ListView tickets = (ListView) detail.findViewById(R.id.lv_train_ticket_detail_staff_info);
+        boolean seatShown = false;
+        for (int i = 0; i < tickets.getAdapter().getCount(); i++) {
+            TextView left = (TextView) tickets.getAdapter().getView(i, null, tickets).findViewById(R.id.tv_item_train_my_ticket_list_detail_left);
+            seatShown |= left.getText().toString().contains(order.getOrderTrainDetails().get(0).getSeatNumber());
+        }
+        assertTrue(seatShown);
+    }
+
+    private static android.widget.ListAdapter orders(ListView list) {
+        return list.getAdapter() instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter() : list.getAdapter();
+    }
+
+    private static ListView paidTab(MyTrainTicketListActivity tabs) {
+        for (Fragment fragment : tabs.getSupportFragmentManager().getFragments()) {
+            if (fragment.getArguments() != null && fragment.getArguments().getInt("ARG_PAGE_TYPE") == 3 && fragment.getView() != null) {
+                return (ListView) fragment.getView().findViewById(R.id.lv_my_flight_ticket_list);
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void j22RefundATicket() throws Exception {
+        TrainTicketOrder order = TrainTestSupport.paidOrder(TrainTestSupport.train("北京南", "上海虹桥", "G3"), "rz2", "李雷", "110101199007010011");
+        int left = TrainTestSupport.train("北京南", "上海虹桥", "G3").getSeats().get(2).getNum();
+        MyTrainTicketDetailActivity detail = Robolectric.buildActivity(MyTrainTicketDetailActivity.class,
+                MyTrainTicketDetailActivity.intent(1, order)).setup().get();
+
+        TestSupport.click(detail.findViewById(R.id.tv_train_ticket_detail_refund));
+        TestSupport.click(detail.getWindow().getDecorView().findViewById(R.id.tv_dialog_plus_footer_confirm));
+        TrainTicketRefundActivity refund = next(detail, TrainTicketRefundActivity.class);
+        pickFirstTicket(refund);
+        TestSupport.click(refund.findViewById(R.id.tv_train_ticket_refund_commit));
+        confirmSweetDialog();
+        TestSupport.waitFor(refund::isFinishing);
+
+        JsonObject stored = TrainTestSupport.stored(order.getOrderId());
+        JsonObject ticket = stored.getAsJsonArray("orderTrainDetails").get(0).getAsJsonObject();
+        assertEquals(5, ticket.get("status").getAsInt());
+        assertEquals("退票成功", ticket.get("statusText").getAsString());
+        assertEquals(0, stored.get("canRefund").getAsInt());
+        assertEquals(left + 1, TrainTestSupport.train("北京南", "上海虹桥", "G3").getSeats().get(2).getNum());
+    }
+
+    @Test
+    public void j23EndorseToAnotherTrain() throws Exception {
+        TrainTicketOrder order = TrainTestSupport.paidOrder(TrainTestSupport.train("北京南", "上海虹桥", "G1"), "rz2", "赵敏", "E87654321");
+        MyTrainTicketDetailActivity detail = Robolectric.buildActivity(MyTrainTicketDetailActivity.class,
+                MyTrainTicketDetailActivity.intent(1, order)).setup().get();
+        TestSupport.click(detail.findViewById(R.id.tv_train_ticket_detail_endorse));
+        TestSupport.click(detail.getWindow().getDecorView().findViewById(R.id.tv_dialog_plus_footer_confirm));
+        Intent endorseIntent = shadowOf(detail).getNextStartedActivity();
+        ActivityController<TrainTicketEndorseActivity> endorseController = Robolectric.buildActivity(TrainTicketEndorseActivity.class, endorseIntent).setup();
+        TrainTicketEndorseActivity endorse = endorseController.get();
+        pickFirstTicket(endorse);
+
+        // the new train: the search form keeps the order's stations
+        TestSupport.click(endorse.findViewById(R.id.tv_ticket_endorse_new_trip_label));
+        TrainTicketSearchPagerActivity pager = next(endorse, TrainTicketSearchPagerActivity.class);
+        assertEquals("北京南", ((TextView) pager.findViewById(R.id.tv_train_ticket_search_from_city)).getText().toString());
+        assertFalse(pager.findViewById(R.id.tv_train_ticket_search_to_city).isEnabled());
+        TrainTicketInquireListActivity list = search(pager);
+        RecyclerView trains = laidOut(list, R.id.recyclerView);
+        assertEquals("G3", rows(trains).get(1).getTrainCode());
+        TestSupport.click(trains.findViewHolderForAdapterPosition(1).itemView);
+        TrainTicketCabinListActivity cabins = next(list, TrainTicketCabinListActivity.class);
+        book(cabins, "rz2");
+        Intent back = shadowOf(cabins).getNextStartedActivity();
+        assertEquals(TrainTicketEndorseActivity.class.getName(), back.getComponent().getClassName());
+        endorseController.newIntent(back);
+
+        TestSupport.click(endorse.findViewById(R.id.tv_train_ticket_endorse_commit));
+        confirmSweetDialog();
+        TestSupport.waitFor(() -> find(endorse, ListView.class) != null && !(find(endorse, ListView.class).getAdapter() instanceof HeaderViewListAdapter));
+        ListView channels = find(endorse, ListView.class);
+        channels.performItemClick(channels.getAdapter().getView(0, null, channels), 0, 0);
+        TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof SweetAlertDialog
+                && endorse.getString(R.string.pay_action_repeat).equals(((SweetAlertDialog) ShadowDialog.getLatestDialog()).getConfirmText()));
+
+        JsonObject original = TrainTestSupport.stored(order.getOrderId());
+        assertEquals(2, original.getAsJsonArray("orderTrainDetails").get(0).getAsJsonObject().get("status").getAsInt());
+        JsonObject change = Server.start().train.ordersOf(1, 101).get(0);
+        assertEquals(order.getOrderId(), change.get("oldOrderId").getAsString());
+        assertEquals("G3", change.get("trainCode").getAsString());
+        assertEquals("赵敏", change.get("names").getAsString());
+        assertFalse(Server.start().orderPay.chargesOf(change.get("orderNo").getAsString()).get(0).get("paid").getAsBoolean());
+        assertEquals(1, TrainTestSupport.detail(order.getOrderId()).getChangeList().size());
+    }
+}
