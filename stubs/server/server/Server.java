@@ -46,6 +46,8 @@ public class Server {
     public final FtpStandIn ftp;
     public final ProfileApi profile;
     public final PassengerApi passenger;
+    public final AirTicketApi airTicket;
+    public final ImApi im;
     public final NormalDataApi normalData;
     public final PushApi push;
     public final MessageApi message;
@@ -119,6 +121,8 @@ public class Server {
         ftp = new FtpStandIn();
         profile = new ProfileApi(this);
         passenger = new PassengerApi(this);
+        airTicket = new AirTicketApi(this);
+        im = new ImApi(this);
         normalData = new NormalDataApi(this);
         push = new PushApi(this);
         message = new MessageApi(this);

@@ -65,7 +65,7 @@ public class TrainTicketSearchPagerActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         rfqEntity = (RfqEntity) getIntent().getSerializableExtra("EXTRA_RFQ_ENTITY");
         trainTicketOrder = (TrainTicketOrder) getIntent().getSerializableExtra("EXTRA_TRAIN_TICKET_ORDER");
-        setContentView(R.layout.activity_train_ticket);
+        setContentView(R.layout.activity_train_ticket_search_pager);
         ButterKnife.bind(this);
         initTitle();
         initTabLayout();
