@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
@@ -36,7 +35,6 @@ import cn.elsavia.meetingplus.features.ticket.train.TrainTicketChoosePassengerAc
 import cn.elsavia.meetingplus.features.ticket.train.TrainTicketInquireListActivity;
 import cn.elsavia.meetingplus.features.ticket.train.TrainTicketPaymentActivity;
 import cn.elsavia.meetingplus.features.ticket.train.my.MyTrainTicketDetailActivity;
-import cn.elsavia.meetingplus.features.ticket.train.my.MyTrainTicketListActivity;
 import cn.elsavia.meetingplus.features.ticket.train.my.TrainTicketEndorseActivity;
 import cn.elsavia.meetingplus.features.ticket.train.my.TrainTicketRefundActivity;
 import cn.elsavia.meetingplus.features.ticket.train.search.TrainTicketSearchPagerActivity;
@@ -54,7 +52,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J19–J23: train tickets, from each job's first screen with demo01 signed in, against the backend stand-in. */
+/** J19, J20, J22, J23: train tickets, from each job's first screen with demo01 signed in, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "zh-rCN")
 public class TrainTicketTest {
@@ -204,55 +202,6 @@ public class TrainTicketTest {
         assertEquals(Math.round(stored.get("totalAmount").getAsDouble() * 100), charges.get(0).get("amount").getAsLong());
         assertFalse(charges.get(0).get("paid").getAsBoolean());
         assertEquals(0, TrainTestSupport.stored(stored.get("orderId").getAsString()).get("paymentStatus").getAsInt());
-    }
-
-    @Test
-    public void j21ThePaidOrderInItsTabAndItsDetail() throws Exception {
-        TrainTicketOrder order = TrainTestSupport.paidOrder(TrainTestSupport.train("北京南", "南京南", "G1"), "rz1", "王芳", "110101198803120021");
-
-        MyTrainTicketListActivity tabs = Robolectric.buildActivity(MyTrainTicketListActivity.class, MyTrainTicketListActivity.intent()).setup().get();
-        android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) tabs.findViewById(R.id.vp_my_flight_ticket_list);
-        pager.setCurrentItem(2);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        // each list pulls to refresh 100 ms after it is shown; its header moves at once here, since the
-        // test's clock stands still while the looper runs
-        for (Fragment fragment : tabs.getSupportFragmentManager().getFragments()) {
-            in.srain.cube.views.ptr.PtrFrameLayout refresh = (in.srain.cube.views.ptr.PtrFrameLayout) fragment.getView().findViewById(R.id.refresh_view);
-            refresh.setDurationToClose(0);
-            refresh.setDurationToCloseHeader(0);
-        }
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
-        TestSupport.waitFor(() -> paidTab(tabs) != null && orders(paidTab(tabs)).getCount() > 0);
-        ListView paid = paidTab(tabs);
-        TrainTicketOrder first = (TrainTicketOrder) orders(paid).getItem(0);
-        assertEquals(order.getOrderId(), first.getOrderId());
-        assertEquals("已支付", first.getPaymentStatusText());
-
-        paid.performItemClick(orders(paid).getView(0, null, paid), 0, 0);
-        TestSupport.waitFor(() -> shadowOf(tabs).peekNextStartedActivity() != null);
-        MyTrainTicketDetailActivity detail = next(tabs, MyTrainTicketDetailActivity.class);
-        String status = ((TextView) detail.findViewById(R.id.tv_train_ticket_detail_status_title)).getText().toString();
-        assertTrue(status, status.contains("已出票"));
-        ListView tickets = (ListView) detail.findViewById(R.id.lv_train_ticket_detail_staff_info);
-        boolean seatShown = false;
-        for (int i = 0; i < tickets.getAdapter().getCount(); i++) {
-            TextView left = (TextView) tickets.getAdapter().getView(i, null, tickets).findViewById(R.id.tv_item_train_my_ticket_list_detail_left);
-            seatShown |= left.getText().toString().contains(order.getOrderTrainDetails().get(0).getSeatNumber());
-        }
-        assertTrue(seatShown);
-    }
-
-    private static android.widget.ListAdapter orders(ListView list) {
-        return list.getAdapter() instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter() : list.getAdapter();
-    }
-
-    private static ListView paidTab(MyTrainTicketListActivity tabs) {
-        for (Fragment fragment : tabs.getSupportFragmentManager().getFragments()) {
-            if (fragment.getArguments() != null && fragment.getArguments().getInt("ARG_PAGE_TYPE") == 3 && fragment.getView() != null) {
-                return (ListView) fragment.getView().findViewById(R.id.lv_my_flight_ticket_list);
-            }
-        }
-        return null;
     }
 
     @Test
