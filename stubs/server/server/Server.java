@@ -48,8 +48,12 @@ public class Server {
     public final PassengerApi passenger;
     public final ImApi im;
     public final PushApi push;
+    public final OrderPayApi orderPay;
+    public final TrainApi train;
+    public final HotelApi hotel;
     public final NormalDataApi normalData;
     public final MessageApi message;
+    public final RfqApi rfq;
 
     /** One endpoint: turns the request's form parameters into the answer's data. */
     public interface Api {
@@ -120,8 +124,12 @@ public class Server {
         passenger = new PassengerApi(this);
         im = new ImApi(this);
         push = new PushApi(this);
+        orderPay = new OrderPayApi(this);
+        train = new TrainApi(this, orderPay);
+        hotel = new HotelApi(this, orderPay);
         normalData = new NormalDataApi(this);
         message = new MessageApi(this);
+        rfq = new RfqApi(this, auth);
 
         http = HttpServer.create(new InetSocketAddress("localhost", port), 0);
         http.createContext(API_ROOT, this::serve);
