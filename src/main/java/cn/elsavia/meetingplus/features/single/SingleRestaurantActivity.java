@@ -295,7 +295,7 @@ public class SingleRestaurantActivity extends SingleBaseActivity {
                 .addParams("userId", UserHelper.getUserId() + "")
                 .addParams("cityIDS", cityIds)
                 .addParams("keyword", keyWords)
-                .addParams("page", page + "").tag(this).build().execute(new ListPageCallBack<RestaurantInfo>(loadNewView, loadMoreView, adapter, page) {
+                .addParams("page", page + "").tag(this).build().execute(new ListPageCallBack<List<RestaurantInfo>>(loadNewView, loadMoreView, adapter, page) {
             @Override
             public Type getTypeToken(String jsonData) {
                 return new TypeToken<ResultEntity<List<RestaurantInfo>>>() {
