@@ -54,6 +54,7 @@ public class Server {
     public final NormalDataApi normalData;
     public final MessageApi message;
     public final RfqApi rfq;
+    public final CatalogueApi catalogue;
 
     /** One endpoint: turns the request's form parameters into the answer's data. */
     public interface Api {
@@ -130,6 +131,7 @@ public class Server {
         normalData = new NormalDataApi(this);
         message = new MessageApi(this);
         rfq = new RfqApi(this, auth);
+        catalogue = new CatalogueApi(this);
 
         http = HttpServer.create(new InetSocketAddress("localhost", port), 0);
         http.createContext(API_ROOT, this::serve);
@@ -138,6 +140,11 @@ public class Server {
 
     public void register(String path, Api api) {
         apis.put(path, api);
+    }
+
+    /** The endpoint registered at a path, for an area that adds to another's answer. */
+    Api api(String path) {
+        return apis.get(path);
     }
 
     private void serve(HttpExchange exchange) throws IOException {
