@@ -56,6 +56,7 @@ public class Server {
     public final AuditApi audit;
     public final RfqApi rfq;
     public final CarStaffApi carStaff;
+    public final CatalogueApi catalogue;
 
     /** One endpoint: turns the request's form parameters into the answer's data. */
     public interface Api {
@@ -134,6 +135,7 @@ public class Server {
         audit = new AuditApi(this);
         rfq = new RfqApi(this, auth);
         carStaff = new CarStaffApi(this, auth);
+        catalogue = new CatalogueApi(this);
 
         http = HttpServer.create(new InetSocketAddress("localhost", port), 0);
         http.createContext(API_ROOT, this::serve);
@@ -142,6 +144,11 @@ public class Server {
 
     public void register(String path, Api api) {
         apis.put(path, api);
+    }
+
+    /** The endpoint registered at a path, for an area that adds to another's answer. */
+    Api api(String path) {
+        return apis.get(path);
     }
 
     private void serve(HttpExchange exchange) throws IOException {
