@@ -17,6 +17,7 @@ import pocketknife.PocketKnife;
 public class BaseFragment extends Fragment implements ILifeDelegate {
 
     protected BaseActivity mContext;
+    protected Fragment mFragment = this;
     private boolean mViewDestroyed;
 
     @Override

@@ -36,6 +36,14 @@ public abstract class SimpleBeanAdapter<T> extends BaseAdapter {
         init(activity, data);
     }
 
+    /**
+     * From a plain Context (e.g. another adapter's mContext): an Activity context serves as the activity.
+     */
+    public SimpleBeanAdapter(Context context, List<? extends T> data) {
+        this.activity = context instanceof Activity ? (Activity) context : null;
+        init(context, data);
+    }
+
     public SimpleBeanAdapter(Fragment fragment) {
         this(fragment, null);
     }

@@ -359,7 +359,7 @@ public class SingleCarActivity extends SingleBaseActivity {
                 .addParams("page", page + "")
                 .tag(this)
                 .build()
-                .execute(new ListPageCallBack<CarEntity>(loadNewView, loadMoreView, adapter, page) {
+                .execute(new ListPageCallBack<List<CarEntity>>(loadNewView, loadMoreView, adapter, page) {
                     @Override
                     public Gson getGson() {
                         // Server dates come as "yyyy-MM-dd HH:mm:ss", for example "2020-01-02
