@@ -1,41 +1,172 @@
 package cn.elsavia.meetingplus.staff;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Parcel;
+import android.widget.GridView;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
+
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.List;
 
 import cn.elsavia.meetingplus.R;
 import cn.elsavia.meetingplus.TestSupport;
+import cn.elsavia.meetingplus.features.app.App;
+import cn.elsavia.meetingplus.features.common.city.CityPagerActivity;
+import cn.elsavia.meetingplus.features.meeting.my.MyManpowerListActivity;
+import cn.elsavia.meetingplus.features.single.SingleStaffActivity;
+import cn.elsavia.meetingplus.features.single.bean.StaffEntity;
+import cn.elsavia.meetingplus.features.staff.ManpowerRequisition;
 import cn.elsavia.meetingplus.features.staff.StaffMainActivity;
+import cn.elsavia.meetingplus.features.staff.detail.StaffDetailFragmentActivity;
+import cn.elsavia.meetingplus.global.CacheHelper;
+import cn.elsavia.meetingplus.global.NormalDataHelper;
+import cn.pedant.SweetAlert.SweetAlertDialog;
+import in.srain.cube.views.ptr.PtrFrameLayout;
+import in.srain.cube.views.ptr.PtrHandler;
 import server.Server;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+/**
+ * J41 a labour requisition (date, city, one staff category with a staff member picked from the
+ * catalogue) submitted and shown in J42's list; without a city the app refuses it.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class StaffTest {
 
     @Before
-    public void signIn() throws Exception {
+    public void signInWithReferenceData() throws Exception {
+        // the device's storage is there (the rows' pictures are looked up on it)
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        App.getInstance().setRootWorkDir(App.getInstance().getAppName());
         TestSupport.signIn();
+        NormalDataHelper.loadIfOutdated(this);
+        TestSupport.waitFor(() -> CacheHelper.getOptionMap() != null && CacheHelper.getCityList() != null);
+    }
+
+    @Test
+    public void j41_requisitionWithOneCategorySubmittedAndListed() throws Exception {
+        StaffMainActivity main = Robolectric.buildActivity(StaffMainActivity.class, StaffMainActivity.intent()).setup().get();
+        ListView header = (ListView) main.findViewById(R.id.lv_staff_main_header);
+        shadowOf(header).populateItems();
+        content(header, 0).setText("2027-05-20");
+        // the city row opens the city picker; Beijing comes back
+        content(header, 1).performClick();
+        Intent cityPick = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals(CityPagerActivity.class.getName(), cityPick.getComponent().getClassName());
+        shadowOf(main).receiveResult(cityPick, Activity.RESULT_OK,
+                new Intent().putExtra("CityPagerActivity.extraCity", CityPagerActivity.searchCityById(1)));
+
+        // category 0: meeting staff
+        GridView categories = (GridView) main.findViewById(R.id.gv_staff_main_content);
+        categories.performItemClick(categories.getAdapter().getView(0, null, categories), 0, 0);
+        Intent detailIntent = shadowOf(main).getNextStartedActivityForResult().intent;
+        StaffDetailFragmentActivity detail = Robolectric.buildActivity(StaffDetailFragmentActivity.class, delivered(detailIntent)).setup().get();
+        ListView details = (ListView) detail.findViewById(R.id.lv_staff_detail);
+        shadowOf(details).populateItems();
+        ListView rows = (ListView) details.getChildAt(0).findViewById(R.id.content);
+        shadowOf(rows).populateItems();
+        content(rows, 0).setText("春季年会会务");
+        content(rows, 4).setText("2");
+
+        // a staff member from the catalogue: only Beijing's meeting staff are offered
+        TestSupport.click(detail.findViewById(R.id.tv_add_staff_target));
+        Intent staffPick = shadowOf(detail).getNextStartedActivityForResult().intent;
+        SingleStaffActivity catalogue = Robolectric.buildActivity(SingleStaffActivity.class, delivered(staffPick)).setup().get();
+        ListView staffList = (ListView) catalogue.findViewById(R.id.lv_data);
+        refresh(catalogue);
+        TestSupport.waitFor(() -> !staffList.getAdapter().isEmpty());
+        assertEquals("赵敏", ((StaffEntity) staffList.getAdapter().getItem(0)).getName());
+        staffList.getAdapter().getView(0, null, staffList).findViewById(R.id.cb_check).performClick();
+        TestSupport.click(catalogue.findViewById(R.id.tv_askPrice_staff));
+        shadowOf(detail).receiveResult(staffPick, Activity.RESULT_OK, delivered(shadowOf(catalogue).getResultIntent()));
+
+        TestSupport.click(detail.findViewById(R.id.btn_common_title_bar_right));
+        shadowOf(main).receiveResult(detailIntent, Activity.RESULT_OK, delivered(shadowOf(detail).getResultIntent()));
+
+        TestSupport.click(main.findViewById(R.id.btn_common_title_bar_right));
+        TestSupport.waitFor(() -> ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getAlerType() == SweetAlertDialog.SUCCESS_TYPE);
+        ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
+        MyManpowerListActivity list = TestSupport.next(main, MyManpowerListActivity.class);
+
+        ListView listView = (ListView) list.findViewById(R.id.lv_rfq_data);
+        refresh(list);
+        TestSupport.waitFor(() -> mine(listView.getAdapter()) != null);
+        ManpowerRequisition listed = mine(listView.getAdapter());
+        assertEquals(1, listed.getCityId());
+        assertEquals(7, listed.getManpowerRequisitionDetails().get(0).getStaffType());
+        assertEquals("2", listed.getManpowerRequisitionDetails().get(0).getNum());
+        assertEquals(1, listed.getManpowerReceivings().size());
+        assertEquals("赵敏", listed.getManpowerReceivings().get(0).getUserName());
     }
 
     @Test
     public void requisitionWithoutCityIsRefusedByTheApp() throws Exception {
+        int before = Server.start().carStaff.requisitionsOf(1, 101).size();
         StaffMainActivity main = Robolectric.buildActivity(StaffMainActivity.class, StaffMainActivity.intent()).setup().get();
         ListView header = (ListView) main.findViewById(R.id.lv_staff_main_header);
         shadowOf(header).populateItems();
         // service date entered; contact and mobile come from the signed-in user; no city chosen
-        ((TextView) header.getChildAt(0).findViewById(R.id.tv_base_info_content)).setText("2026-12-20");
+        content(header, 0).setText("2026-12-20");
         TestSupport.click(main.findViewById(R.id.btn_common_title_bar_right));
         assertEquals(main.getString(R.string.msg_required_fields_not_empty), ShadowToast.getTextOfLatestToast());
-        assertTrue(Server.start().carStaff.requisitionsOf(1, 101).isEmpty());
+        assertEquals(before, Server.start().carStaff.requisitionsOf(1, 101).size());
+    }
+
+    /**
+     * The first page is asked for by ultra-ptr's autoRefresh, whose scroll never ends under
+     * Robolectric's paused clock: the screen's refresh handler is called once instead.
+     */
+    static void refresh(Activity screen) throws Exception {
+        PtrFrameLayout frame = (PtrFrameLayout) screen.findViewById(R.id.refresh_view);
+        Field handler = PtrFrameLayout.class.getDeclaredField("mPtrHandler");
+        handler.setAccessible(true);
+        ((PtrHandler) handler.get(frame)).onRefreshBegin(frame);
+    }
+
+    /** The intent as another screen gets it: through a Parcel, so its extras are copies. */
+    static Intent delivered(Intent intent) {
+        Parcel parcel = Parcel.obtain();
+        try {
+            intent.writeToParcel(parcel, 0);
+            parcel.setDataPosition(0);
+            return Intent.CREATOR.createFromParcel(parcel);
+        } finally {
+            parcel.recycle();
+        }
+    }
+
+    private static TextView content(ListView list, int row) {
+        return (TextView) list.getChildAt(row).findViewById(R.id.tv_base_info_content);
+    }
+
+    /** The listed requisition this test made, found by its meeting name. */
+    private static ManpowerRequisition mine(ListAdapter adapter) {
+        for (int i = 0; i < adapter.getCount(); i++) {
+            Object item = adapter.getItem(i);
+            if (item instanceof ManpowerRequisition) {
+                List<ManpowerRequisition.ManpowerRequisitionDetailsEntity> details = ((ManpowerRequisition) item).getManpowerRequisitionDetails();
+                if (details != null && !details.isEmpty() && "春季年会会务".equals(details.get(0).getMeetingName())) {
+                    return (ManpowerRequisition) item;
+                }
+            }
+        }
+        return null;
     }
 }
