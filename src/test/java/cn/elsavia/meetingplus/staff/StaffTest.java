@@ -2,8 +2,6 @@ package cn.elsavia.meetingplus.staff;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Environment;
-import android.os.Parcel;
 import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -16,15 +14,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 import cn.elsavia.meetingplus.R;
 import cn.elsavia.meetingplus.TestSupport;
-import cn.elsavia.meetingplus.features.app.App;
+import cn.elsavia.meetingplus.car.CarStaffTestSupport;
 import cn.elsavia.meetingplus.features.common.city.CityPagerActivity;
 import cn.elsavia.meetingplus.features.meeting.my.MyManpowerListActivity;
 import cn.elsavia.meetingplus.features.single.SingleStaffActivity;
@@ -32,15 +28,12 @@ import cn.elsavia.meetingplus.features.single.bean.StaffEntity;
 import cn.elsavia.meetingplus.features.staff.ManpowerRequisition;
 import cn.elsavia.meetingplus.features.staff.StaffMainActivity;
 import cn.elsavia.meetingplus.features.staff.detail.StaffDetailFragmentActivity;
-import cn.elsavia.meetingplus.global.CacheHelper;
-import cn.elsavia.meetingplus.global.NormalDataHelper;
 import cn.pedant.SweetAlert.SweetAlertDialog;
-import in.srain.cube.views.ptr.PtrFrameLayout;
-import in.srain.cube.views.ptr.PtrHandler;
 import server.Server;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static cn.elsavia.meetingplus.car.CarStaffTestSupport.delivered;
+import static cn.elsavia.meetingplus.car.CarStaffTestSupport.refresh;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -51,13 +44,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class StaffTest {
 
     @Before
-    public void signInWithReferenceData() throws Exception {
-        // the device's storage is there (the rows' pictures are looked up on it)
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        App.getInstance().setRootWorkDir(App.getInstance().getAppName());
-        TestSupport.signIn();
-        NormalDataHelper.loadIfOutdated(this);
-        TestSupport.waitFor(() -> CacheHelper.getOptionMap() != null && CacheHelper.getCityList() != null);
+    public void signIn() throws Exception {
+        CarStaffTestSupport.signInWithReferenceData();
     }
 
     @Test
@@ -127,29 +115,6 @@ public class StaffTest {
         TestSupport.click(main.findViewById(R.id.btn_common_title_bar_right));
         assertEquals(main.getString(R.string.msg_required_fields_not_empty), ShadowToast.getTextOfLatestToast());
         assertEquals(before, Server.start().carStaff.requisitionsOf(1, 101).size());
-    }
-
-    /**
-     * The first page is asked for by ultra-ptr's autoRefresh, whose scroll never ends under
-     * Robolectric's paused clock: the screen's refresh handler is called once instead.
-     */
-    static void refresh(Activity screen) throws Exception {
-        PtrFrameLayout frame = (PtrFrameLayout) screen.findViewById(R.id.refresh_view);
-        Field handler = PtrFrameLayout.class.getDeclaredField("mPtrHandler");
-        handler.setAccessible(true);
-        ((PtrHandler) handler.get(frame)).onRefreshBegin(frame);
-    }
-
-    /** The intent as another screen gets it: through a Parcel, so its extras are copies. */
-    static Intent delivered(Intent intent) {
-        Parcel parcel = Parcel.obtain();
-        try {
-            intent.writeToParcel(parcel, 0);
-            parcel.setDataPosition(0);
-            return Intent.CREATOR.createFromParcel(parcel);
-        } finally {
-            parcel.recycle();
-        }
     }
 
     private static TextView content(ListView list, int row) {

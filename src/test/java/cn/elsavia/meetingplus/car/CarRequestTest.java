@@ -1,0 +1,121 @@
+package cn.elsavia.meetingplus.car;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import cn.elsavia.meetingplus.R;
+import cn.elsavia.meetingplus.TestSupport;
+import cn.elsavia.meetingplus.features.car.CarServiceActivity;
+import cn.elsavia.meetingplus.features.common.city.CityPagerActivity;
+import cn.elsavia.meetingplus.features.meeting.my.MyMeetingActivity;
+import cn.elsavia.meetingplus.features.rfq.bean.RfqEntity;
+import cn.elsavia.meetingplus.features.single.SingleCarActivity;
+import cn.elsavia.meetingplus.features.single.bean.CarEntity;
+import cn.pedant.SweetAlert.SweetAlertDialog;
+import server.Server;
+
+import static cn.elsavia.meetingplus.car.CarStaffTestSupport.delivered;
+import static cn.elsavia.meetingplus.car.CarStaffTestSupport.refresh;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * J32 a stand-alone car request: my car requests → "add" → the fleets of the chosen city, one
+ * picked → the request's rows → submitted, and listed in my car requests.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CarRequestTest {
+
+    @Before
+    public void signIn() throws Exception {
+        CarStaffTestSupport.signInWithReferenceData();
+    }
+
+    @Test
+    public void j32_standAloneCarRequestSubmittedAndListed() throws Exception {
+        MyMeetingActivity requests = Robolectric.buildActivity(MyMeetingActivity.class, MyMeetingActivity.intent(1, 6)).setup().get();
+        TestSupport.click(requests.findViewById(R.id.tv_add_meeting));
+        SingleCarActivity fleets = TestSupport.next(requests, SingleCarActivity.class);
+
+        // without a city the picker opens at once; Beijing comes back
+        Intent cityPick = shadowOf(fleets).getNextStartedActivityForResult().intent;
+        assertEquals(CityPagerActivity.class.getName(), cityPick.getComponent().getClassName());
+        shadowOf(fleets).receiveResult(cityPick, Activity.RESULT_OK,
+                new Intent().putExtra("CityPagerActivity.extraCity", CityPagerActivity.searchCityById(1)));
+        refresh(fleets);
+        ListView fleetList = (ListView) fleets.findViewById(R.id.lv_data);
+        TestSupport.waitFor(() -> !fleetList.getAdapter().isEmpty());
+        // Beijing's two fleets, not Shanghai's
+        assertEquals(2, fleetList.getAdapter().getCount() - ((ListView) fleetList).getFooterViewsCount());
+        CarEntity picked = (CarEntity) fleetList.getAdapter().getItem(0);
+        assertEquals("京华商务车队", picked.getName());
+        fleetList.getAdapter().getView(0, null, fleetList).findViewById(R.id.cb_check).performClick();
+        TestSupport.click(fleets.findViewById(R.id.tv_askPrice_car));
+        CarServiceActivity request = Robolectric.buildActivity(CarServiceActivity.class,
+                delivered(shadowOf(fleets).getNextStartedActivity())).setup().get();
+
+        ((EditText) request.findViewById(R.id.can_rental_service_header_name_et)).setText("春季年会用车");
+        View row = firstRow(request);
+        assertEquals(CityPagerActivity.searchCityById(1).getCity(), ((TextView) row.findViewById(R.id.car_rental_service_item_city_tv)).getText().toString());
+        ((TextView) row.findViewById(R.id.car_rental_service_item_start_time_tv)).setText("2027-05-20 09:00");
+        row.findViewById(R.id.car_rental_service_item_car_type_tv).performClick();
+        request.findViewById(R.id.pickerview_submit).performClick(); // the first vehicle type
+        ((EditText) row.findViewById(R.id.car_rental_service_item_person_count_et)).setText("12");
+        ((EditText) row.findViewById(R.id.et_air_group_ticket_inquiry_list_remark)).setText("机场接站");
+        TestSupport.click(request.findViewById(R.id.btn_common_title_bar_right));
+
+        TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof SweetAlertDialog
+                && ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getAlerType() == SweetAlertDialog.SUCCESS_TYPE);
+        ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
+        MyMeetingActivity listed = TestSupport.next(request, MyMeetingActivity.class);
+        refresh(listed);
+        ListView list = (ListView) listed.findViewById(R.id.lv_rfq_data);
+        TestSupport.waitFor(() -> mine(list.getAdapter()) != null);
+        assertEquals(6, mine(list.getAdapter()).getRfqType());
+
+        // the stand-in holds it with its row and the picked fleet as target
+        JsonObject stored = null;
+        for (JsonObject rfq : Server.start().rfq.of(1, 101)) {
+            if ("春季年会用车".equals(rfq.get("rfqName").getAsString())) {
+                stored = rfq;
+            }
+        }
+        JsonObject cars = stored.getAsJsonObject("cityCarInfos");
+        assertEquals("2027-05-20 09:00:00", cars.getAsJsonArray("cityCar").get(0).getAsJsonObject().get("useDate").getAsString());
+        assertEquals(1, cars.getAsJsonArray("rfqTargetInfos").get(0).getAsJsonObject().get("targetId").getAsInt());
+    }
+
+    private static View firstRow(Activity screen) {
+        RecyclerView rows = (RecyclerView) screen.findViewById(R.id.recyclerView);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 480, 2000);
+        return rows.getChildAt(0);
+    }
+
+    /** The listed request this test made, found by its name. */
+    private static RfqEntity mine(ListAdapter adapter) {
+        for (int i = 0; i < adapter.getCount(); i++) {
+            Object item = adapter.getItem(i);
+            if (item instanceof RfqEntity && "春季年会用车".equals(((RfqEntity) item).getRfqName())) {
+                return (RfqEntity) item;
+            }
+        }
+        return null;
+    }
+}
