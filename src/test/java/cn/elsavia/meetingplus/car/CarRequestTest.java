@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 import cn.elsavia.meetingplus.R;
 import cn.elsavia.meetingplus.TestSupport;
 import cn.elsavia.meetingplus.features.car.CarServiceActivity;
+import cn.elsavia.meetingplus.features.car.SingleCarDetailActivity;
 import cn.elsavia.meetingplus.features.common.city.CityPagerActivity;
 import cn.elsavia.meetingplus.features.meeting.my.MyMeetingActivity;
 import cn.elsavia.meetingplus.features.rfq.bean.RfqEntity;
@@ -36,7 +37,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J32 a stand-alone car request: my car requests → "add" → the fleets of the chosen city, one
- * picked → the request's rows → submitted, and listed in my car requests.
+ * picked (its detail seen) → the request's rows → submitted, and listed in my car requests.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CarRequestTest {
@@ -64,6 +65,11 @@ public class CarRequestTest {
         assertEquals(2, fleetList.getAdapter().getCount() - ((ListView) fleetList).getFooterViewsCount());
         CarEntity picked = (CarEntity) fleetList.getAdapter().getItem(0);
         assertEquals("京华商务车队", picked.getName());
+        // its detail screen
+        fleetList.performItemClick(fleetList.getAdapter().getView(0, null, fleetList), 0, 0);
+        SingleCarDetailActivity detail = TestSupport.next(fleets, SingleCarDetailActivity.class);
+        TestSupport.waitFor(() -> "13800010001".equals(((TextView) detail.findViewById(R.id.tv_contact_no)).getText().toString()));
+        assertEquals("轿车,商务车,大巴", ((TextView) detail.findViewById(R.id.tv_vehicle_type)).getText().toString());
         fleetList.getAdapter().getView(0, null, fleetList).findViewById(R.id.cb_check).performClick();
         TestSupport.click(fleets.findViewById(R.id.tv_askPrice_car));
         CarServiceActivity request = Robolectric.buildActivity(CarServiceActivity.class,
