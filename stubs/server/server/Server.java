@@ -57,6 +57,7 @@ public class Server {
     public final RfqApi rfq;
     public final CarStaffApi carStaff;
     public final CatalogueApi catalogue;
+    public final HomeApi home;
 
     /** One endpoint: turns the request's form parameters into the answer's data. */
     public interface Api {
@@ -136,9 +137,11 @@ public class Server {
         rfq = new RfqApi(this, auth);
         carStaff = new CarStaffApi(this, auth);
         catalogue = new CatalogueApi(this);
+        home = new HomeApi(this, auth, message);
 
         http = HttpServer.create(new InetSocketAddress("localhost", port), 0);
         http.createContext(API_ROOT, this::serve);
+        http.createContext(HomeApi.PAGES, home::page);
         http.start();
     }
 
