@@ -2,11 +2,13 @@ package cn.elsavia.meetingplus;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import com.google.gson.reflect.TypeToken;
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -35,6 +37,8 @@ public final class TestSupport {
     /** Signs the stand-in account demo01 in, as LoginActivity does after a good login. */
     public static void signIn() throws Exception {
         server.Server.start();
+        // the main screen shows pictures (home banners), kept on the device's storage (PictureUtil)
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         okhttp3.Response response = com.zhy.http.okhttp.OkHttpUtils.post().url(cn.elsavia.meetingplus.net.ConsNet.API("login"))
                 .addParams("clientName", "演示账号").addParams("loginName", "demo01").addParams("passwd", "demo123")
                 .build().execute();
@@ -68,6 +72,8 @@ public final class TestSupport {
 
     /** Signs in on the login screen and starts the main screen the app opens next. */
     public static MainActivity signIn(String client, String user, String pwd) throws Exception {
+        // the main screen shows pictures (home banners), kept on the device's storage (PictureUtil)
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         final LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
         ((EditText) login.findViewById(R.id.et_login_client_name)).setText(client);
         ((EditText) login.findViewById(R.id.et_login_user_name)).setText(user);

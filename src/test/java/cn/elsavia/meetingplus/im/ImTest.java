@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -55,16 +56,18 @@ public class ImTest {
         Server.start();
     }
 
-    /** Signs in; the IM start loads the company contacts from the stand-in. */
+    /** Signs in and opens the conversation tab; the IM start loads the company contacts from the stand-in. */
     private MainActivity signIn(String user) throws Exception {
         MainActivity main = TestSupport.signIn("演示账号", user, "demo123");
+        main.viewPager.setCurrentItem(1);
         TestSupport.waitFor(() -> CPContactSqlManager.getCPContacts(false, null).size() == 4);
         return main;
     }
 
     /** "+" on the conversation tab, then single or group chat. */
     private ECContactSelectActivity contacts(MainActivity main, int chatType) throws Exception {
-        TestSupport.click(main.findViewById(R.id.btn_common_title_bar_right));
+        View conversations = main.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp_main + ":1").getView();
+        TestSupport.click(conversations.findViewById(R.id.btn_common_title_bar_right));
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         TestSupport.click(popup.getContentView().findViewById(chatType));
         final ECContactSelectActivity select = TestSupport.next(main, ECContactSelectActivity.class);
@@ -135,8 +138,10 @@ public class ImTest {
         assertEquals("李娜", received.getUsername());
         assertEquals("请确认", received.getContent());
         assertEquals(2, received.getUnreadCount());
-        TabLayout.Tab tab = ((TabLayout) zhangwei.findViewById(R.id.tab_layout_main)).getTabAt(0);
-        assertEquals(zhangwei.getString(R.string.im_tab_conversation) + "(2)", tab.getText().toString());
+        TextView badge = (TextView) ((TabLayout) zhangwei.findViewById(R.id.tab_layout_main)).getTabAt(1).getCustomView()
+                .findViewById(R.id.tab_layout_tips_badge_view);
+        assertEquals("2", badge.getText().toString());
+        assertEquals(View.VISIBLE, badge.getVisibility());
 
         // opening it reads them; the reply is listed as the conversation's last message
         ListView lv = list(zhangwei, R.id.conversation_chatting_lv);
@@ -148,7 +153,7 @@ public class ImTest {
         assertEquals(ECMessage.MessageStatus.SUCCESS, messages.get(2).getMsgStatus());
         TestSupport.waitFor(() -> "收到".equals(conversation(zhangwei, "cp_102").getContent()));
         assertEquals(0, conversation(zhangwei, "cp_102").getUnreadCount());
-        assertEquals(zhangwei.getString(R.string.im_tab_conversation), tab.getText().toString());
+        assertEquals(View.GONE, badge.getVisibility());
 
         // a long press on it offers to delete its messages
         lv.getOnItemLongClickListener().onItemLongClick(lv, lv.getChildAt(1), 1, 1);
