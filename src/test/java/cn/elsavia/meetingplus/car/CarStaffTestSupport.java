@@ -32,8 +32,10 @@ public final class CarStaffTestSupport {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         App.getInstance().setRootWorkDir(App.getInstance().getAppName());
         TestSupport.signIn();
+        // fetched afresh: other tests may have left options of their own in the cache
+        CacheHelper.clearVersion();
         NormalDataHelper.loadIfOutdated(new Object());
-        TestSupport.waitFor(() -> CacheHelper.getOptionMap() != null && CacheHelper.getCityList() != null);
+        TestSupport.waitFor(() -> CacheHelper.getVersion() == CacheHelper.VERSION);
     }
 
     /**
