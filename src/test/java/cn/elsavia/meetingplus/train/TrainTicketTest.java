@@ -35,6 +35,7 @@ import cn.elsavia.meetingplus.features.ticket.train.TrainTicketChoosePassengerAc
 import cn.elsavia.meetingplus.features.ticket.train.TrainTicketInquireListActivity;
 import cn.elsavia.meetingplus.features.ticket.train.TrainTicketPaymentActivity;
 import cn.elsavia.meetingplus.features.ticket.train.my.MyTrainTicketDetailActivity;
+import cn.elsavia.meetingplus.features.ticket.train.my.MyTrainTicketListActivity;
 import cn.elsavia.meetingplus.features.ticket.train.my.TrainTicketEndorseActivity;
 import cn.elsavia.meetingplus.features.ticket.train.my.TrainTicketRefundActivity;
 import cn.elsavia.meetingplus.features.ticket.train.search.TrainTicketSearchPagerActivity;
@@ -205,6 +206,46 @@ public class TrainTicketTest {
         assertEquals(Math.round(stored.get("totalAmount").getAsDouble() * 100), ((Number) charges.get(0).get("amount")).longValue());
         assertEquals(false, charges.get(0).get("paid"));
         assertEquals(0, TrainTestSupport.stored(stored.get("orderId").getAsString()).get("paymentStatus").getAsInt());
+    }
+
+    @Test
+    public void j21ThePaidOrderInItsTabAndItsDetail() throws Exception {
+        TrainTicketOrder order = TrainTestSupport.paidOrder(TrainTestSupport.train("北京南", "上海虹桥", "G1"), "rz2", "韩梅梅", "110101199107020022");
+        MyTrainTicketListActivity orders = Robolectric.buildActivity(MyTrainTicketListActivity.class, MyTrainTicketListActivity.intent()).setup().get();
+        ((android.support.v4.view.ViewPager) orders.findViewById(R.id.vp_my_flight_ticket_list)).setCurrentItem(2);
+        android.support.v4.app.Fragment paidTab = null;
+        for (android.support.v4.app.Fragment fragment : orders.getSupportFragmentManager().getFragments()) {
+            if (fragment.getArguments().getInt("ARG_PAGE_TYPE") == 3) {
+                paidTab = fragment;
+            }
+        }
+        ListView list = (ListView) paidTab.getView().findViewById(R.id.lv_my_flight_ticket_list);
+        int row = -1;
+        // the pull-to-refresh header's animation posts itself until its time is up: run the looper
+        // task by task with its clock moving on, through the load and the header's way back
+        org.robolectric.shadows.ShadowLooper looper = shadowOf(android.os.Looper.getMainLooper());
+        for (int step = 0, settled = 0; step < 40000 && settled < 400; step++) {
+            org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofMillis(5));
+            if (looper.isIdle()) {
+                Thread.sleep(1);
+            } else {
+                looper.runOneTask();
+            }
+            for (int i = 0; row < 0 && i < list.getAdapter().getCount(); i++) {
+                Object item = list.getAdapter().getItem(i);
+                if (item instanceof TrainTicketOrder && order.getOrderId().equals(((TrainTicketOrder) item).getOrderId())) {
+                    row = i;
+                }
+            }
+            settled += row >= 0 ? 1 : 0;
+        }
+        assertTrue("the paid order is not in the paid tab", row >= 0);
+        list.performItemClick(null, row, 0);
+        TestSupport.waitFor(() -> shadowOf(orders).peekNextStartedActivity() != null);
+        Intent opened = shadowOf(orders).getNextStartedActivity();
+        assertEquals(MyTrainTicketDetailActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(order.getOrderId(), ((TrainTicketOrder) opened.getSerializableExtra("EXTRA_TRAIN_TICKET_ORDER")).getOrderId());
+        Robolectric.buildActivity(MyTrainTicketDetailActivity.class, opened).setup();
     }
 
     @Test
