@@ -210,7 +210,7 @@ public class TrainTicketTest {
 
     @Test
     public void j21ThePaidOrderInItsTabAndItsDetail() throws Exception {
-        TrainTicketOrder order = TrainTestSupport.paidOrder(TrainTestSupport.train("北京南", "上海虹桥", "G1"), "rz2", "韩梅梅", "110101199107020022");
+        TrainTicketOrder order = TrainTestSupport.paidOrder(TrainTestSupport.train("北京南", "上海虹桥", "G3"), "rz2", "韩梅梅", "110101199107020022");
         MyTrainTicketListActivity orders = Robolectric.buildActivity(MyTrainTicketListActivity.class, MyTrainTicketListActivity.intent()).setup().get();
         ((android.support.v4.view.ViewPager) orders.findViewById(R.id.vp_my_flight_ticket_list)).setCurrentItem(2);
         android.support.v4.app.Fragment paidTab = null;
