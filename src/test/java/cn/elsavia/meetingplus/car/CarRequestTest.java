@@ -19,7 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import cn.elsavia.meetingplus.R;
-import cn.elsavia.meetingplus.TestSupport;
 import cn.elsavia.meetingplus.features.car.CarServiceActivity;
 import cn.elsavia.meetingplus.features.car.SingleCarDetailActivity;
 import cn.elsavia.meetingplus.features.common.city.CityPagerActivity;
@@ -31,7 +30,10 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 import server.Server;
 
 import static cn.elsavia.meetingplus.car.CarStaffTestSupport.delivered;
-import static cn.elsavia.meetingplus.car.CarStaffTestSupport.refresh;
+import static cn.elsavia.meetingplus.car.CarStaffTestSupport.click;
+import static cn.elsavia.meetingplus.car.CarStaffTestSupport.next;
+import static cn.elsavia.meetingplus.car.CarStaffTestSupport.settle;
+import static cn.elsavia.meetingplus.car.CarStaffTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -50,30 +52,31 @@ public class CarRequestTest {
     @Test
     public void j32_standAloneCarRequestSubmittedAndListed() throws Exception {
         MyMeetingActivity requests = Robolectric.buildActivity(MyMeetingActivity.class, MyMeetingActivity.intent(1, 6)).setup().get();
-        TestSupport.click(requests.findViewById(R.id.tv_add_meeting));
-        SingleCarActivity fleets = TestSupport.next(requests, SingleCarActivity.class);
+        settle();
+        click(requests.findViewById(R.id.tv_add_meeting));
+        SingleCarActivity fleets = next(requests, SingleCarActivity.class);
 
         // without a city the picker opens at once; Beijing comes back
         Intent cityPick = shadowOf(fleets).getNextStartedActivityForResult().intent;
         assertEquals(CityPagerActivity.class.getName(), cityPick.getComponent().getClassName());
         shadowOf(fleets).receiveResult(cityPick, Activity.RESULT_OK,
                 new Intent().putExtra("CityPagerActivity.extraCity", CityPagerActivity.searchCityById(1)));
-        refresh(fleets);
         ListView fleetList = (ListView) fleets.findViewById(R.id.lv_data);
-        TestSupport.waitFor(() -> !fleetList.getAdapter().isEmpty());
+        waitFor(() -> !fleetList.getAdapter().isEmpty());
         // Beijing's two fleets, not Shanghai's
         assertEquals(2, fleetList.getAdapter().getCount() - ((ListView) fleetList).getFooterViewsCount());
         CarEntity picked = (CarEntity) fleetList.getAdapter().getItem(0);
         assertEquals("京华商务车队", picked.getName());
         // its detail screen
         fleetList.performItemClick(fleetList.getAdapter().getView(0, null, fleetList), 0, 0);
-        SingleCarDetailActivity detail = TestSupport.next(fleets, SingleCarDetailActivity.class);
-        TestSupport.waitFor(() -> "13800010001".equals(((TextView) detail.findViewById(R.id.tv_contact_no)).getText().toString()));
+        SingleCarDetailActivity detail = next(fleets, SingleCarDetailActivity.class);
+        waitFor(() -> "13800010001".equals(((TextView) detail.findViewById(R.id.tv_contact_no)).getText().toString()));
         assertEquals("轿车,商务车,大巴", ((TextView) detail.findViewById(R.id.tv_vehicle_type)).getText().toString());
         fleetList.getAdapter().getView(0, null, fleetList).findViewById(R.id.cb_check).performClick();
-        TestSupport.click(fleets.findViewById(R.id.tv_askPrice_car));
+        click(fleets.findViewById(R.id.tv_askPrice_car));
         CarServiceActivity request = Robolectric.buildActivity(CarServiceActivity.class,
                 delivered(shadowOf(fleets).getNextStartedActivity())).setup().get();
+        settle();
 
         ((EditText) request.findViewById(R.id.can_rental_service_header_name_et)).setText("春季年会用车");
         View row = firstRow(request);
@@ -83,15 +86,14 @@ public class CarRequestTest {
         request.findViewById(R.id.pickerview_submit).performClick(); // the first vehicle type
         ((EditText) row.findViewById(R.id.car_rental_service_item_person_count_et)).setText("12");
         ((EditText) row.findViewById(R.id.et_air_group_ticket_inquiry_list_remark)).setText("机场接站");
-        TestSupport.click(request.findViewById(R.id.btn_common_title_bar_right));
+        click(request.findViewById(R.id.btn_common_title_bar_right));
 
-        TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof SweetAlertDialog
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof SweetAlertDialog
                 && ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getAlerType() == SweetAlertDialog.SUCCESS_TYPE);
         ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
-        MyMeetingActivity listed = TestSupport.next(request, MyMeetingActivity.class);
-        refresh(listed);
+        MyMeetingActivity listed = next(request, MyMeetingActivity.class);
         ListView list = (ListView) listed.findViewById(R.id.lv_rfq_data);
-        TestSupport.waitFor(() -> mine(list.getAdapter()) != null);
+        waitFor(() -> mine(list.getAdapter()) != null);
         assertEquals(6, mine(list.getAdapter()).getRfqType());
 
         // the stand-in holds it with its row and the picked fleet as target

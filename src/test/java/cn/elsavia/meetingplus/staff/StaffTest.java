@@ -19,7 +19,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 import cn.elsavia.meetingplus.R;
-import cn.elsavia.meetingplus.TestSupport;
 import cn.elsavia.meetingplus.car.CarStaffTestSupport;
 import cn.elsavia.meetingplus.features.common.city.CityPagerActivity;
 import cn.elsavia.meetingplus.features.meeting.my.MyManpowerListActivity;
@@ -33,7 +32,10 @@ import server.Server;
 
 import static org.junit.Assert.assertEquals;
 import static cn.elsavia.meetingplus.car.CarStaffTestSupport.delivered;
-import static cn.elsavia.meetingplus.car.CarStaffTestSupport.refresh;
+import static cn.elsavia.meetingplus.car.CarStaffTestSupport.click;
+import static cn.elsavia.meetingplus.car.CarStaffTestSupport.next;
+import static cn.elsavia.meetingplus.car.CarStaffTestSupport.settle;
+import static cn.elsavia.meetingplus.car.CarStaffTestSupport.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -51,6 +53,7 @@ public class StaffTest {
     @Test
     public void j41_requisitionWithOneCategorySubmittedAndListed() throws Exception {
         StaffMainActivity main = Robolectric.buildActivity(StaffMainActivity.class, StaffMainActivity.intent()).setup().get();
+        settle();
         ListView header = (ListView) main.findViewById(R.id.lv_staff_main_header);
         shadowOf(header).populateItems();
         content(header, 0).setText("2027-05-20");
@@ -66,6 +69,7 @@ public class StaffTest {
         categories.performItemClick(categories.getAdapter().getView(0, null, categories), 0, 0);
         Intent detailIntent = shadowOf(main).getNextStartedActivityForResult().intent;
         StaffDetailFragmentActivity detail = Robolectric.buildActivity(StaffDetailFragmentActivity.class, delivered(detailIntent)).setup().get();
+        settle();
         ListView details = (ListView) detail.findViewById(R.id.lv_staff_detail);
         shadowOf(details).populateItems();
         ListView rows = (ListView) details.getChildAt(0).findViewById(R.id.content);
@@ -74,28 +78,27 @@ public class StaffTest {
         content(rows, 4).setText("2");
 
         // a staff member from the catalogue: only Beijing's meeting staff are offered
-        TestSupport.click(detail.findViewById(R.id.tv_add_staff_target));
+        click(detail.findViewById(R.id.tv_add_staff_target));
         Intent staffPick = shadowOf(detail).getNextStartedActivityForResult().intent;
         SingleStaffActivity catalogue = Robolectric.buildActivity(SingleStaffActivity.class, delivered(staffPick)).setup().get();
+        settle();
         ListView staffList = (ListView) catalogue.findViewById(R.id.lv_data);
-        refresh(catalogue);
-        TestSupport.waitFor(() -> !staffList.getAdapter().isEmpty());
+        waitFor(() -> !staffList.getAdapter().isEmpty());
         assertEquals("赵敏", ((StaffEntity) staffList.getAdapter().getItem(0)).getName());
         staffList.getAdapter().getView(0, null, staffList).findViewById(R.id.cb_check).performClick();
-        TestSupport.click(catalogue.findViewById(R.id.tv_askPrice_staff));
+        click(catalogue.findViewById(R.id.tv_askPrice_staff));
         shadowOf(detail).receiveResult(staffPick, Activity.RESULT_OK, delivered(shadowOf(catalogue).getResultIntent()));
 
-        TestSupport.click(detail.findViewById(R.id.btn_common_title_bar_right));
+        click(detail.findViewById(R.id.btn_common_title_bar_right));
         shadowOf(main).receiveResult(detailIntent, Activity.RESULT_OK, delivered(shadowOf(detail).getResultIntent()));
 
-        TestSupport.click(main.findViewById(R.id.btn_common_title_bar_right));
-        TestSupport.waitFor(() -> ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getAlerType() == SweetAlertDialog.SUCCESS_TYPE);
+        click(main.findViewById(R.id.btn_common_title_bar_right));
+        waitFor(() -> ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getAlerType() == SweetAlertDialog.SUCCESS_TYPE);
         ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
-        MyManpowerListActivity list = TestSupport.next(main, MyManpowerListActivity.class);
+        MyManpowerListActivity list = next(main, MyManpowerListActivity.class);
 
         ListView listView = (ListView) list.findViewById(R.id.lv_rfq_data);
-        refresh(list);
-        TestSupport.waitFor(() -> mine(listView.getAdapter()) != null);
+        waitFor(() -> mine(listView.getAdapter()) != null);
         ManpowerRequisition listed = mine(listView.getAdapter());
         assertEquals(1, listed.getCityId());
         assertEquals(7, listed.getManpowerRequisitionDetails().get(0).getStaffType());
@@ -108,11 +111,12 @@ public class StaffTest {
     public void requisitionWithoutCityIsRefusedByTheApp() throws Exception {
         int before = Server.start().carStaff.requisitionsOf(1, 101).size();
         StaffMainActivity main = Robolectric.buildActivity(StaffMainActivity.class, StaffMainActivity.intent()).setup().get();
+        settle();
         ListView header = (ListView) main.findViewById(R.id.lv_staff_main_header);
         shadowOf(header).populateItems();
         // service date entered; contact and mobile come from the signed-in user; no city chosen
         content(header, 0).setText("2026-12-20");
-        TestSupport.click(main.findViewById(R.id.btn_common_title_bar_right));
+        click(main.findViewById(R.id.btn_common_title_bar_right));
         assertEquals(main.getString(R.string.msg_required_fields_not_empty), ShadowToast.getTextOfLatestToast());
         assertEquals(before, Server.start().carStaff.requisitionsOf(1, 101).size());
     }
