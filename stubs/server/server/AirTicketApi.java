@@ -2,7 +2,10 @@
  * Backend stand-in, air tickets: the flights timetable (data/flights.json) answers the flight search
  * for the asked route, date, journey type and cabin class (domestic: one segment per leg with every
  * flight and its cabins; international and multi-city: priced itineraries with up to one transfer),
- * the stop-overs of a flight and the re-pricing of chosen cabins from the fares it holds.
+ * the stop-overs of a flight and the re-pricing of chosen cabins from the fares it holds. It keeps
+ * the users' orders: booking, the order and its change orders, the list by state, the endorse
+ * search, change and refund; they are paid or cancelled through OrderPayApi (Server registers this
+ * area's order book there).
  */
 package server;
 
@@ -19,7 +22,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-public class AirTicketApi {
+public class AirTicketApi implements OrderPayApi.OrderBook {
 
     /** Airport fee and fuel tax of a domestic adult ticket; tax of an international segment. */
     static final int AIRPORT_FEE = 50;
@@ -38,6 +41,11 @@ public class AirTicketApi {
         server.register("airTicket/getStopover", this::stopover);
         server.register("airTicket/ticketPricing", this::pricing);
         server.register("airTicket/V2/addTicketOrder", this::addTicketOrder);
+        server.register("airTicket/V2/ticketOrder", this::ticketOrder);
+        server.register("airTicket/V2/ticketOrderList", this::ticketOrderList);
+        server.register("airTicket/queryChangeAirTicket", this::queryChange);
+        server.register("airTicket/ticketChange", this::ticketChange);
+        server.register("airTicket/ticketRefund", this::ticketRefund);
         this.server = server;
     }
 
@@ -50,45 +58,531 @@ public class AirTicketApi {
 
     /**
      * Stores the order the passenger screen posts as JSON in {@code orderDetail}: it needs a known
-     * user of the client, at least one flight segment and one passenger; it starts unpaid
-     * (paymentStatus 0) and unticketed.
+     * user of the client, at least one flight segment and one passenger, and the amount the fares
+     * held now give; online orders start unpaid (paymentStatus 0), settlement orders to be settled
+     * (10); each segment gets its id.
      */
     private Object addTicketOrder(Server.Request request) throws Server.ApiException {
         JsonObject client = server.auth.client(request.getInt("clientId", -1));
         if (client == null || server.auth.userOf(client, "userId", request.require("userId")) == null) {
             throw new Server.ApiException("用户不存在");
         }
+        JsonObject order = parseOrder(request.require("orderDetail"));
+        if (order.has("oldOrderId") && !order.get("oldOrderId").isJsonNull()) {
+            throw new Server.ApiException("改签请提交改签申请");
+        }
+        synchronized (orders) {
+            store(order, client.get("clientId").getAsInt(), request.getInt("userId", 0));
+        }
+        return null;
+    }
+
+    private static JsonObject parseOrder(String json) throws Server.ApiException {
         JsonObject order;
         try {
-            order = new com.google.gson.Gson().fromJson(request.require("orderDetail"), JsonObject.class);
+            order = new com.google.gson.Gson().fromJson(json, JsonObject.class);
         } catch (RuntimeException e) {
             throw new Server.ApiException("订单数据有误");
         }
-        if (order == null || !order.has("orderId")) {
+        if (order == null || !order.has("orderId") || !order.has("orderNo")) {
             throw new Server.ApiException("订单数据有误");
         }
-        JsonArray segments = order.has("flightSegments") ? order.getAsJsonArray("flightSegments") : new JsonArray();
-        JsonArray details = order.has("orderDetails") ? order.getAsJsonArray("orderDetails") : new JsonArray();
-        if (segments.size() == 0) {
+        if (!order.has("flightSegments") || order.getAsJsonArray("flightSegments").size() == 0) {
             throw new Server.ApiException("请选择航班");
         }
-        if (details.size() == 0) {
+        if (!order.has("orderDetails") || order.getAsJsonArray("orderDetails").size() == 0) {
             throw new Server.ApiException("请添加乘机人");
         }
-        synchronized (orders) {
-            for (JsonObject o : orders) {
-                if (o.get("orderId").getAsString().equals(order.get("orderId").getAsString())) {
-                    throw new Server.ApiException("订单已提交");
+        return order;
+    }
+
+    /** Prices the order from the fares held now, gives its segments ids and stores it with its first states. */
+    private void store(JsonObject order, int clientId, int userId) throws Server.ApiException {
+        for (JsonObject o : orders) {
+            if (o.get("orderId").getAsString().equals(order.get("orderId").getAsString())) {
+                throw new Server.ApiException("订单已提交");
+            }
+        }
+        JsonArray segments = order.getAsJsonArray("flightSegments");
+        JsonArray details = order.getAsJsonArray("orderDetails");
+        boolean international = integer(order, "domesticAbroad") == 2;
+        int fares = 0, taxes = 0;
+        for (JsonElement e : segments) {
+            JsonObject segment = e.getAsJsonObject();
+            int fare = fareOf(segment, integer(order, "sourceFrom"), international);
+            segment.addProperty("ticketPrice", fare);
+            fares += fare;
+            taxes += international ? INT_TAX : AIRPORT_FEE + FUEL_TAX;
+        }
+        double total = (fares + taxes) * details.size();
+        if (!order.has("totalAmount") || Math.abs(order.get("totalAmount").getAsDouble() - total) > 0.005) {
+            throw new Server.ApiException("票价已变化，请重新查询");
+        }
+        order.addProperty("ticketPrice", fares);
+        order.addProperty("totalVat", taxes);
+        order.addProperty("clientId", clientId);
+        order.addProperty("createBy", userId);
+        order.addProperty("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        order.addProperty("paymentStatus", integer(order, "paymentType") == 1 ? PAY_UNPAID : PAY_TO_SETTLE);
+        order.addProperty("ticketStatus", ORDER_NOT_ISSUED);
+        int sequence = 0;
+        for (JsonElement e : segments) {
+            e.getAsJsonObject().addProperty("segmentId", order.get("orderId").getAsString() + "-" + (++sequence));
+            e.getAsJsonObject().addProperty("orderId", order.get("orderId").getAsString());
+        }
+        for (JsonElement e : details) {
+            JsonObject detail = e.getAsJsonObject();
+            if (!detail.has("orderDetailId")) {
+                throw new Server.ApiException("订单数据有误");
+            }
+            detail.addProperty("orderId", order.get("orderId").getAsString());
+            JsonObject states = new JsonObject();
+            for (JsonElement s : segments) {
+                states.addProperty(s.getAsJsonObject().get("segmentId").getAsString(), SEGMENT_BOOKED);
+            }
+            detail.add("segmentStates", states);
+        }
+        texts(order);
+        orders.add(order);
+    }
+
+    /**
+     * The face price of the segment's cabin: a domestic cabin by its fare source (the cache id the
+     * search gave it, else the order's source), an international one at its lowest fare.
+     */
+    private int fareOf(JsonObject segment, int sourceFrom, boolean international) throws Server.ApiException {
+        String flightNo = text(segment, "flightNo");
+        String date = text(segment, "departTime");
+        String code = text(segment, "clazz");
+        String cacheId = text(segment, "col2");
+        if (!international && cacheId != null && cacheId.split("\\|").length == 4) {
+            String[] parts = cacheId.split("\\|");
+            flightNo = parts[0];
+            date = parts[1];
+            code = parts[2];
+            sourceFrom = Integer.parseInt(parts[3]);
+        }
+        JsonObject flight = flightNo == null ? null : flight(flightNo);
+        if (flight == null || date == null || date.length() < 10 || !operates(flight, date.substring(0, 10))) {
+            throw new Server.ApiException("航班不存在");
+        }
+        for (JsonElement cabin : flight.getAsJsonArray("cabins")) {
+            if (cabin.getAsJsonObject().get("code").getAsString().equals(code)) {
+                if (international) {
+                    return lowest(cabin.getAsJsonObject());
+                }
+                JsonElement fare = cabin.getAsJsonObject().getAsJsonObject("fares").get(String.valueOf(sourceFrom));
+                if (fare != null) {
+                    return fare.getAsInt();
                 }
             }
-            order.addProperty("clientId", client.get("clientId").getAsInt());
-            order.addProperty("createBy", request.getInt("userId", 0));
-            order.addProperty("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
-            order.addProperty("paymentStatus", 0);
-            order.addProperty("ticketStatus", 0);
-            orders.add(order);
+        }
+        throw new Server.ApiException("舱位已售完，请重新选择");
+    }
+
+    // ---------------------------------------------------------------- orders
+
+    /** Order-level ticket states (ticketStatus) and their texts. */
+    static final int ORDER_NOT_ISSUED = 0, ORDER_ISSUED = 1, ORDER_CANCELLED = 2, ORDER_CHANGING = 3, ORDER_CHANGED = 4,
+            ORDER_PART_REFUNDED = 5, ORDER_REFUNDED = 6;
+    static final String[] ORDER_TEXTS = {"待出票", "已出票", "已取消", "改签中", "已改签", "部分退票", "已退票"};
+    /** The state of one passenger's seat on one segment (OrderDetail.segmentStates). */
+    static final int SEGMENT_BOOKED = 0, SEGMENT_ISSUED = 1, SEGMENT_CHANGING = 2, SEGMENT_CHANGED = 3, SEGMENT_REFUNDED = 4;
+    /** Payment states: unpaid online, paid, cancelled, to be settled by the company. */
+    static final int PAY_UNPAID = 0, PAY_PAID = 1, PAY_CANCELLED = 2, PAY_TO_SETTLE = 10;
+    static final int PAGE_ROWS = 10;
+
+    /**
+     * The state texts and what may be done now: a passenger's changeStatus is 1 while a seat of
+     * the outbound (or only) trip can still be changed, 2 while only the return trip's can, else 0;
+     * the order can be changed or refunded while any seat is issued.
+     */
+    private static void texts(JsonObject order) {
+        int paymentStatus = integer(order, "paymentStatus");
+        order.addProperty("paymentStatusText", paymentStatus == PAY_PAID ? "已支付" : paymentStatus == PAY_CANCELLED ? "已取消"
+                : paymentStatus == PAY_TO_SETTLE ? "待结算" : "未支付");
+        Map<String, Integer> inOut = new LinkedHashMap<>();
+        for (JsonElement e : order.getAsJsonArray("flightSegments")) {
+            inOut.put(text(e.getAsJsonObject(), "segmentId"), integer(e.getAsJsonObject(), "inOut"));
+        }
+        int seats = 0, issued = 0, changing = 0, changed = 0, refunded = 0;
+        for (JsonElement e : order.getAsJsonArray("orderDetails")) {
+            JsonObject detail = e.getAsJsonObject();
+            boolean outbound = false, back = false;
+            for (Map.Entry<String, JsonElement> state : detail.getAsJsonObject("segmentStates").entrySet()) {
+                int value = state.getValue().getAsInt();
+                seats++;
+                issued += value == SEGMENT_ISSUED ? 1 : 0;
+                changing += value == SEGMENT_CHANGING ? 1 : 0;
+                changed += value == SEGMENT_CHANGED ? 1 : 0;
+                refunded += value == SEGMENT_REFUNDED ? 1 : 0;
+                if (value == SEGMENT_ISSUED) {
+                    outbound |= inOut.get(state.getKey()) != 2;
+                    back |= inOut.get(state.getKey()) == 2;
+                }
+            }
+            detail.addProperty("changeStatus", outbound ? 1 : back ? 2 : 0);
+        }
+        int ticketStatus = paymentStatus == PAY_CANCELLED ? ORDER_CANCELLED : paymentStatus != PAY_PAID ? ORDER_NOT_ISSUED
+                : refunded == seats ? ORDER_REFUNDED : refunded > 0 ? ORDER_PART_REFUNDED : changing > 0 ? ORDER_CHANGING
+                : changed > 0 ? ORDER_CHANGED : ORDER_ISSUED;
+        order.addProperty("ticketStatus", ticketStatus);
+        order.addProperty("ticketStatusText", ORDER_TEXTS[ticketStatus]);
+        order.addProperty("canChange", issued > 0 ? 1 : 0);
+        order.addProperty("canRefund", issued > 0 ? 1 : 0);
+    }
+
+    private static boolean ownedBy(JsonObject order, int clientId, int userId) {
+        return integer(order, "clientId") == clientId && integer(order, "createBy") == userId;
+    }
+
+    /** The order as answered: a copy with its change orders. */
+    private JsonObject answer(JsonObject order) {
+        JsonObject copy = Server.copy(order);
+        JsonArray changeList = new JsonArray();
+        for (JsonObject o : orders) {
+            if (order.get("orderId").getAsString().equals(text(o, "oldOrderId"))) {
+                changeList.add(Server.copy(o));
+            }
+        }
+        copy.add("changeList", changeList);
+        return copy;
+    }
+
+    /** One order by its id (the original of a change order when the app asks for it). */
+    private Object ticketOrder(Server.Request request) throws Server.ApiException {
+        synchronized (orders) {
+            JsonObject order = byId(request.require("orderId"));
+            if (order == null) {
+                throw new Server.ApiException("订单不存在");
+            }
+            return answer(order);
+        }
+    }
+
+    /** The user's orders, newest first, by tab (1 all, 2 awaiting payment, 3 paid) and page of ten. */
+    private Object ticketOrderList(Server.Request request) throws Server.ApiException {
+        int clientId = request.getInt("clientId", -1), userId = request.getInt("userId", -1);
+        int type = request.getInt("type", 1), page = Math.max(1, request.getInt("page", 1));
+        List<JsonObject> rows = new ArrayList<>();
+        synchronized (orders) {
+            int skip = (page - 1) * PAGE_ROWS;
+            for (int i = orders.size() - 1; i >= 0 && rows.size() < PAGE_ROWS; i--) {
+                JsonObject order = orders.get(i);
+                int paymentStatus = integer(order, "paymentStatus");
+                if (!ownedBy(order, clientId, userId)
+                        || type == 2 && paymentStatus != PAY_UNPAID && paymentStatus != PAY_TO_SETTLE
+                        || type == 3 && paymentStatus != PAY_PAID) {
+                    continue;
+                }
+                if (skip-- > 0) {
+                    continue;
+                }
+                rows.add(answer(order));
+            }
+        }
+        return rows;
+    }
+
+    /** The user's paid order, refusing any other. */
+    private JsonObject paidOrder(Server.Request request) throws Server.ApiException {
+        JsonObject order = byId(request.require("orderId"));
+        if (order == null || !ownedBy(order, request.getInt("clientId", -1), request.getInt("userId", -1))) {
+            throw new Server.ApiException("订单不存在");
+        }
+        if (integer(order, "paymentStatus") != PAY_PAID) {
+            throw new Server.ApiException(integer(order, "paymentStatus") == PAY_CANCELLED ? "订单已取消" : "订单未支付，不能退改");
+        }
+        return order;
+    }
+
+    /** The named ids of a comma list (a trailing comma allowed), each of which must be one of the known ones. */
+    private static List<String> ids(String list, java.util.Collection<String> known, String refusal) throws Server.ApiException {
+        List<String> ids = new ArrayList<>();
+        for (String id : list.split(",")) {
+            if (!id.trim().isEmpty()) {
+                if (!known.contains(id.trim())) {
+                    throw new Server.ApiException(refusal);
+                }
+                ids.add(id.trim());
+            }
+        }
+        if (ids.isEmpty()) {
+            throw new Server.ApiException(refusal);
+        }
+        return ids;
+    }
+
+    private static Map<String, JsonObject> byKey(JsonObject order, String array, String key) {
+        Map<String, JsonObject> map = new LinkedHashMap<>();
+        for (JsonElement e : order.getAsJsonArray(array)) {
+            map.put(text(e.getAsJsonObject(), key), e.getAsJsonObject());
+        }
+        return map;
+    }
+
+    /**
+     * The endorse search: the segments to change (domestic sends segmentIds, international
+     * segmentId) must be issued seats of the user's paid order; it finds the flights of the asked
+     * date on the same airline.
+     */
+    private Object queryChange(Server.Request request) throws Server.ApiException {
+        String segmentIds = request.get("segmentIds") != null ? request.get("segmentIds") : request.require("segmentId");
+        String airlineCode = request.require("airlineCode");
+        synchronized (orders) {
+            JsonObject order = paidOrder(request);
+            Map<String, JsonObject> segments = byKey(order, "flightSegments", "segmentId");
+            for (String id : ids(segmentIds, segments.keySet(), "航段不属于该订单")) {
+                if (!airlineCode.equals(text(segments.get(id), "airlineCode"))) {
+                    throw new Server.ApiException("改签只能选择原航空公司的航班");
+                }
+                if (!issuedSeat(order, id)) {
+                    throw new Server.ApiException("该航段当前状态不能改签");
+                }
+            }
+        }
+        Object found = query(request);
+        if (found instanceof JsonArray) {
+            JsonArray same = new JsonArray();
+            for (JsonElement itinerary : (JsonArray) found) {
+                if (airlineCode.equals(text(itinerary.getAsJsonObject(), "airlineCompany"))) {
+                    same.add(itinerary);
+                }
+            }
+            return same;
+        }
+        for (Map.Entry<String, JsonElement> entry : ((JsonObject) found).entrySet()) {
+            JsonArray same = new JsonArray();
+            for (JsonElement flight : entry.getValue().getAsJsonObject().getAsJsonArray("flightObject")) {
+                if (airlineCode.equals(text(flight.getAsJsonObject(), "airlineCode"))) {
+                    same.add(flight);
+                }
+            }
+            entry.getValue().getAsJsonObject().add("flightObject", same);
+        }
+        return found;
+    }
+
+    private static boolean issuedSeat(JsonObject order, String segmentId) {
+        for (JsonElement e : order.getAsJsonArray("orderDetails")) {
+            JsonElement state = e.getAsJsonObject().getAsJsonObject("segmentStates").get(segmentId);
+            if (state != null && state.getAsInt() == SEGMENT_ISSUED) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Records the change order (the new flights, priced from the fares held now) against the
+     * original with the fare difference to the seats it replaces; those seats are changing until
+     * the change order is paid (then changed) or cancelled (then issued again).
+     */
+    private Object ticketChange(Server.Request request) throws Server.ApiException {
+        JsonObject change = parseOrder(request.require("orderDetail"));
+        synchronized (orders) {
+            JsonObject original = paidOrder(request);
+            if (!original.get("orderId").getAsString().equals(text(change, "oldOrderId"))) {
+                throw new Server.ApiException("改签订单与原订单不符");
+            }
+            Map<String, JsonObject> details = byKey(original, "orderDetails", "orderDetailId");
+            Map<String, JsonObject> segments = byKey(original, "flightSegments", "segmentId");
+            List<String> detailIds = ids(request.require("orderDetailIds"), details.keySet(), "乘机人不属于该订单");
+            List<String> segmentIds = ids(request.require("segmentIds"), segments.keySet(), "航段不属于该订单");
+            if (detailIds.size() != change.getAsJsonArray("orderDetails").size()) {
+                throw new Server.ApiException("改签人数与所选乘机人不符");
+            }
+            double oldFares = 0;
+            for (String segmentId : segmentIds) {
+                for (JsonElement e : change.getAsJsonArray("flightSegments")) {
+                    if (!text(segments.get(segmentId), "airlineCode").equals(text(e.getAsJsonObject(), "airlineCode"))) {
+                        throw new Server.ApiException("改签只能选择原航空公司的航班");
+                    }
+                }
+                for (String detailId : detailIds) {
+                    JsonElement state = details.get(detailId).getAsJsonObject("segmentStates").get(segmentId);
+                    if (state == null || state.getAsInt() != SEGMENT_ISSUED) {
+                        throw new Server.ApiException("该机票当前状态不能改签");
+                    }
+                }
+                oldFares += segments.get(segmentId).get("ticketPrice").getAsDouble();
+            }
+            store(change, integer(original, "clientId"), integer(original, "createBy"));
+            change.addProperty("priceDifference", (change.get("ticketPrice").getAsDouble() - oldFares) * detailIds.size());
+            change.addProperty("reason", request.get("reason"));
+            JsonArray changedSeats = new JsonArray();
+            for (String detailId : detailIds) {
+                for (String segmentId : segmentIds) {
+                    details.get(detailId).getAsJsonObject("segmentStates").addProperty(segmentId, SEGMENT_CHANGING);
+                    changedSeats.add(detailId + "|" + segmentId);
+                }
+            }
+            change.add("changedSeats", changedSeats);
+            texts(original);
         }
         return null;
+    }
+
+    /** Refunds every issued seat of the chosen passengers; a passenger with none left is refused. */
+    private Object ticketRefund(Server.Request request) throws Server.ApiException {
+        synchronized (orders) {
+            JsonObject order = paidOrder(request);
+            Map<String, JsonObject> details = byKey(order, "orderDetails", "orderDetailId");
+            List<String> detailIds = ids(request.require("orderDetailIds"), details.keySet(), "乘机人不属于该订单");
+            for (String detailId : detailIds) {
+                boolean issued = false;
+                for (Map.Entry<String, JsonElement> state : details.get(detailId).getAsJsonObject("segmentStates").entrySet()) {
+                    issued |= state.getValue().getAsInt() == SEGMENT_ISSUED;
+                }
+                if (!issued) {
+                    throw new Server.ApiException(text(details.get(detailId), "name") + "的机票已退票或改签，不能退票");
+                }
+            }
+            for (String detailId : detailIds) {
+                JsonObject states = details.get(detailId).getAsJsonObject("segmentStates");
+                for (Map.Entry<String, JsonElement> state : states.entrySet()) {
+                    if (state.getValue().getAsInt() == SEGMENT_ISSUED) {
+                        state.setValue(new com.google.gson.JsonPrimitive(SEGMENT_REFUNDED));
+                    }
+                }
+                details.get(detailId).addProperty("refundReason", request.get("reason"));
+                details.get(detailId).addProperty("refundRemark", request.get("remark"));
+            }
+            texts(order);
+        }
+        return null;
+    }
+
+    // ---------------------------------------------------------------- OrderPayApi.OrderBook
+
+    @Override
+    public JsonObject byNo(String orderNo) {
+        synchronized (orders) {
+            for (JsonObject order : orders) {
+                if (order.get("orderNo").getAsString().equals(orderNo)) {
+                    return order;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Override
+    public JsonObject byId(String orderId) {
+        synchronized (orders) {
+            for (JsonObject order : orders) {
+                if (order.get("orderId").getAsString().equals(orderId)) {
+                    return order;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Override
+    public void checkPayable(JsonObject order, int clientId, int userId, long amount) throws Server.ApiException {
+        synchronized (orders) {
+            if (!ownedBy(order, clientId, userId)) {
+                throw new Server.ApiException("订单不存在");
+            }
+            int paymentStatus = integer(order, "paymentStatus");
+            if (paymentStatus == PAY_PAID) {
+                throw new Server.ApiException("订单已支付");
+            }
+            if (paymentStatus == PAY_CANCELLED) {
+                throw new Server.ApiException("订单已取消");
+            }
+            try {
+                if (paymentStatus == PAY_UNPAID && System.currentTimeMillis()
+                        - new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(text(order, "createTime")).getTime() > 30 * 60 * 1000) {
+                    throw new Server.ApiException("订单已超过支付时限");
+                }
+            } catch (ParseException e) {
+                throw new Server.ApiException("订单数据有误");
+            }
+            if (Math.round(order.get("totalAmount").getAsDouble() * 100) != amount) {
+                throw new Server.ApiException("支付金额与订单金额不符");
+            }
+        }
+    }
+
+    /** Paid (or settled): its seats are issued; for a change order the seats it replaces are changed. */
+    @Override
+    public void paid(JsonObject order) {
+        synchronized (orders) {
+            order.addProperty("paymentStatus", PAY_PAID);
+            reseat(order, SEGMENT_BOOKED, SEGMENT_ISSUED);
+            replaced(order, SEGMENT_CHANGED);
+            texts(order);
+        }
+    }
+
+    /** Cancels an unpaid order; the seats a change order was to replace are issued again. */
+    @Override
+    public Object cancel(JsonObject order, int clientId, int userId) throws Server.ApiException {
+        synchronized (orders) {
+            if (!ownedBy(order, clientId, userId)) {
+                throw new Server.ApiException("订单不存在");
+            }
+            int paymentStatus = integer(order, "paymentStatus");
+            if (paymentStatus == PAY_PAID) {
+                throw new Server.ApiException("订单已支付，请申请退票");
+            }
+            if (paymentStatus == PAY_CANCELLED) {
+                throw new Server.ApiException("订单已取消");
+            }
+            order.addProperty("paymentStatus", PAY_CANCELLED);
+            replaced(order, SEGMENT_ISSUED);
+            texts(order);
+            return answer(order);
+        }
+    }
+
+    private static void reseat(JsonObject order, int from, int to) {
+        for (JsonElement e : order.getAsJsonArray("orderDetails")) {
+            for (Map.Entry<String, JsonElement> state : e.getAsJsonObject().getAsJsonObject("segmentStates").entrySet()) {
+                if (state.getValue().getAsInt() == from) {
+                    state.setValue(new com.google.gson.JsonPrimitive(to));
+                }
+            }
+        }
+    }
+
+    /** The seats of the original order a change order replaces get this state. */
+    private void replaced(JsonObject change, int state) {
+        JsonObject original = byId(text(change, "oldOrderId"));
+        if (original == null || !change.has("changedSeats")) {
+            return;
+        }
+        Map<String, JsonObject> details = byKey(original, "orderDetails", "orderDetailId");
+        for (JsonElement seat : change.getAsJsonArray("changedSeats")) {
+            String[] parts = seat.getAsString().split("\\|");
+            details.get(parts[0]).getAsJsonObject("segmentStates").addProperty(parts[1], state);
+        }
+        texts(original);
+    }
+
+    /** The stored order (for tests: what the stand-in now holds). */
+    public JsonObject order(String orderId) {
+        JsonObject order = byId(orderId);
+        return order == null ? null : Server.copy(order);
+    }
+
+    /** The user's orders, newest first (for tests). */
+    public List<JsonObject> ordersOf(int clientId, int userId) {
+        List<JsonObject> list = new ArrayList<>();
+        synchronized (orders) {
+            for (int i = orders.size() - 1; i >= 0; i--) {
+                if (ownedBy(orders.get(i), clientId, userId)) {
+                    list.add(Server.copy(orders.get(i)));
+                }
+            }
+        }
+        return list;
+    }
+
+    private static int integer(JsonObject object, String name) {
+        return object.has(name) && !object.get(name).isJsonNull() ? object.get(name).getAsInt() : 0;
     }
 
     // ---------------------------------------------------------------- search
@@ -208,7 +702,8 @@ public class AirTicketApi {
         JsonObject so = new JsonObject();
         so.addProperty("airlineCode", flight.get("airline").getAsString());
         so.addProperty("airlineName", airlineName(flight));
-        so.addProperty("flightNo", flightNo);
+        // the number without the airline code: the app puts the code in front when it books
+        so.addProperty("flightNo", flightNo.substring(flight.get("airline").getAsString().length()));
         so.addProperty("fromAirport", flight.get("from").getAsString());
         so.addProperty("fromAirportName", airport(flight.get("from").getAsString()).get("name").getAsString());
         so.addProperty("fromTower", text(flight, "fromTower"));
@@ -470,7 +965,7 @@ public class AirTicketApi {
         String flightNo = request.require("flightNo");
         String date = request.require("departTime");
         parsedDate(date);
-        JsonObject flight = flight(flightNo);
+        JsonObject flight = flightNo.startsWith(request.require("airlineCode")) ? flight(flightNo) : flight(request.require("airlineCode") + flightNo);
         if (flight == null || !flight.get("airline").getAsString().equals(request.require("airlineCode")) || !operates(flight, date)) {
             throw new Server.ApiException("航班不存在");
         }

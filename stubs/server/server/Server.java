@@ -127,6 +127,7 @@ public class Server {
         airTicket = new AirTicketApi(this);
         push = new PushApi(this);
         orderPay = new OrderPayApi(this);
+        orderPay.register(airTicket);
         train = new TrainApi(this, orderPay);
         hotel = new HotelApi(this, orderPay);
         im = new ImApi(this);
