@@ -167,14 +167,14 @@ public class AirTicketSearchTest {
     // ---------------------------------------------------------------- helpers
 
     /** The home tile's screen, then its flight row. */
-    private AirTicketSearchPagerActivity searchPager() throws Exception {
+    static AirTicketSearchPagerActivity searchPager() throws Exception {
         TicketChooseActivity choose = Robolectric.setupActivity(TicketChooseActivity.class);
         TestSupport.click(choose.findViewById(R.id.ll_flight_ticket));
         return start(choose, AirTicketSearchPagerActivity.class);
     }
 
     /** The search page of a journey type (1 one-way, 2 return), brought into view. */
-    private View page(AirTicketSearchPagerActivity pager, int journeyType) throws Exception {
+    static View page(AirTicketSearchPagerActivity pager, int journeyType) throws Exception {
         ((android.support.v4.view.ViewPager) pager.findViewById(R.id.vp_air_ticket_pager)).setCurrentItem(journeyType - 1);
         TestSupport.waitFor(() -> true);
         for (Fragment fragment : pager.getSupportFragmentManager().getFragments()) {
@@ -186,7 +186,7 @@ public class AirTicketSearchTest {
     }
 
     /** The one-way page with its departure and arrival picked (the last search is kept per user). */
-    private View route(AirTicketSearchPagerActivity pager, String from, String to) throws Exception {
+    static View route(AirTicketSearchPagerActivity pager, String from, String to) throws Exception {
         View single = page(pager, 1);
         pickAirport(pager, single.findViewById(R.id.tv_start_place), from);
         pickAirport(pager, single.findViewById(R.id.tv_arrive_place), to);
@@ -194,13 +194,13 @@ public class AirTicketSearchTest {
     }
 
     /** Picks a row of the cabin-class dialog. */
-    private void seatClass(View page, int row) throws Exception {
+    static void seatClass(View page, int row) throws Exception {
         TestSupport.click(page.findViewById(R.id.tv_choose_seat));
         shadowOf((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_item)).performItemClick(row);
     }
 
     /** Opens the airport picker from a place field and answers it with the airport of the code. */
-    private Airport pickAirport(Activity pager, View placeField, String code) throws Exception {
+    static Airport pickAirport(Activity pager, View placeField, String code) throws Exception {
         TestSupport.click(placeField);
         Intent picker = shadowOf(pager).getNextStartedActivity();
         assertEquals(FlightAirportPagerActivity.class.getName(), picker.getComponent().getClassName());
@@ -213,32 +213,32 @@ public class AirTicketSearchTest {
         throw new AssertionError("no airport " + code);
     }
 
-    private <T extends Activity> T start(Activity from, Class<T> type) {
+    static <T extends Activity> T start(Activity from, Class<T> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    private RecyclerView recycler(Activity activity) {
+    static RecyclerView recycler(Activity activity) {
         return (RecyclerView) activity.findViewById(R.id.recyclerView);
     }
 
     @SuppressWarnings("unchecked")
-    private List<FlightObjectEntity> loaded(AirTicketInquireListActivity list) throws Exception {
+    static List<FlightObjectEntity> loaded(AirTicketInquireListActivity list) throws Exception {
         BaseQuickAdapter adapter = (BaseQuickAdapter) recycler(list).getAdapter();
         TestSupport.waitFor(() -> adapter.getData().size() > 0);
         return adapter.getData();
     }
 
     /** Lays the list out and returns the row view of an adapter position. */
-    private View holder(RecyclerView recyclerView, int adapterPosition) {
+    static View holder(RecyclerView recyclerView, int adapterPosition) {
         recyclerView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         recyclerView.layout(0, 0, 1080, 4000);
         return recyclerView.findViewHolderForAdapterPosition(adapterPosition).itemView;
     }
 
     /** Clicks a row of the list (its position among the rows, headers not counted). */
-    private void clickRow(RecyclerView recyclerView, int position) throws Exception {
+    static void clickRow(RecyclerView recyclerView, int position) throws Exception {
         int headers = ((BaseQuickAdapter) recyclerView.getAdapter()).getHeaderLayoutCount();
         TestSupport.click(holder(recyclerView, position + headers));
     }

@@ -165,6 +165,12 @@ public class AirTicketRefundActivity extends BaseActivity {
      * 选择退票乘机人
      */
     public void showRefundPassenger() {
+        // 订单详情页在乘机人列表首尾加入的价格、联系人行没有明细 id，列出前去掉
+        for (int i = oriAirTicketOrder.getOrderDetails().size() - 1; i >= 0; i--) {
+            if (TextUtils.isEmpty(oriAirTicketOrder.getOrderDetails().get(i).getOrderDetailId())) {
+                oriAirTicketOrder.getOrderDetails().remove(i);
+            }
+        }
         final DialogPlus dialogPlus = DialogPlus.newDialog(mContext)
                 .setGravity(Gravity.CENTER)
                 .setCancelable(false)
