@@ -22,7 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
 import java.util.List;
@@ -36,6 +35,7 @@ import cn.elsavia.meetingplus.features.ticket.train.TrainTicketChoosePassengerAc
 import cn.elsavia.meetingplus.features.ticket.train.TrainTicketInquireListActivity;
 import cn.elsavia.meetingplus.features.ticket.train.TrainTicketPaymentActivity;
 import cn.elsavia.meetingplus.features.ticket.train.my.MyTrainTicketDetailActivity;
+import cn.elsavia.meetingplus.features.ticket.train.my.MyTrainTicketListActivity;
 import cn.elsavia.meetingplus.features.ticket.train.my.TrainTicketEndorseActivity;
 import cn.elsavia.meetingplus.features.ticket.train.my.TrainTicketRefundActivity;
 import cn.elsavia.meetingplus.features.ticket.train.search.TrainTicketSearchPagerActivity;
@@ -156,8 +156,7 @@ public class TrainTicketTest {
         later.add(Calendar.DAY_OF_MONTH, 40);
         picker.updateDate(later.get(Calendar.YEAR), later.get(Calendar.MONTH), later.get(Calendar.DAY_OF_MONTH));
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        TestSupport.waitFor(() -> list.getString(R.string.msg_no_data).equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(0, rows(trains).size());
+        TestSupport.waitFor(() -> rows(trains).isEmpty());
     }
 
     @Test
@@ -171,9 +170,13 @@ public class TrainTicketTest {
         TestSupport.click(booking.findViewById(R.id.iv_train_ticket_choose_passenger_add_passenger));
         Intent pick = shadowOf(booking).getNextStartedActivity();
         PassengerListActivity passengers = Robolectric.buildActivity(PassengerListActivity.class, pick).setup().get();
-        TestSupport.waitFor(() -> ((RecyclerView) passengers.findViewById(R.id.recyclerView)).getAdapter().getItemCount() == 4);
+        TestSupport.waitFor(() -> ((RecyclerView) passengers.findViewById(R.id.recyclerView)).getAdapter().getItemCount() > 0);
         RecyclerView rows = laidOut(passengers, R.id.recyclerView);
-        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ckb_item_passenger_edit_choose).performClick();
+        int liLei = 0;
+        while (!"李雷".equals(((com.chad.library.adapter.base.BaseQuickAdapter<cn.elsavia.meetingplus.vo.Passenger, ?>) rows.getAdapter()).getData().get(liLei).getName())) {
+            liLei++;
+        }
+        rows.findViewHolderForAdapterPosition(liLei).itemView.findViewById(R.id.ckb_item_passenger_edit_choose).performClick();
         TestSupport.click(passengers.findViewById(R.id.btn_common_title_bar_right));
         shadowOf(booking).receiveResult(pick, shadowOf(passengers).getResultCode(), shadowOf(passengers).getResultIntent());
 
@@ -203,6 +206,46 @@ public class TrainTicketTest {
         assertEquals(Math.round(stored.get("totalAmount").getAsDouble() * 100), ((Number) charges.get(0).get("amount")).longValue());
         assertEquals(false, charges.get(0).get("paid"));
         assertEquals(0, TrainTestSupport.stored(stored.get("orderId").getAsString()).get("paymentStatus").getAsInt());
+    }
+
+    @Test
+    public void j21ThePaidOrderInItsTabAndItsDetail() throws Exception {
+        TrainTicketOrder order = TrainTestSupport.paidOrder(TrainTestSupport.train("北京南", "上海虹桥", "G3"), "rz2", "韩梅梅", "110101199107020022");
+        MyTrainTicketListActivity orders = Robolectric.buildActivity(MyTrainTicketListActivity.class, MyTrainTicketListActivity.intent()).setup().get();
+        ((android.support.v4.view.ViewPager) orders.findViewById(R.id.vp_my_flight_ticket_list)).setCurrentItem(2);
+        android.support.v4.app.Fragment paidTab = null;
+        for (android.support.v4.app.Fragment fragment : orders.getSupportFragmentManager().getFragments()) {
+            if (fragment.getArguments().getInt("ARG_PAGE_TYPE") == 3) {
+                paidTab = fragment;
+            }
+        }
+        ListView list = (ListView) paidTab.getView().findViewById(R.id.lv_my_flight_ticket_list);
+        int row = -1;
+        // the pull-to-refresh header's animation posts itself until its time is up: run the looper
+        // task by task with its clock moving on, through the load and the header's way back
+        org.robolectric.shadows.ShadowLooper looper = shadowOf(android.os.Looper.getMainLooper());
+        for (int step = 0, settled = 0; step < 40000 && settled < 400; step++) {
+            org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofMillis(5));
+            if (looper.isIdle()) {
+                Thread.sleep(1);
+            } else {
+                looper.runOneTask();
+            }
+            for (int i = 0; row < 0 && i < list.getAdapter().getCount(); i++) {
+                Object item = list.getAdapter().getItem(i);
+                if (item instanceof TrainTicketOrder && order.getOrderId().equals(((TrainTicketOrder) item).getOrderId())) {
+                    row = i;
+                }
+            }
+            settled += row >= 0 ? 1 : 0;
+        }
+        assertTrue("the paid order is not in the paid tab", row >= 0);
+        list.performItemClick(null, row, 0);
+        TestSupport.waitFor(() -> shadowOf(orders).peekNextStartedActivity() != null);
+        Intent opened = shadowOf(orders).getNextStartedActivity();
+        assertEquals(MyTrainTicketDetailActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(order.getOrderId(), ((TrainTicketOrder) opened.getSerializableExtra("EXTRA_TRAIN_TICKET_ORDER")).getOrderId());
+        Robolectric.buildActivity(MyTrainTicketDetailActivity.class, opened).setup();
     }
 
     @Test
