@@ -37,8 +37,7 @@ public final class TestSupport {
     /** Signs the stand-in account demo01 in, as LoginActivity does after a good login. */
     public static void signIn() throws Exception {
         server.Server.start();
-        // the main screen shows pictures (home banners), kept on the device's storage (PictureUtil)
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        storage();
         okhttp3.Response response = com.zhy.http.okhttp.OkHttpUtils.post().url(cn.elsavia.meetingplus.net.ConsNet.API("login"))
                 .addParams("clientName", "演示账号").addParams("loginName", "demo01").addParams("passwd", "demo123")
                 .build().execute();
@@ -46,6 +45,23 @@ public final class TestSupport {
                 response.body().string(), new com.google.gson.reflect.TypeToken<cn.elsavia.meetingplus.net.ResultEntity<cn.elsavia.meetingplus.vo.LoginResultInfo>>() {
                 }.getType());
         cn.elsavia.meetingplus.features.app.UserHelper.saveUserInfo(result.getData(), "demo01", "demo123", false);
+        pictureFolder();
+    }
+
+    /** The device's storage is there: the signed-in main screen shows pictures (home banners, PictureUtil). */
+    private static void storage() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        cn.elsavia.meetingplus.features.app.App.getInstance().setRootWorkDir(cn.elsavia.meetingplus.features.app.App.getInstance().getAppName());
+    }
+
+    /**
+     * PictureUtil keeps the picture folder it found when first loaded in this JVM; each Robolectric test has
+     * storage of its own, so it is pointed at this test's, of the user now signed in.
+     */
+    private static void pictureFolder() throws Exception {
+        java.lang.reflect.Field basePicPath = cn.elsavia.meetingplus.utils.picture.PictureUtil.class.getDeclaredField("basePicPath");
+        basePicPath.setAccessible(true);
+        basePicPath.set(null, new java.io.File(cn.elsavia.meetingplus.features.app.App.getInstance().getUserWorkSpace().getPictureDir()));
     }
 
     /** Clicks a view once the app's fast-click guard (EventUtil, 500 ms) lets a click through. */
@@ -72,14 +88,14 @@ public final class TestSupport {
 
     /** Signs in on the login screen and starts the main screen the app opens next. */
     public static MainActivity signIn(String client, String user, String pwd) throws Exception {
-        // the main screen shows pictures (home banners), kept on the device's storage (PictureUtil)
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        storage();
         final LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
         ((EditText) login.findViewById(R.id.et_login_client_name)).setText(client);
         ((EditText) login.findViewById(R.id.et_login_user_name)).setText(user);
         ((EditText) login.findViewById(R.id.et_login_pwd)).setText(pwd);
         click(login.findViewById(R.id.btn_login_login));
         waitFor(login::isFinishing);
+        pictureFolder();
         return next(login, MainActivity.class);
     }
 
