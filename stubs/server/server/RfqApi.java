@@ -70,9 +70,11 @@ public class RfqApi {
         if (tmc) {
             checkDates(rfq, "privateStartTime", "privateEndTime", "出差日期不能为空");
         } else if (rfqType == 7) {
-            if (!rfq.has("intercityCarInfos") || rfq.get("intercityCarInfos").isJsonNull()
-                    || !rfq.getAsJsonObject("intercityCarInfos").has("rfqIntercityList")
-                    || rfq.getAsJsonObject("intercityCarInfos").getAsJsonArray("rfqIntercityList").size() == 0) {
+            // the trips: IntercityCarInfo's list goes under "intercityCar"
+            if (!rfq.has("intercityCarInfos") || !rfq.get("intercityCarInfos").isJsonObject()
+                    || !rfq.getAsJsonObject("intercityCarInfos").has("intercityCar")
+                    || !rfq.getAsJsonObject("intercityCarInfos").get("intercityCar").isJsonArray()
+                    || rfq.getAsJsonObject("intercityCarInfos").getAsJsonArray("intercityCar").size() == 0) {
                 throw new Server.ApiException("行程不能为空");
             }
         } else if (rfqType != 6) {

@@ -1,6 +1,7 @@
 package cn.elsavia.meetingplus.vo.normal;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -11,7 +12,7 @@ public class Province implements Serializable {
     private int provinceId;
     private String province;
     private int countryId;
-    private List<City> cityList; // 城市
+    private List<City> cityList = new ArrayList<City>(); // 城市
 
     public Province() {
     }
