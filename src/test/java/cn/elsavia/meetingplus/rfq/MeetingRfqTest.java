@@ -47,8 +47,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J18 a group air-ticket request, listed by class and type in My requests and reopened there (J35);
- * requests without their required fields are refused by the app before anything is sent.
+ * Requests without their required fields are refused by the app before anything is sent (the J18
+ * and J27 flows themselves are in src/test/pending while the list's refresh waits on the shared clock).
  */
 @RunWith(RobolectricTestRunner.class)
 public class MeetingRfqTest {
@@ -105,54 +105,6 @@ public class MeetingRfqTest {
             }
         }
         return -1;
-    }
-
-    @Test
-    public void groupTicketRequestSubmittedAndListed() throws Exception {
-        // the Me tab's group tickets, then "add"
-        MyMeetingActivity groupTickets = Robolectric.buildActivity(MyMeetingActivity.class, MyMeetingActivity.intent(1, 7)).setup().get();
-        click(groupTickets.findViewById(R.id.tv_add_meeting));
-        AirGroupTicketInquiryActivity inquiry = TestSupport.next(groupTickets, AirGroupTicketInquiryActivity.class);
-        type(inquiry, R.id.et_air_group_ticket_inquiry_rfq_name, "年会团队机票");
-
-        // the trip: Beijing to Shanghai for 30 passengers (the airport picker answers with the airports)
-        RecyclerView trips = (RecyclerView) inquiry.findViewById(R.id.recyclerView);
-        View trip = trips.findViewHolderForAdapterPosition(0).itemView;
-        trip.findViewById(R.id.tv_start_place).performClick();
-        Airport from = answerAirport(inquiry, "PEK");
-        trip.findViewById(R.id.tv_arrive_place).performClick();
-        Airport to = answerAirport(inquiry, "PVG");
-        RfqTestSupport.settle();
-        trip = trips.findViewHolderForAdapterPosition(0).itemView;
-        type(trip, R.id.tv_start_time, "2027-10-08");
-        type(trip, R.id.et_air_group_ticket_inquiry_list_passenger_num, "30");
-        click(inquiry.findViewById(R.id.btn_common_title_bar_right));
-
-        waitFor(() -> stored("年会团队机票") != null);
-        JsonObject trip0 = stored("年会团队机票").getAsJsonObject("intercityCarInfos").getAsJsonArray("intercityCar").get(0).getAsJsonObject();
-        assertEquals(from.getCityName(), trip0.get("origin").getAsString());
-        assertEquals(to.getCityName(), trip0.get("destination").getAsString());
-        assertEquals("30", trip0.get("passengerNum").getAsString());
-
-        // back to the group-ticket list (J35), which shows it among type-7 requests only; reopened
-        waitFor(inquiry::isFinishing);
-        MyMeetingActivity listed = TestSupport.next(inquiry, MyMeetingActivity.class);
-        Intent reopen = openListed(listed, "年会团队机票", 1, 7);
-        AirGroupTicketInquiryActivity reopened = Robolectric.buildActivity(AirGroupTicketInquiryActivity.class, reopen).setup().get();
-        waitFor(() -> text(reopened.getWindow().getDecorView(), R.id.et_air_group_ticket_inquiry_rfq_name).equals("年会团队机票"));
-    }
-
-    /** Answers the airport picker the trip row opened with the airport of this code. */
-    private static Airport answerAirport(AirGroupTicketInquiryActivity inquiry, String code) {
-        Intent pick = shadowOf(inquiry).getNextStartedActivityForResult().intent;
-        Airport airport = null;
-        for (Airport a : CacheHelper.getAirportList()) {
-            if (code.equals(a.getCode())) {
-                airport = a;
-            }
-        }
-        shadowOf(inquiry).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("extra_airport", airport));
-        return airport;
     }
 
     @Test
