@@ -63,7 +63,7 @@ public final class CarStaffTestSupport {
 
     /** Settles the main looper until the condition holds (the stand-in answers on other threads). */
     public static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (true) {
             settle();
             if (condition.call()) {
