@@ -10,7 +10,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -23,18 +22,21 @@ import org.robolectric.shadows.ShadowToast;
 
 import cn.elsavia.meetingplus.R;
 import cn.elsavia.meetingplus.TestSupport;
-import cn.elsavia.meetingplus.features.hall.SingleHallDetailActivity;
 import cn.elsavia.meetingplus.features.meeting.add.AddMeetingActivity;
 import cn.elsavia.meetingplus.features.meeting.my.MyMeetingActivity;
 import cn.elsavia.meetingplus.features.rfq.CitySelectActivity;
 import cn.elsavia.meetingplus.features.rfq.HallServiceActivity;
 import cn.elsavia.meetingplus.features.rfq.bean.RfqEntity;
 import cn.elsavia.meetingplus.features.single.SingleHallActivity;
+import cn.elsavia.meetingplus.features.single.bean.HallInfo;
+import cn.elsavia.meetingplus.features.ticket.air.airport.FlightAirportPagerActivity;
 import cn.elsavia.meetingplus.features.ticket.airgroup.AirGroupTicketInquiryActivity;
 import cn.elsavia.meetingplus.global.CacheHelper;
 import cn.elsavia.meetingplus.global.NormalDataHelper;
 import cn.elsavia.meetingplus.vo.normal.Airport;
 import cn.pedant.SweetAlert.SweetAlertDialog;
+import in.srain.cube.views.ptr.PtrFrameLayout;
+import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 import server.Server;
 
 import static cn.elsavia.meetingplus.rfq.RfqTestSupport.click;
@@ -47,8 +49,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Requests without their required fields are refused by the app before anything is sent (the J18
- * and J27 flows themselves are in src/test/pending while the list's refresh waits on the shared clock).
+ * J27 a meeting request whose hall section gets its venues from the venue list in pick mode;
+ * J18 a group air-ticket request; both listed by class and type in My requests and reopened there
+ * (J35); requests without their required fields are refused by the app before anything is sent.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MeetingRfqTest {
@@ -82,10 +85,11 @@ public class MeetingRfqTest {
         return null;
     }
 
-    /** Waits for the list to show the request, checks every row is of that class and type, opens it. */
+    /** Settles the list, which must show the request and only rows of that class and type; opens it. */
     private static Intent openListed(MyMeetingActivity list, String rfqName, int rfqClass, int rfqType) throws Exception {
-        final ListView rows = (ListView) list.findViewById(R.id.lv_rfq_data);
-        waitFor(() -> position(rows, rfqName) >= 0);
+        ListView rows = (ListView) list.findViewById(R.id.lv_rfq_data);
+        loaded(list);
+        assertTrue(position(rows, rfqName) >= 0);
         ListAdapter adapter = rows.getAdapter();
         for (int i = 0; i < adapter.getCount(); i++) {
             if (adapter.getItem(i) instanceof RfqEntity) {
@@ -97,6 +101,16 @@ public class MeetingRfqTest {
         return shadowOf(list).getNextStartedActivity();
     }
 
+    /**
+     * Settles a list until its page has come and the pull-to-refresh header has closed:
+     * an answer arriving later would animate the header under a standing clock (a plain idle()).
+     */
+    private static void loaded(Activity list) throws Exception {
+        final PtrFrameLayout refresh = (PtrFrameLayout) list.findViewById(R.id.refresh_view);
+        RfqTestSupport.settle();
+        waitFor(() -> !refresh.isRefreshing());
+    }
+
     private static int position(ListView rows, String rfqName) {
         for (int i = 0; i < rows.getAdapter().getCount(); i++) {
             Object item = rows.getAdapter().getItem(i);
@@ -105,6 +119,120 @@ public class MeetingRfqTest {
             }
         }
         return -1;
+    }
+
+    @Test
+    public void meetingWithHallSectionSubmittedListedAndReopened() throws Exception {
+        // the home tile's new meeting: name and a one-day date
+        AddMeetingActivity editor = Robolectric.buildActivity(AddMeetingActivity.class, AddMeetingActivity.intent(null)).setup().get();
+        type(editor, R.id.et_meeting_detail_header_meetingname, "秋季经销商大会");
+        type(editor, R.id.et_meeting_detail_header_item_time_start, "2027-09-10");
+        type(editor, R.id.et_meeting_detail_header_item_time_end, "2027-09-10");
+        ((AdapterView<?>) editor.findViewById(R.id.gv_add_meeting_item_header_rfq_type)).performItemClick(null, 1, 1);
+
+        // the hall section (grid position 1): the day's main hall from 09:00 to 17:00
+        HallServiceActivity section = nextForResult(editor, HallServiceActivity.class);
+        StickyListHeadersListView days = (StickyListHeadersListView) section.findViewById(R.id.ll_meeting_order_detail_hall);
+        View day = days.getAdapter().getView(0, null, days);
+        type(day, R.id.tv_meeting_order_detail_hall_main_starttime, "09:00");
+        type(day, R.id.tv_meeting_order_detail_hall_mian_endtime, "17:00");
+
+        // its targets from the venue list in pick mode: the venues of Beijing, the first two picked
+        click(section.findViewById(R.id.tv_add_target));
+        SingleHallActivity venues = nextForResult(section, SingleHallActivity.class);
+        loaded(venues);
+        click(venues.findViewById(R.id.ll_select_city));
+        Intent cityPick = shadowOf(venues).getNextStartedActivityForResult().intent;
+        assertEquals(CitySelectActivity.class.getName(), cityPick.getComponent().getClassName());
+        shadowOf(venues).receiveResult(cityPick, Activity.RESULT_OK, new Intent()
+                .putExtra(CitySelectActivity.EXTRA_CITY_CODES, "1_1_1").putExtra(CitySelectActivity.EXTRA_CITY_NAME, "北京"));
+        final ListView list = (ListView) venues.findViewById(R.id.lv_data);
+        loaded(venues);
+        for (int i = 0; i < list.getAdapter().getCount() - list.getFooterViewsCount(); i++) {
+            assertEquals(1, ((HallInfo) list.getAdapter().getItem(i)).getCityId());
+        }
+        HallInfo first = (HallInfo) list.getAdapter().getItem(0);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.cb_check).performClick();
+        list.getAdapter().getView(1, null, list).findViewById(R.id.cb_check).performClick();
+        click(venues.findViewById(R.id.tv_askPrice_hall));
+        returnResult(section, venues);
+        assertEquals(String.format(section.getString(R.string.rfq_msg_selected_count), 2), text(section.getWindow().getDecorView(), R.id.tv_add_target));
+        click(section.findViewById(R.id.btn_common_title_bar_right));
+        returnResult(editor, section);
+
+        // submitted; the success dialog leads to My meetings, which lists it and reopens it
+        click(editor.findViewById(R.id.btn_common_title_bar_right));
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof SweetAlertDialog
+                && ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getAlerType() == SweetAlertDialog.SUCCESS_TYPE);
+        ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
+        JsonObject halls = stored("秋季经销商大会").getAsJsonObject("rfqHallAndTargetInfos");
+        assertEquals("09:00", halls.getAsJsonArray("halls").get(0).getAsJsonObject().get("beginTime").getAsString());
+        JsonArray targets = halls.getAsJsonArray("rfqTargetInfos");
+        assertEquals(2, targets.size());
+        assertEquals(first.getHallId(), targets.get(0).getAsJsonObject().get("targetId").getAsInt());
+
+        MyMeetingActivity mine = TestSupport.next(editor, MyMeetingActivity.class);
+        Intent reopen = openListed(mine, "秋季经销商大会", 1, 1);
+        AddMeetingActivity reopened = Robolectric.buildActivity(AddMeetingActivity.class, reopen).setup().get();
+        waitFor(() -> text(reopened.getWindow().getDecorView(), R.id.et_meeting_detail_header_meetingname).equals("秋季经销商大会"));
+        assertEquals("2027-09-10", text(reopened.getWindow().getDecorView(), R.id.et_meeting_detail_header_item_time_start));
+    }
+
+    @Test
+    public void groupTicketRequestSubmittedAndListed() throws Exception {
+        // the Me tab's group tickets, then "add"
+        MyMeetingActivity groupTickets = Robolectric.buildActivity(MyMeetingActivity.class, MyMeetingActivity.intent(1, 7)).setup().get();
+        loaded(groupTickets);
+        click(groupTickets.findViewById(R.id.tv_add_meeting));
+        AirGroupTicketInquiryActivity inquiry = TestSupport.next(groupTickets, AirGroupTicketInquiryActivity.class);
+        type(inquiry, R.id.et_air_group_ticket_inquiry_rfq_name, "年会团队机票");
+
+        // the trip: Beijing to Shanghai for 30 passengers (the airport picker answers with the airports)
+        RecyclerView trips = (RecyclerView) inquiry.findViewById(R.id.recyclerView);
+        View trip = trips.findViewHolderForAdapterPosition(0).itemView;
+        trip.findViewById(R.id.tv_start_place).performClick();
+        Airport from = answerAirport(inquiry, "PEK");
+        trip.findViewById(R.id.tv_arrive_place).performClick();
+        Airport to = answerAirport(inquiry, "PVG");
+        RfqTestSupport.settle();
+        trip = trips.findViewHolderForAdapterPosition(0).itemView;
+        type(trip, R.id.tv_start_time, "2027-10-08");
+        type(trip, R.id.et_air_group_ticket_inquiry_list_passenger_num, "30");
+        click(inquiry.findViewById(R.id.btn_common_title_bar_right));
+
+        waitFor(() -> stored("年会团队机票") != null);
+        JsonObject trip0 = stored("年会团队机票").getAsJsonObject("intercityCarInfos").getAsJsonArray("intercityCar").get(0).getAsJsonObject();
+        assertEquals(from.getCityName(), trip0.get("origin").getAsString());
+        assertEquals(to.getCityName(), trip0.get("destination").getAsString());
+        assertEquals("30", trip0.get("passengerNum").getAsString());
+
+        // back to the group-ticket list (J35), which shows it among type-7 requests only; reopened
+        waitFor(inquiry::isFinishing);
+        MyMeetingActivity listed = TestSupport.next(inquiry, MyMeetingActivity.class);
+        Intent reopen = openListed(listed, "年会团队机票", 1, 7);
+        AirGroupTicketInquiryActivity reopened = Robolectric.buildActivity(AirGroupTicketInquiryActivity.class, reopen).setup().get();
+        waitFor(() -> text(reopened.getWindow().getDecorView(), R.id.et_air_group_ticket_inquiry_rfq_name).equals("年会团队机票"));
+        trip = ((RecyclerView) reopened.findViewById(R.id.recyclerView)).findViewHolderForAdapterPosition(0).itemView;
+        assertEquals(from.getCityName(), text(trip, R.id.tv_start_place));
+
+        // another Me row, the car rental requests, does not list it
+        MyMeetingActivity carRentals = Robolectric.buildActivity(MyMeetingActivity.class, MyMeetingActivity.intent(1, 6)).setup().get();
+        loaded(carRentals);
+        assertEquals(-1, position((ListView) carRentals.findViewById(R.id.lv_rfq_data), "年会团队机票"));
+    }
+
+    /** Answers the airport picker the trip row opened with the airport of this code. */
+    private static Airport answerAirport(AirGroupTicketInquiryActivity inquiry, String code) {
+        Intent pick = shadowOf(inquiry).getNextStartedActivityForResult().intent;
+        assertEquals(FlightAirportPagerActivity.class.getName(), pick.getComponent().getClassName());
+        Airport airport = null;
+        for (Airport a : CacheHelper.getAirportList()) {
+            if (code.equals(a.getCode())) {
+                airport = a;
+            }
+        }
+        shadowOf(inquiry).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("extra_airport", airport));
+        return airport;
     }
 
     @Test

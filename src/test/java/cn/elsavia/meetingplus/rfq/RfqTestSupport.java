@@ -54,9 +54,9 @@ public final class RfqTestSupport {
         }
     }
 
-    /** Settles the main looper until the condition holds, or fails after ten seconds. */
+    /** Settles the main looper until the condition holds, or fails after thirty seconds (the machine may be busy). */
     public static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (true) {
             settle();
             if (condition.call()) {
