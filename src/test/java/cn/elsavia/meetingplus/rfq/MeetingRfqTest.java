@@ -40,6 +40,9 @@ import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 import server.Server;
 
 import static cn.elsavia.meetingplus.rfq.RfqTestSupport.click;
+import static cn.elsavia.meetingplus.rfq.RfqTestSupport.loaded;
+import static cn.elsavia.meetingplus.rfq.RfqTestSupport.openListed;
+import static cn.elsavia.meetingplus.rfq.RfqTestSupport.position;
 import static cn.elsavia.meetingplus.rfq.RfqTestSupport.nextForResult;
 import static cn.elsavia.meetingplus.rfq.RfqTestSupport.returnResult;
 import static cn.elsavia.meetingplus.rfq.RfqTestSupport.waitFor;
@@ -83,42 +86,6 @@ public class MeetingRfqTest {
             }
         }
         return null;
-    }
-
-    /** Settles the list, which must show the request and only rows of that class and type; opens it. */
-    private static Intent openListed(MyMeetingActivity list, String rfqName, int rfqClass, int rfqType) throws Exception {
-        ListView rows = (ListView) list.findViewById(R.id.lv_rfq_data);
-        loaded(list);
-        assertTrue(position(rows, rfqName) >= 0);
-        ListAdapter adapter = rows.getAdapter();
-        for (int i = 0; i < adapter.getCount(); i++) {
-            if (adapter.getItem(i) instanceof RfqEntity) {
-                assertEquals(rfqClass, ((RfqEntity) adapter.getItem(i)).getRfqClass());
-                assertEquals(rfqType, ((RfqEntity) adapter.getItem(i)).getRfqType());
-            }
-        }
-        rows.performItemClick(null, position(rows, rfqName), 0);
-        return shadowOf(list).getNextStartedActivity();
-    }
-
-    /**
-     * Settles a list until its page has come and the pull-to-refresh header has closed:
-     * an answer arriving later would animate the header under a standing clock (a plain idle()).
-     */
-    private static void loaded(Activity list) throws Exception {
-        final PtrFrameLayout refresh = (PtrFrameLayout) list.findViewById(R.id.refresh_view);
-        RfqTestSupport.settle();
-        waitFor(() -> !refresh.isRefreshing());
-    }
-
-    private static int position(ListView rows, String rfqName) {
-        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
-            Object item = rows.getAdapter().getItem(i);
-            if (item instanceof RfqEntity && rfqName.equals(((RfqEntity) item).getRfqName())) {
-                return i;
-            }
-        }
-        return -1;
     }
 
     @Test

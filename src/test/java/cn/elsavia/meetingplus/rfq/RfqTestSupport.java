@@ -6,19 +6,26 @@ import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 
+import cn.elsavia.meetingplus.R;
 import cn.elsavia.meetingplus.TestSupport;
 import cn.elsavia.meetingplus.features.app.App;
+import cn.elsavia.meetingplus.features.meeting.my.MyMeetingActivity;
+import cn.elsavia.meetingplus.features.rfq.bean.RfqEntity;
+import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -87,5 +94,47 @@ public final class RfqTestSupport {
     public static void returnResult(Activity to, Activity finished) {
         assertEquals(true, finished.isFinishing());
         shadowOf(to).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+    }
+
+    /**
+     * Settles the list of My requests, which must show the request and only rows of that class and
+     * type (0: any type, as the list sends it); opens it and gives the intent of the editor it started.
+     */
+    public static Intent openListed(MyMeetingActivity list, String rfqName, int rfqClass, int rfqType) throws Exception {
+        ListView rows = (ListView) list.findViewById(R.id.lv_rfq_data);
+        loaded(list);
+        assertTrue(position(rows, rfqName) >= 0);
+        ListAdapter adapter = rows.getAdapter();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            if (adapter.getItem(i) instanceof RfqEntity) {
+                assertEquals(rfqClass, ((RfqEntity) adapter.getItem(i)).getRfqClass());
+                if (rfqType != 0) {
+                    assertEquals(rfqType, ((RfqEntity) adapter.getItem(i)).getRfqType());
+                }
+            }
+        }
+        rows.performItemClick(null, position(rows, rfqName), 0);
+        return shadowOf(list).getNextStartedActivity();
+    }
+
+    /**
+     * Settles a list until its page has come and the pull-to-refresh header has closed:
+     * an answer arriving later would animate the header under a standing clock (a plain idle()).
+     */
+    public static void loaded(Activity list) throws Exception {
+        final PtrFrameLayout refresh = (PtrFrameLayout) list.findViewById(R.id.refresh_view);
+        settle();
+        waitFor(() -> !refresh.isRefreshing());
+    }
+
+    /** The row of the request with this name, or -1. */
+    public static int position(ListView rows, String rfqName) {
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            Object item = rows.getAdapter().getItem(i);
+            if (item instanceof RfqEntity && rfqName.equals(((RfqEntity) item).getRfqName())) {
+                return i;
+            }
+        }
+        return -1;
     }
 }

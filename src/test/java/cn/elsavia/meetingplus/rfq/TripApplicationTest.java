@@ -25,6 +25,7 @@ import cn.elsavia.meetingplus.TestSupport;
 import cn.elsavia.meetingplus.features.app.App;
 import cn.elsavia.meetingplus.features.app.UserHelper;
 import cn.elsavia.meetingplus.features.meeting.add.AddTMCActivity;
+import cn.elsavia.meetingplus.features.meeting.my.MyMeetingActivity;
 import cn.elsavia.meetingplus.features.rfq.bean.RfqEntity;
 import cn.elsavia.meetingplus.net.ConsNet;
 import cn.elsavia.meetingplus.net.ResultEntity;
@@ -85,14 +86,10 @@ public class TripApplicationTest {
         assertEquals("2027-03-01", trip.get("privateStartTime").getAsString());
         assertEquals("2027-03-03", trip.get("privateEndTime").getAsString());
 
-        // reopened from My trips (the list row knows the request, the detail comes from the server)
-        RfqEntity listed = new RfqEntity();
-        listed.setRfqId(trip.get("rfqId").getAsString());
-        listed.setCreateBy(101);
-        listed.setRfqType(1);
-        listed.setRfqClass(2);
-        listed.isNeedLoadDetail = true;
-        AddTMCActivity reopened = Robolectric.buildActivity(AddTMCActivity.class, AddTMCActivity.intent(2, listed)).setup().get();
+        // reopened from My trips (the Me tab's row lists class 2), the detail coming from the server
+        MyMeetingActivity trips = Robolectric.buildActivity(MyMeetingActivity.class, MyMeetingActivity.intent(2)).setup().get();
+        Intent reopen = RfqTestSupport.openListed(trips, "上海客户拜访", 2, 0);
+        AddTMCActivity reopened = Robolectric.buildActivity(AddTMCActivity.class, reopen).setup().get();
         final TextView purpose = (TextView) reopened.findViewById(R.id.et_meeting_detail_header_purpose);
         TestSupport.waitFor(() -> "上海客户拜访".equals(purpose.getText().toString()));
         assertEquals("2027-03-01", ((TextView) reopened.findViewById(R.id.et_meeting_detail_header_item_tmc_time_start)).getText().toString());
