@@ -2,6 +2,7 @@ package cn.elsavia.meetingplus.catalogue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -20,6 +21,7 @@ import java.util.List;
 import cn.elsavia.meetingplus.R;
 import cn.elsavia.meetingplus.features.dmc.SingleDMCCaseShowActivity;
 import cn.elsavia.meetingplus.features.dmc.SingleDMCDetailActivity;
+import cn.elsavia.meetingplus.features.hall.ImageActivity;
 import cn.elsavia.meetingplus.features.hall.SingleHallDetailActivity;
 import cn.elsavia.meetingplus.features.restaurant.SingleRestaurantDetailActivity;
 import cn.elsavia.meetingplus.features.rfq.CitySelectActivity;
@@ -40,7 +42,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * J36-J38 the supplier catalogues against the backend stand-in: venues and restaurants of a city,
  * one opened, two picked for an RFQ section (the list in pick mode hands the request back); a DMC
- * and one of its cases; a keyword that matches nothing.
+ * and one of its cases with its pictures; a keyword that matches nothing.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CatalogueTest {
@@ -100,11 +102,16 @@ public class CatalogueTest {
         waitFor(() -> cases.getAdapter().getCount() == 2);
         assertEquals("010-88886666", text(dmc, R.id.tv_contact_no));
 
-        cases.getAdapter().getView(1, null, cases).findViewById(R.id.iv_case_detail_head_img).performClick();
+        cases.getAdapter().getView(0, null, cases).findViewById(R.id.iv_case_detail_head_img).performClick();
         SingleDMCCaseShowActivity shown = next(dmc, SingleDMCCaseShowActivity.class);
-        assertEquals("医药行业学术年会", text(shown, R.id.tv_dmcdetail_title));
-        // the introduction as header and the case's one image
-        assertEquals(2, ((ListView) shown.findViewById(R.id.nslv_content_img)).getAdapter().getCount());
+        assertEquals("2016年度经销商大会", text(shown, R.id.tv_dmcdetail_title));
+        // its introduction as header, then its two pictures; the first opens the album at the first
+        ListView pictures = (ListView) shown.findViewById(R.id.nslv_content_img);
+        assertEquals(3, pictures.getAdapter().getCount());
+        pictures.performItemClick(pictures.getAdapter().getView(1, null, pictures), 1, 1);
+        ImageActivity album = next(shown, ImageActivity.class);
+        assertEquals(0, ((ViewPager) album.findViewById(R.id.vp_content_img)).getCurrentItem());
+        assertEquals("2", text(album, R.id.tv_total_page));
     }
 
     @Test

@@ -78,7 +78,7 @@ public class SingleDMCCaseShowActivity extends SingleBaseActivity {
             justifyTextView.setPadding(0, 0, 0, 10);
             CommUtil.setText(justifyTextView, dmcCase.getIntroduction());
             // The header takes list position 0, so the click position is one higher than the image
-            // index; it goes to ImageActivity unchanged.
+            // index; one is taken off before ImageActivity gets it.
             listView.addHeaderView(justifyTextView);
             // The listener reads the image list again at click time, so this needs dmcCase to be
             // non-null, which the outer check gives.
@@ -87,7 +87,7 @@ public class SingleDMCCaseShowActivity extends SingleBaseActivity {
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     FunctionModule functionModule1 = new FunctionModule();
                     functionModule1.setName("案例展示");
-                    ImageActivity.actionStart(SingleDMCCaseShowActivity.this, functionModule1, dmcCase.getSourceImgStorageList(), position);
+                    ImageActivity.actionStart(SingleDMCCaseShowActivity.this, functionModule1, dmcCase.getSourceImgStorageList(), position - 1);
                 }
             });
         }
