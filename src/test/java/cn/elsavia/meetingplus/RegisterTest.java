@@ -3,6 +3,8 @@ package cn.elsavia.meetingplus;
 import android.content.Intent;
 import android.widget.EditText;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -12,6 +14,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import cn.elsavia.meetingplus.features.auth.login.LoginActivity;
 import cn.elsavia.meetingplus.features.auth.register.RegisterActivity;
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.TestScheduler;
 import server.Server;
 
 import static org.junit.Assert.assertEquals;
@@ -26,6 +30,20 @@ public class RegisterTest {
     @BeforeClass
     public static void startServer() {
         Server.start();
+    }
+
+    /**
+     * The code button's 60 s countdown ticks on the computation scheduler and is never stopped;
+     * held on a test scheduler, it cannot post into the next test's start.
+     */
+    @Before
+    public void holdCountdown() {
+        RxJavaHooks.setOnComputationScheduler(scheduler -> new TestScheduler());
+    }
+
+    @After
+    public void releaseCountdown() {
+        RxJavaHooks.reset();
     }
 
     private RegisterActivity openAndAskCode(String mobile) throws Exception {
