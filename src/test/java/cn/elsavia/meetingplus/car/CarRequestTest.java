@@ -77,6 +77,11 @@ public class CarRequestTest {
         CarServiceActivity request = Robolectric.buildActivity(CarServiceActivity.class,
                 delivered(shadowOf(fleets).getNextStartedActivity())).setup().get();
         settle();
+        // the fleets can be picked again from the request; the list answers with the request
+        click(request.findViewById(R.id.tv_add_target));
+        Intent again = shadowOf(request).getNextStartedActivityForResult().intent;
+        assertEquals(SingleCarActivity.class.getName(), again.getComponent().getClassName());
+        shadowOf(request).receiveResult(again, Activity.RESULT_OK, delivered(new Intent().putExtra("EXTRA_RFQ_ENTITY", again.getSerializableExtra("EXTRA_RFQ_ENTITY"))));
 
         ((EditText) request.findViewById(R.id.can_rental_service_header_name_et)).setText("春季年会用车");
         View row = firstRow(request);

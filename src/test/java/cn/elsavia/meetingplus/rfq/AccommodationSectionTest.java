@@ -25,6 +25,7 @@ import cn.elsavia.meetingplus.features.rfq.HotelServiceActivity;
 import cn.elsavia.meetingplus.features.rfq.bean.AccommodationDetail;
 import cn.elsavia.meetingplus.features.rfq.bean.RfqEntity;
 
+import static cn.elsavia.meetingplus.car.CarStaffTestSupport.delivered;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -54,21 +55,25 @@ public class AccommodationSectionTest {
         Intent intent = shadowOf(editor).getNextStartedActivityForResult().intent;
         HotelServiceActivity section = Robolectric.buildActivity(HotelServiceActivity.class, intent).setup().get();
 
-        ListView nights = (ListView) section.findViewById(R.id.ll_meeting_order_detail_hotel);
-        assertEquals(2, nights.getAdapter().getCount());
-        View first = nights.getAdapter().getView(0, null, nights);
-        assertEquals("2027-04-01", ((TextView) first.findViewById(R.id.et_meeting_order_detail_hotel_time)).getText().toString());
-        ((TextView) first.findViewById(R.id.tv_need_or_not)).performClick();
-        ((EditText) first.findViewById(R.id.tv_meeting_order_detail_hotel_bj)).setText("10");
-        ((EditText) first.findViewById(R.id.tv_meeting_order_detail_hotel_dcf)).setText("5");
-        assertEquals("15", ((TextView) first.findViewById(R.id.tv_meeting_order_room_total)).getText().toString());
-
-        // the target hotels are picked in the hotel list's selection mode, for the stay's dates
+        // the target hotels are picked in the hotel list's selection mode, for the stay's dates;
+        // the list answers with the request
         TestSupport.click(section.findViewById(R.id.tv_add_targets));
         Intent pick = shadowOf(section).getNextStartedActivityForResult().intent;
         assertEquals(HotelMainListActivity.class.getName(), pick.getComponent().getClassName());
         assertEquals("2027-04-01", pick.getStringExtra("EXTRA_START_DATE"));
         assertEquals("2027-04-03", pick.getStringExtra("EXTRA_END_DATE"));
+        shadowOf(section).receiveResult(pick, Activity.RESULT_OK, delivered(new Intent().putExtra("EXTRA_RFQ_ENTITY", pick.getSerializableExtra("EXTRA_RFQ_ENTITY"))));
+
+        // then the rooms of the first night (the refreshed nights all count as needed); the
+        // second night is not needed
+        ListView nights = (ListView) section.findViewById(R.id.ll_meeting_order_detail_hotel);
+        assertEquals(2, nights.getAdapter().getCount());
+        View first = nights.getAdapter().getView(0, null, nights);
+        assertEquals("2027-04-01", ((TextView) first.findViewById(R.id.et_meeting_order_detail_hotel_time)).getText().toString());
+        ((EditText) first.findViewById(R.id.tv_meeting_order_detail_hotel_bj)).setText("10");
+        ((EditText) first.findViewById(R.id.tv_meeting_order_detail_hotel_dcf)).setText("5");
+        assertEquals("15", ((TextView) first.findViewById(R.id.tv_meeting_order_room_total)).getText().toString());
+        nights.getAdapter().getView(1, null, nights).findViewById(R.id.tv_need_or_not).performClick();
 
         TestSupport.click(section.findViewById(R.id.btn_common_title_bar_right));
         assertEquals(Activity.RESULT_OK, shadowOf(section).getResultCode());

@@ -97,12 +97,8 @@ public class MeetingRfqTest {
         type(editor, R.id.et_meeting_detail_header_item_time_end, "2027-09-10");
         ((AdapterView<?>) editor.findViewById(R.id.gv_add_meeting_item_header_rfq_type)).performItemClick(null, 1, 1);
 
-        // the hall section (grid position 1): the day's main hall from 09:00 to 17:00
+        // the hall section (grid position 1)
         HallServiceActivity section = nextForResult(editor, HallServiceActivity.class);
-        StickyListHeadersListView days = (StickyListHeadersListView) section.findViewById(R.id.ll_meeting_order_detail_hall);
-        View day = days.getAdapter().getView(0, null, days);
-        type(day, R.id.tv_meeting_order_detail_hall_main_starttime, "09:00");
-        type(day, R.id.tv_meeting_order_detail_hall_mian_endtime, "17:00");
 
         // its targets from the venue list in pick mode: the venues of Beijing, the first two picked
         click(section.findViewById(R.id.tv_add_target));
@@ -124,6 +120,11 @@ public class MeetingRfqTest {
         click(venues.findViewById(R.id.tv_askPrice_hall));
         returnResult(section, venues);
         assertEquals(String.format(section.getString(R.string.rfq_msg_selected_count), 2), text(section.getWindow().getDecorView(), R.id.tv_add_target));
+        // then the day's main hall from 09:00 to 17:00
+        StickyListHeadersListView days = (StickyListHeadersListView) section.findViewById(R.id.ll_meeting_order_detail_hall);
+        View day = days.getAdapter().getView(0, null, days);
+        type(day, R.id.tv_meeting_order_detail_hall_main_starttime, "09:00");
+        type(day, R.id.tv_meeting_order_detail_hall_mian_endtime, "17:00");
         click(section.findViewById(R.id.btn_common_title_bar_right));
         returnResult(editor, section);
 

@@ -62,11 +62,6 @@ public class MeetingSectionsTest {
     public void mealSectionWithTwoRestaurants() throws Exception {
         AddMeetingActivity editor = newMeeting("冬季客户答谢会", 3);
         RestaurantServiceActivity section = open(editor, RestaurantServiceActivity.class);
-        // of the two days, the first one's lunch for 80
-        View day = row(section, R.id.ll_meeting_order_detail_restaurant, 0);
-        day.findViewById(R.id.tv_need_or_not).performClick();
-        ((CheckBox) day.findViewById(R.id.cb_meeting_restaurant_mid_food)).setChecked(true);
-        ((TextView) day.findViewById(R.id.et_meeting_order_detail_restaurant_mid_personnum)).setText("80");
 
         click(section.findViewById(R.id.tv_add_targets));
         SingleRestaurantActivity restaurants = open(section, SingleRestaurantActivity.class);
@@ -80,6 +75,11 @@ public class MeetingSectionsTest {
         int first = restaurants.adapter.getItem(0).getRestaurantId();
         click(restaurants.findViewById(R.id.tv_askPrice_res));
         back(section, restaurants);
+        // then, of the two days, the first one's lunch for 80
+        View day = row(section, R.id.ll_meeting_order_detail_restaurant, 0);
+        day.findViewById(R.id.tv_need_or_not).performClick();
+        ((CheckBox) day.findViewById(R.id.cb_meeting_restaurant_mid_food)).setChecked(true);
+        ((TextView) day.findViewById(R.id.et_meeting_order_detail_restaurant_mid_personnum)).setText("80");
         click(section.findViewById(R.id.btn_common_title_bar_right));
         back(editor, section);
 
@@ -99,8 +99,6 @@ public class MeetingSectionsTest {
     public void dmcSectionWithOneCompany() throws Exception {
         AddMeetingActivity editor = newMeeting("华东区域培训会", 0);
         DmcServiceActivity section = open(editor, DmcServiceActivity.class);
-        ((CheckBox) section.findViewById(R.id.cb_dmc_car)).setChecked(true);
-        ((TextView) section.findViewById(R.id.et_dmc_person_num)).setText("50");
 
         click(section.findViewById(R.id.tv_add_dmc_target));
         SingleDMCActivity dmcs = open(section, SingleDMCActivity.class);
@@ -109,6 +107,9 @@ public class MeetingSectionsTest {
         int picked = dmcs.adapter.getItem(0).getDmcId();
         click(dmcs.findViewById(R.id.tv_askPrice));
         back(section, dmcs);
+        // the service is filled in after the pick
+        ((CheckBox) section.findViewById(R.id.cb_dmc_car)).setChecked(true);
+        ((TextView) section.findViewById(R.id.et_dmc_person_num)).setText("50");
         click(section.findViewById(R.id.btn_common_title_bar_right));
         back(editor, section);
 

@@ -24,6 +24,7 @@ import in.srain.cube.views.ptr.PtrFrameLayout;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
+import static cn.elsavia.meetingplus.car.CarStaffTestSupport.delivered;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -90,10 +91,10 @@ public final class RfqTestSupport {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    /** Hands a finished screen's result back to the screen that started it for that result. */
+    /** Hands a finished screen's result back to the screen that started it, copied as the system hands it on. */
     public static void returnResult(Activity to, Activity finished) {
         assertEquals(true, finished.isFinishing());
-        shadowOf(to).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        shadowOf(to).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), delivered(shadowOf(finished).getResultIntent()));
     }
 
     /**

@@ -430,9 +430,11 @@ public class CarServiceActivity extends BaseActivity {
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case REQ_TARGET:
-                    // The target screen returns a whole new entity; note that rfqInCityList still
-                    // points at the previous entity's list.
+                    // The target screen returns a whole new entity; the rows are taken from its
+                    // list, as after loading.
                     rfqEntity = (RfqEntity) data.getSerializableExtra("EXTRA_RFQ_ENTITY");
+                    rfqInCityList = rfqEntity.getInCityAndTargetInfos().getRfqInCityList();
+                    adapter.setNewData(rfqInCityList);
                     initHeader();
                     refreshBottomButton();
                     break;

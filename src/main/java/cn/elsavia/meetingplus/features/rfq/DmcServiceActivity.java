@@ -206,8 +206,9 @@ public class DmcServiceActivity extends SingleBaseActivity implements CompoundBu
             switch (requestCode) {
                 case 1001: {
                     // The whole entity is replaced by the one returned from the supplier picker,
-                    // then the view and counter are refreshed from it.
+                    // then its DMC record, the view and counter are refreshed from it.
                     rfqEntity = (RfqEntity) data.getSerializableExtra("EXTRA_RFQ_ENTITY");
+                    prepareData();
                     bindView();
                     refreshBottomButton();
                 }

@@ -294,8 +294,9 @@ public class HallServiceActivity extends SingleBaseActivity {
             switch (requestCode) {
                 case 1001:
                     // The picker returns a whole new entity, which replaces the one here,
-                    // including its halls.
+                    // including its halls; the rows are handed the new halls to edit.
                     rfqEntity = (RfqEntity) data.getSerializableExtra("EXTRA_RFQ_ENTITY");
+                    adapter.setData(rfqEntity.getRfqHallAndTargetInfos().getHalls());
                     refreshBottomButton();
                     break;
             }

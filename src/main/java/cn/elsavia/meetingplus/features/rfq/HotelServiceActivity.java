@@ -330,9 +330,10 @@ public class HotelServiceActivity extends SingleBaseActivity {
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case 1001:
-                    // Replaces the whole entity with the one from the hotel picker;
-                    // rfqAccommodation still points at the object from before.
+                    // Replaces the whole entity with the one from the hotel picker; the dates are
+                    // bound to its accommodation, whose rows the date listeners then refresh.
                     rfqEntity = (RfqEntity) data.getSerializableExtra("EXTRA_RFQ_ENTITY");
+                    rfqAccommodation = rfqEntity.getAccommodationAndTargetInfos().getRfqAccommodation();
                     AdapterViewHelper.bindTextView(tvCheckIn, rfqAccommodation, "checkInDate");
                     AdapterViewHelper.bindTextView(tvCheckOut, rfqAccommodation, "checkOutDate");
                     refreshBottomButton();

@@ -181,8 +181,9 @@ public class RestaurantServiceActivity extends SingleBaseActivity {
             switch (requestCode) {
                 case REQ_TARGET:
                     // The whole entity is replaced by the one returned from the selection screen,
-                    // so the adapter keeps showing the meal list it was given earlier.
+                    // and the adapter is handed its meal list to edit.
                     rfqEntity = (RfqEntity) data.getSerializableExtra("EXTRA_RFQ_ENTITY");
+                    adapter.setData(rfqEntity.getMealAndTargetInfos().getMeals());
                     refreshBottomButton();
                     break;
             }
