@@ -34,8 +34,8 @@ import cn.elsavia.meetingplus.rfq.RfqTestSupport;
 
 import static cn.elsavia.meetingplus.car.CarStaffTestSupport.delivered;
 import static cn.elsavia.meetingplus.rfq.RfqTestSupport.click;
-import static cn.elsavia.meetingplus.rfq.RfqTestSupport.settle;
-import static cn.elsavia.meetingplus.rfq.RfqTestSupport.waitFor;
+import static cn.elsavia.meetingplus.car.CarStaffTestSupport.settle;
+import static cn.elsavia.meetingplus.car.CarStaffTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.elsavia.meetingplus.R;
+import cn.elsavia.meetingplus.car.CarStaffTestSupport;
 import cn.elsavia.meetingplus.TestSupport;
 import cn.elsavia.meetingplus.features.meeting.add.AddMeetingActivity;
 import cn.elsavia.meetingplus.features.meeting.my.MyMeetingActivity;
@@ -45,7 +46,7 @@ import static cn.elsavia.meetingplus.rfq.RfqTestSupport.openListed;
 import static cn.elsavia.meetingplus.rfq.RfqTestSupport.position;
 import static cn.elsavia.meetingplus.rfq.RfqTestSupport.nextForResult;
 import static cn.elsavia.meetingplus.rfq.RfqTestSupport.returnResult;
-import static cn.elsavia.meetingplus.rfq.RfqTestSupport.waitFor;
+import static cn.elsavia.meetingplus.car.CarStaffTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -162,7 +163,7 @@ public class MeetingRfqTest {
         Airport from = answerAirport(inquiry, "PEK");
         trip.findViewById(R.id.tv_arrive_place).performClick();
         Airport to = answerAirport(inquiry, "PVG");
-        RfqTestSupport.settle();
+        CarStaffTestSupport.settle();
         trip = trips.findViewHolderForAdapterPosition(0).itemView;
         type(trip, R.id.tv_start_time, "2027-10-08");
         type(trip, R.id.et_air_group_ticket_inquiry_list_passenger_num, "30");
@@ -217,7 +218,7 @@ public class MeetingRfqTest {
         click(inquiry.findViewById(R.id.btn_common_title_bar_right));
         assertEquals(inquiry.getString(R.string.行程必填项不能为空, 1), ShadowToast.getTextOfLatestToast());
 
-        RfqTestSupport.settle();
+        CarStaffTestSupport.settle();
         assertNull(stored("没有日期的会议"));
         assertNull(stored("没有人数的团队机票"));
     }

@@ -38,7 +38,7 @@ import server.Server;
 import static cn.elsavia.meetingplus.car.CarStaffTestSupport.delivered;
 import static cn.elsavia.meetingplus.rfq.RfqTestSupport.click;
 import static cn.elsavia.meetingplus.rfq.RfqTestSupport.loaded;
-import static cn.elsavia.meetingplus.rfq.RfqTestSupport.waitFor;
+import static cn.elsavia.meetingplus.car.CarStaffTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

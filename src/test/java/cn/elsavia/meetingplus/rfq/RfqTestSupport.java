@@ -3,16 +3,12 @@ package cn.elsavia.meetingplus.rfq;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowSystemClock;
 
 import cn.elsavia.meetingplus.R;
 import cn.elsavia.meetingplus.TestSupport;
@@ -21,10 +17,9 @@ import cn.elsavia.meetingplus.features.meeting.my.MyMeetingActivity;
 import cn.elsavia.meetingplus.features.rfq.bean.RfqEntity;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
-import java.time.Duration;
-import java.util.concurrent.Callable;
-
 import static cn.elsavia.meetingplus.car.CarStaffTestSupport.delivered;
+import static cn.elsavia.meetingplus.car.CarStaffTestSupport.settle;
+import static cn.elsavia.meetingplus.car.CarStaffTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -43,38 +38,6 @@ public final class RfqTestSupport {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         App.getInstance().setRootWorkDir(App.getInstance().getAppName());
         TestSupport.signIn();
-    }
-
-    /**
-     * Runs the main looper's tasks one at a time, the clock moving on 10 ms after each, until
-     * nothing is due within the next two seconds. The pull-to-refresh header animates by posting
-     * itself again at once, which a plain idle() at a standing clock would never get through.
-     */
-    public static void settle() {
-        ShadowLooper main = shadowOf(Looper.getMainLooper());
-        for (int i = 0; i < 3000; i++) {
-            long next = main.getNextScheduledTaskTime().toMillis();
-            if (next == 0 || next > SystemClock.uptimeMillis() + 2000) {
-                return;
-            }
-            main.runOneTask();
-            ShadowSystemClock.advanceBy(Duration.ofMillis(10));
-        }
-    }
-
-    /** Settles the main looper until the condition holds, or fails after thirty seconds (the machine may be busy). */
-    public static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 30000;
-        while (true) {
-            settle();
-            if (condition.call()) {
-                return;
-            }
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out waiting");
-            }
-            Thread.sleep(20);
-        }
     }
 
     /** Clicks once the app's fast-click guard (500 ms) lets a click through, then settles. */
