@@ -40,4 +40,18 @@ public abstract class AdapterTextWatcher implements TextWatcher {
     }
 
     public abstract void onTextChanged(String text);
+
+    /**
+     * Watchers of the same class are equal, so removing a new one takes off the one that an
+     * earlier bind of a recycled row attached at the same place.
+     */
+    @Override
+    public boolean equals(Object o) {
+        return o != null && getClass() == o.getClass();
+    }
+
+    @Override
+    public int hashCode() {
+        return getClass().hashCode();
+    }
 }

@@ -97,7 +97,7 @@ public class AdapterViewHelper {
 				}
 			}
 		};
-		// The watcher was just created, so this removes nothing already attached to the view.
+		// Watchers of one class are equal, so this removes the one an earlier bind attached.
 		tv.removeTextChangedListener(textWatcher);
 		Object value = null;
 		// A null target leaves the text empty while still attaching the watcher.

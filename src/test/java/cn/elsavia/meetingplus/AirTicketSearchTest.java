@@ -35,6 +35,7 @@ import cn.elsavia.meetingplus.global.NormalDataHelper;
 import cn.elsavia.meetingplus.vo.normal.Airport;
 import cn.elsavia.meetingplus.vo.ticket.AirTicketInquireIntVO;
 import cn.elsavia.meetingplus.vo.ticket.FlightObjectEntity;
+import lib.utils.lang.DateUtil;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -128,6 +129,26 @@ public class AirTicketSearchTest {
     }
 
     @Test
+    public void multiCityLegsKeepTheirOwnDates() throws Exception {
+        AirTicketSearchPagerActivity pager = searchPager();
+        View multi = page(pager, 3);
+        ListView legs = (ListView) multi.findViewById(R.id.nsl_rounds_ticket);
+        String first = DateUtil.addDays(DateUtil.getCurrentDateInString(), 3);
+        String second = DateUtil.addDays(DateUtil.getCurrentDateInString(), 6);
+        leg(pager, legs, 0, "PEK", "NRT", first);
+        leg(pager, legs, 1, "NRT", "PVG", second);
+        TestSupport.click(multi.findViewById(R.id.btn_search_tickets));
+
+        AirTicketInquireListIntActivity list = start(pager, AirTicketInquireListIntActivity.class);
+        RecyclerView recycler = recycler(list);
+        TestSupport.waitFor(() -> ((BaseQuickAdapter) recycler.getAdapter()).getData().size() > 0);
+        List<AirTicketInquireIntVO.SegmentListEntity> segments =
+                ((AirTicketInquireIntVO) ((BaseQuickAdapter) recycler.getAdapter()).getData().get(0)).getSegmentList();
+        assertTrue(segments.get(0).getFlightScheduled().get(0).getFromDate().startsWith(first));
+        assertTrue(segments.get(segments.size() - 1).getFlightScheduled().get(0).getFromDate().startsWith(second));
+    }
+
+    @Test
     public void routeTheTimetableDoesNotServeShowsTheEmptyState() throws Exception {
         AirTicketSearchPagerActivity pager = searchPager();
         View single = route(pager, "SHA", "CTU");
@@ -191,6 +212,16 @@ public class AirTicketSearchTest {
         pickAirport(pager, single.findViewById(R.id.tv_start_place), from);
         pickAirport(pager, single.findViewById(R.id.tv_arrive_place), to);
         return single;
+    }
+
+    /** Fills a multi-city leg as laid out in the list: its airports from the picker, then its date. */
+    static void leg(AirTicketSearchPagerActivity pager, ListView legs, int row, String from, String to, String date) throws Exception {
+        shadowOf(legs).populateItems();
+        pickAirport(pager, legs.getChildAt(row).findViewById(R.id.tv_start_place), from);
+        shadowOf(legs).populateItems();
+        pickAirport(pager, legs.getChildAt(row).findViewById(R.id.tv_arrive_place), to);
+        shadowOf(legs).populateItems();
+        ((TextView) legs.getChildAt(row).findViewById(R.id.tv_start_time)).setText(date);
     }
 
     /** Picks a row of the cabin-class dialog. */

@@ -97,6 +97,7 @@ public class FlightCheckTest {
         TestSupport.waitFor(() -> items.getAdapter() != null && items.getAdapter().getCount() == 4
                 && ADDRESS.equals(text(audit, R.id.tv_location)));
         ((EditText) row(items, 0).findViewById(R.id.edt_member)).setText("86");
+        ((EditText) row(items, 3).findViewById(R.id.edt_mark)).setText("投影仪已调试");
 
         // the add tile of 会场布置 opens the camera, which writes its picture to the file the media store scanned
         Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
@@ -112,6 +113,7 @@ public class FlightCheckTest {
         TestSupport.waitFor(() -> server.audit.record("R1001") != null);
         JsonArray values = server.audit.record("R1001").getAsJsonArray("valueList");
         assertEquals("86", values.get(0).getAsJsonObject().get("value").getAsString());
+        assertEquals("投影仪已调试", values.get(3).getAsJsonObject().get("value").getAsString());
         JsonObject pic = values.get(1).getAsJsonObject().getAsJsonArray("picList").get(0).getAsJsonObject();
         assertEquals(shot.getName(), pic.get("fileName").getAsString());
         assertNotNull(server.ftp.file(pic.get("filePath").getAsString()));
@@ -129,6 +131,7 @@ public class FlightCheckTest {
         TestSupport.waitFor(() -> shown.getAdapter() != null && shown.getAdapter().getCount() == 4
                 && ADDRESS.equals(text(reloaded, R.id.tv_location)));
         assertEquals("86", ((EditText) row(shown, 0).findViewById(R.id.edt_member)).getText().toString());
+        assertEquals("投影仪已调试", ((EditText) row(shown, 3).findViewById(R.id.edt_mark)).getText().toString());
         assertEquals(1, ((GridView) row(shown, 1).findViewById(R.id.gv_img)).getAdapter().getCount());
         assertEquals(reloaded.getString(R.string.action_edit), text(reloaded, R.id.btn_common_title_bar_right));
     }

@@ -91,11 +91,11 @@ public class MeetingRfqTest {
 
     @Test
     public void meetingWithHallSectionSubmittedListedAndReopened() throws Exception {
-        // the home tile's new meeting: name and a one-day date
+        // the home tile's new meeting: name and a two-day date
         AddMeetingActivity editor = Robolectric.buildActivity(AddMeetingActivity.class, AddMeetingActivity.intent(null)).setup().get();
         type(editor, R.id.et_meeting_detail_header_meetingname, "秋季经销商大会");
         type(editor, R.id.et_meeting_detail_header_item_time_start, "2027-09-10");
-        type(editor, R.id.et_meeting_detail_header_item_time_end, "2027-09-10");
+        type(editor, R.id.et_meeting_detail_header_item_time_end, "2027-09-11");
         ((AdapterView<?>) editor.findViewById(R.id.gv_add_meeting_item_header_rfq_type)).performItemClick(null, 1, 1);
 
         // the hall section (grid position 1)
@@ -121,11 +121,14 @@ public class MeetingRfqTest {
         click(venues.findViewById(R.id.tv_askPrice_hall));
         returnResult(section, venues);
         assertEquals(String.format(section.getString(R.string.rfq_msg_selected_count), 2), text(section.getWindow().getDecorView(), R.id.tv_add_target));
-        // then the day's main hall from 09:00 to 17:00
+        // then each day's main hall, the second day in the first day's row view, reused as a list does
         StickyListHeadersListView days = (StickyListHeadersListView) section.findViewById(R.id.ll_meeting_order_detail_hall);
         View day = days.getAdapter().getView(0, null, days);
         type(day, R.id.tv_meeting_order_detail_hall_main_starttime, "09:00");
         type(day, R.id.tv_meeting_order_detail_hall_mian_endtime, "17:00");
+        day = days.getAdapter().getView(1, day, days);
+        type(day, R.id.tv_meeting_order_detail_hall_main_starttime, "10:00");
+        type(day, R.id.tv_meeting_order_detail_hall_mian_endtime, "16:00");
         click(section.findViewById(R.id.btn_common_title_bar_right));
         returnResult(editor, section);
 
@@ -136,6 +139,7 @@ public class MeetingRfqTest {
         ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
         JsonObject halls = stored("秋季经销商大会").getAsJsonObject("rfqHallAndTargetInfos");
         assertEquals("09:00", halls.getAsJsonArray("halls").get(0).getAsJsonObject().get("beginTime").getAsString());
+        assertEquals("10:00", halls.getAsJsonArray("halls").get(1).getAsJsonObject().get("beginTime").getAsString());
         JsonArray targets = halls.getAsJsonArray("rfqTargetInfos");
         assertEquals(2, targets.size());
         assertEquals(first.getHallId(), targets.get(0).getAsJsonObject().get("targetId").getAsInt());
@@ -167,13 +171,22 @@ public class MeetingRfqTest {
         trip = trips.findViewHolderForAdapterPosition(0).itemView;
         type(trip, R.id.tv_start_time, "2027-10-08");
         type(trip, R.id.et_air_group_ticket_inquiry_list_passenger_num, "30");
+        // a second trip, copied from the first, four days later for 28: the rows rebind, the first keeps its own
+        click(trip.findViewById(R.id.tv_air_group_ticket_inquiry_list_add));
+        View trip2 = trips.findViewHolderForAdapterPosition(1).itemView;
+        type(trip2, R.id.tv_start_time, "2027-10-12");
+        type(trip2, R.id.et_air_group_ticket_inquiry_list_passenger_num, "28");
         click(inquiry.findViewById(R.id.btn_common_title_bar_right));
 
         waitFor(() -> stored("年会团队机票") != null);
-        JsonObject trip0 = stored("年会团队机票").getAsJsonObject("intercityCarInfos").getAsJsonArray("intercityCar").get(0).getAsJsonObject();
+        JsonArray stored = stored("年会团队机票").getAsJsonObject("intercityCarInfos").getAsJsonArray("intercityCar");
+        JsonObject trip0 = stored.get(0).getAsJsonObject();
         assertEquals(from.getCityName(), trip0.get("origin").getAsString());
         assertEquals(to.getCityName(), trip0.get("destination").getAsString());
         assertEquals("30", trip0.get("passengerNum").getAsString());
+        assertEquals("28", stored.get(1).getAsJsonObject().get("passengerNum").getAsString());
+        assertTrue(trip0.get("useDate").getAsString().startsWith("2027-10-08"));
+        assertTrue(stored.get(1).getAsJsonObject().get("useDate").getAsString().startsWith("2027-10-12"));
 
         // back to the group-ticket list (J35), which shows it among type-7 requests only; reopened
         waitFor(inquiry::isFinishing);
@@ -183,6 +196,7 @@ public class MeetingRfqTest {
         waitFor(() -> text(reopened.getWindow().getDecorView(), R.id.et_air_group_ticket_inquiry_rfq_name).equals("年会团队机票"));
         trip = ((RecyclerView) reopened.findViewById(R.id.recyclerView)).findViewHolderForAdapterPosition(0).itemView;
         assertEquals(from.getCityName(), text(trip, R.id.tv_start_place));
+        assertEquals("30", text(trip, R.id.et_air_group_ticket_inquiry_list_passenger_num));
 
         // another Me row, the car rental requests, does not list it
         MyMeetingActivity carRentals = Robolectric.buildActivity(MyMeetingActivity.class, MyMeetingActivity.intent(1, 6)).setup().get();

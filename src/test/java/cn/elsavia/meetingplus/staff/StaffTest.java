@@ -75,6 +75,7 @@ public class StaffTest {
         ListView rows = (ListView) details.getChildAt(0).findViewById(R.id.content);
         shadowOf(rows).populateItems();
         content(rows, 0).setText("春季年会会务");
+        content(rows, 1).setText("国家会议中心");
         content(rows, 4).setText("2");
 
         // a staff member from the catalogue: only Beijing's meeting staff are offered
@@ -103,6 +104,7 @@ public class StaffTest {
         assertEquals(1, listed.getCityId());
         assertEquals(7, listed.getManpowerRequisitionDetails().get(0).getStaffType());
         assertEquals("2", listed.getManpowerRequisitionDetails().get(0).getNum());
+        assertEquals("国家会议中心", listed.getManpowerRequisitionDetails().get(0).getAddr());
         assertEquals(1, listed.getManpowerReceivings().size());
         assertEquals("赵敏", listed.getManpowerReceivings().get(0).getUserName());
     }

@@ -973,8 +973,10 @@ public class FlightCheckActivity extends BaseActivity {
 
 
                     tv_check_more.setText(item.getParameterName());
-                    // Unlike the head-count row, this row has no text watcher, so edits are not
-                    // written back into the Value.
+                    // The same watcher as the head-count row writes edits back into the Value.
+                    MyTextWather markTextWather = new MyTextWather(position);
+                    edt_mark.removeTextChangedListener(markTextWather);
+                    edt_mark.addTextChangedListener(markTextWather);
                     edt_mark.setText(item.getValue().getValue());
                     //设置是否单行显示
                     if (item.getParameterStyle() == 1) {
