@@ -96,23 +96,26 @@ public class AirTicketOrderTest {
         AirTicketChoosePassengerActivity booking = AirTicketSearchTest.start(cabins, AirTicketChoosePassengerActivity.class);
 
         // no passenger yet: the app's own check refuses
-        ((EditText) booking.findViewById(R.id.et_flight_ticket_choose_passenger_contact_name)).setText("张伟");
-        ((EditText) booking.findViewById(R.id.et_flight_ticket_choose_passenger_contact_phone_no)).setText("13800000001");
-        booking.findViewById(R.id.ckb_flight_ticket_choose_passenger_agree).performClick();
-        TestSupport.click(booking.findViewById(R.id.tv_flight_ticket_choose_passenger_bottom_next));
+        ((EditText) AirTicketSearchTest.shown(booking, R.id.et_flight_ticket_choose_passenger_contact_name)).setText("张伟");
+        ((EditText) AirTicketSearchTest.shown(booking, R.id.et_flight_ticket_choose_passenger_contact_phone_no)).setText("13800000001");
+        AirTicketSearchTest.shown(booking, R.id.ckb_flight_ticket_choose_passenger_agree).performClick();
+        TextView next = (TextView) AirTicketSearchTest.shown(booking, R.id.tv_flight_ticket_choose_passenger_bottom_next);
+        assertEquals(booking.getString(R.string.ticket_action_next), next.getText().toString());
+        TestSupport.click(next);
         assertEquals(booking.getString(R.string.flight_ticket_choose_passenger_no_passenger_tips), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(booking).peekNextStartedActivity());
 
-        // a frequent traveller picked, then the order goes in (demo01's client pays online)
-        TestSupport.click(booking.findViewById(R.id.iv_flight_ticket_choose_passenger_add_passenger));
+        // two frequent travellers picked, then the order goes in (demo01's client pays online)
+        TestSupport.click(AirTicketSearchTest.shown(booking, R.id.iv_flight_ticket_choose_passenger_add_passenger));
         Intent pick = shadowOf(booking).getNextStartedActivity();
         PassengerListActivity passengers = Robolectric.buildActivity(PassengerListActivity.class, pick).setup().get();
         RecyclerView rows = (RecyclerView) passengers.findViewById(R.id.recyclerView);
         TestSupport.waitFor(() -> rows.getAdapter().getItemCount() > 0);
         AirTicketSearchTest.holder(rows, 0).findViewById(R.id.ckb_item_passenger_edit_choose).performClick();
+        AirTicketSearchTest.holder(rows, 1).findViewById(R.id.ckb_item_passenger_edit_choose).performClick();
         TestSupport.click(passengers.findViewById(R.id.btn_common_title_bar_right));
         shadowOf(booking).receiveResult(pick, shadowOf(passengers).getResultCode(), shadowOf(passengers).getResultIntent());
-        TestSupport.click(booking.findViewById(R.id.tv_flight_ticket_choose_passenger_bottom_next));
+        TestSupport.click(AirTicketSearchTest.shown(booking, R.id.tv_flight_ticket_choose_passenger_bottom_next));
         TestSupport.waitFor(() -> shadowOf(booking).peekNextStartedActivity() != null);
         AirTicketPaymentActivity payment = AirTicketSearchTest.start(booking, AirTicketPaymentActivity.class);
 
@@ -120,10 +123,10 @@ public class AirTicketOrderTest {
         String orderNo = stored.get("orderNo").getAsString();
         TestSupport.waitFor(() -> ((TextView) payment.findViewById(R.id.tv_flight_ticket_payment_order_num)).getText().toString().contains(orderNo));
         assertEquals(0, stored.get("paymentStatus").getAsInt());
-        assertEquals(1, stored.getAsJsonArray("orderDetails").size());
+        assertEquals(2, stored.getAsJsonArray("orderDetails").size());
         JsonObject segment = stored.getAsJsonArray("flightSegments").get(0).getAsJsonObject();
         assertTrue(segment.get("departAirportCode").getAsString().matches("SHA|PVG"));
-        assertEquals((segment.get("ticketPrice").getAsDouble() + 80) * 1, stored.get("totalAmount").getAsDouble(), 0.001);
+        assertEquals((segment.get("ticketPrice").getAsDouble() + 80) * 2, stored.get("totalAmount").getAsDouble(), 0.001);
 
         // pay online: the stand-in makes a Ping++ charge and Ping++ answers unpaid
         choosePaymentChannel(payment);
@@ -169,14 +172,15 @@ public class AirTicketOrderTest {
         AirTicketPaymentActivity detail = AirTicketSearchTest.start(pager, AirTicketPaymentActivity.class);
         TestSupport.waitFor(() -> ((TextView) detail.findViewById(R.id.tv_flight_ticket_payment_order_num)).getText().toString().contains(order.getOrderNo()));
         assertTrue(((TextView) detail.findViewById(R.id.tv_flight_ticket_payment_status_title)).getText().toString().contains("已支付"));
-        assertEquals(View.VISIBLE, detail.findViewById(R.id.tv_air_ticket_detail_refund).getVisibility());
+        assertEquals(detail.getString(R.string.ticket_endorse_title), ((TextView) AirTicketSearchTest.shown(detail, R.id.tv_air_ticket_detail_endorse)).getText().toString());
+        assertEquals(detail.getString(R.string.ticket_refund_title), ((TextView) AirTicketSearchTest.shown(detail, R.id.tv_air_ticket_detail_refund)).getText().toString());
     }
 
     @Test
     public void j16EndorseAPaidOrderMakesAChangeOrder() throws Exception {
         AirTicketOrderV2 order = paidOrder("韩梅梅");
         AirTicketPaymentActivity detail = openDetail(order);
-        TestSupport.click(detail.findViewById(R.id.tv_air_ticket_detail_endorse));
+        TestSupport.click(AirTicketSearchTest.shown(detail, R.id.tv_air_ticket_detail_endorse));
         confirmRules();
         ActivityController<AirTicketEndorseActivity> controller = Robolectric.buildActivity(AirTicketEndorseActivity.class,
                 shadowOf(detail).getNextStartedActivity()).setup();
@@ -207,7 +211,7 @@ public class AirTicketOrderTest {
         assertEquals(AirTicketEndorseActivity.class.getName(), back.getComponent().getClassName());
         controller.newIntent(back);
 
-        TestSupport.click(endorse.findViewById(R.id.tv_train_ticket_endorse_commit));
+        TestSupport.click(AirTicketSearchTest.shown(endorse, R.id.tv_train_ticket_endorse_commit));
         ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
         TestSupport.waitFor(() -> !Server.start().airTicket.order(order.getOrderId()).get("ticketStatus").getAsString().equals("1"));
 
@@ -230,7 +234,7 @@ public class AirTicketOrderTest {
     public void j17RefundChangesTheStateAndASecondRefundIsRefused() throws Exception {
         AirTicketOrderV2 order = paidOrder("王芳");
         AirTicketPaymentActivity detail = openDetail(order);
-        TestSupport.click(detail.findViewById(R.id.tv_air_ticket_detail_refund));
+        TestSupport.click(AirTicketSearchTest.shown(detail, R.id.tv_air_ticket_detail_refund));
         confirmRules();
         AirTicketRefundActivity refund = refund(shadowOf(detail).getNextStartedActivity());
         TestSupport.waitFor(refund::isFinishing);
@@ -271,7 +275,7 @@ public class AirTicketOrderTest {
         listIn(refund).performItemClick(null, 1, 0);
         footerConfirm(refund).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        TestSupport.click(refund.findViewById(R.id.tv_train_ticket_refund_commit));
+        TestSupport.click(AirTicketSearchTest.shown(refund, R.id.tv_train_ticket_refund_commit));
         ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
         return refund;
     }
@@ -291,7 +295,7 @@ public class AirTicketOrderTest {
     }
 
     private static void choosePaymentChannel(AirTicketPaymentActivity payment) throws Exception {
-        TestSupport.click(payment.findViewById(R.id.btn_flight_ticket_payment_pay));
+        TestSupport.click(AirTicketSearchTest.shown(payment, R.id.btn_flight_ticket_payment_pay));
         pickFirstChannel(payment);
     }
 

@@ -25,6 +25,7 @@ import java.util.List;
 import cn.elsavia.meetingplus.features.single.TicketChooseActivity;
 import cn.elsavia.meetingplus.features.ticket.air.AirTicketCabinListActivity;
 import cn.elsavia.meetingplus.features.ticket.air.AirTicketCabinListIntActivity;
+import cn.elsavia.meetingplus.features.ticket.air.AirTicketChoosePassengerIntActivity;
 import cn.elsavia.meetingplus.features.ticket.air.AirTicketInquireListActivity;
 import cn.elsavia.meetingplus.features.ticket.air.AirTicketInquireListIntActivity;
 import cn.elsavia.meetingplus.features.ticket.air.airport.FlightAirportPagerActivity;
@@ -123,8 +124,10 @@ public class AirTicketSearchTest {
         assertTrue(((TextView) row.findViewById(R.id.tv_item_air_ticket_cabin_info_int_class)).getText().toString()
                 .contains(first.getSegmentList().get(0).getCabinRankText()));
         TestSupport.click(row.findViewById(R.id.tv_item_air_ticket_cabin_info_int_booking));
-        assertEquals("cn.elsavia.meetingplus.features.ticket.air.AirTicketChoosePassengerIntActivity",
-                shadowOf(cabins).getNextStartedActivity().getComponent().getClassName());
+        AirTicketChoosePassengerIntActivity booking = start(cabins, AirTicketChoosePassengerIntActivity.class);
+        shown(booking, R.id.iv_flight_ticket_choose_passenger_add_passenger);
+        assertEquals(booking.getString(R.string.ticket_action_next),
+                ((TextView) shown(booking, R.id.tv_flight_ticket_choose_passenger_bottom_next)).getText().toString());
     }
 
     @Test
@@ -217,6 +220,13 @@ public class AirTicketSearchTest {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** A view of the screen that the user sees (a hidden form fails the test). */
+    static View shown(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        assertTrue(view.isShown());
+        return view;
     }
 
     static RecyclerView recycler(Activity activity) {
