@@ -25,6 +25,7 @@ public class CarStaffApi {
     static final int PAY_PAID = 1;
 
     private final AuthApi auth;
+    private final NormalDataApi normalData;
     private final JsonArray motorcades = Server.load("motorcades.json", JsonArray.class);
     private final JsonArray staff = Server.load("staff.json", JsonArray.class);
     private final JsonArray carOrders = Server.load("car_orders.json", JsonArray.class);
@@ -33,8 +34,9 @@ public class CarStaffApi {
     private final Map<String, List<JsonObject>> requisitions = new LinkedHashMap<>();
     private int nextRequisition;
 
-    CarStaffApi(Server server, AuthApi auth) {
+    CarStaffApi(Server server, AuthApi auth, NormalDataApi normalData) {
         this.auth = auth;
+        this.normalData = normalData;
         server.register("data/getMotorcadeList", this::getMotorcadeList);
         server.register("data/getMotorcadeDetail", this::getMotorcadeDetail);
         server.register("data/getStaffList", this::getStaffList);
@@ -151,6 +153,10 @@ public class CarStaffApi {
         if (requisition == null || requisition.get("cityId") == null || requisition.get("cityId").getAsInt() <= 0) {
             throw new Server.ApiException("请选择城市");
         }
+        JsonObject city = normalData.city(requisition.get("cityId").getAsInt());
+        if (city == null) {
+            throw new Server.ApiException("城市不存在");
+        }
         JsonArray details = requisition.getAsJsonArray("manpowerRequisitionDetails");
         if (details == null || details.size() == 0) {
             throw new Server.ApiException("请添加服务类型");
@@ -188,6 +194,7 @@ public class CarStaffApi {
             requisition.addProperty("requisitionId", id);
         }
         requisition.addProperty("clientId", Integer.parseInt(owner.split("/")[0]));
+        requisition.addProperty("city", city.get("city").getAsString());
         requisition.addProperty("status", 1);
         requisition.addProperty("statusDesc", "待接单");
         requisition.addProperty("totalNum", total);

@@ -136,7 +136,7 @@ public class Server {
         message = new MessageApi(this);
         audit = new AuditApi(this);
         rfq = new RfqApi(this, auth);
-        carStaff = new CarStaffApi(this, auth);
+        carStaff = new CarStaffApi(this, auth, normalData);
         catalogue = new CatalogueApi(this);
         home = new HomeApi(this, auth, message);
 
