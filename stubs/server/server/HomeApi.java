@@ -1,7 +1,8 @@
 /*
  * Backend stand-in, home page: the banners each client shows on the app's home tab (in their order), the
- * count of the client's system messages, and the web page each banner links to (served at its relative
- * hyperlink, which the app joins to its base URL).
+ * count of the client's system messages, the web page each banner links to (served at its relative
+ * hyperlink, which the app joins to its base URL) and each banner's picture (data/banner/*.png, served under
+ * the app's web resource prefix, where PictureUtil looks for a relative photoAddr).
  */
 package server;
 
@@ -10,9 +11,11 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 
+import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
@@ -21,6 +24,8 @@ public class HomeApi {
 
     /** The path under which the banners' pages are served. */
     public static final String PAGES = "/banner/";
+    /** The path under which the banners' pictures are served: the app's web resource prefix, then photoAddr. */
+    public static final String PICTURES = "/res/banner/";
 
     /** Each banner names the client it is shown to. */
     final JsonArray banners = Server.load("banners.json", JsonArray.class);
@@ -87,6 +92,23 @@ public class HomeApi {
         }
         exchange.getResponseHeaders().set("Content-Type", "text/html;charset=UTF-8");
         exchange.sendResponseHeaders(status, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    /** The picture a banner's photoAddr names, from the stand-in's data; 404 for any other path. */
+    void picture(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        File file = null;
+        for (JsonElement e : banners) {
+            if (path.equals("/res/" + e.getAsJsonObject().get("photoAddr").getAsString())) {
+                file = new File("stubs/server/data", e.getAsJsonObject().get("photoAddr").getAsString());
+            }
+        }
+        byte[] body = file == null ? new byte[0] : Files.readAllBytes(file.toPath());
+        exchange.getResponseHeaders().set("Content-Type", "image/png");
+        exchange.sendResponseHeaders(file == null ? 404 : 200, body.length == 0 ? -1 : body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
         }

@@ -143,6 +143,7 @@ public class Server {
         http = HttpServer.create(new InetSocketAddress("localhost", port), 0);
         http.createContext(API_ROOT, this::serve);
         http.createContext(HomeApi.PAGES, home::page);
+        http.createContext(HomeApi.PICTURES, home::picture);
         http.start();
     }
 

@@ -2,12 +2,19 @@ package cn.elsavia.meetingplus;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.BeforeClass;
@@ -16,13 +23,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
 
+import cn.elsavia.meetingplus.catalogue.CatalogueTest;
 import cn.elsavia.meetingplus.features.MainActivity;
 import cn.elsavia.meetingplus.features.app.NestedFragmentActivity;
 import cn.elsavia.meetingplus.features.assistant.AssistantMainActivity;
@@ -30,6 +40,7 @@ import cn.elsavia.meetingplus.features.auth.login.LoginActivity;
 import cn.elsavia.meetingplus.features.car.CarChooseActivity;
 import cn.elsavia.meetingplus.features.car.my.MyCarPagerActivity;
 import cn.elsavia.meetingplus.features.common.CommonWebViewActivity;
+import cn.elsavia.meetingplus.features.hall.SingleHallDetailActivity;
 import cn.elsavia.meetingplus.features.hotel.HotelMainListActivity;
 import cn.elsavia.meetingplus.features.hotel.my.MyHotelPagerActivity;
 import cn.elsavia.meetingplus.features.meeting.add.AddMeetingActivity;
@@ -37,12 +48,16 @@ import cn.elsavia.meetingplus.features.meeting.add.AddTMCActivity;
 import cn.elsavia.meetingplus.features.meeting.my.MyManpowerListActivity;
 import cn.elsavia.meetingplus.features.meeting.my.MyMeetingActivity;
 import cn.elsavia.meetingplus.features.passenger.PassengerListActivity;
+import cn.elsavia.meetingplus.features.rfq.bean.RfqEntity;
+import cn.elsavia.meetingplus.features.single.SingleHallActivity;
 import cn.elsavia.meetingplus.features.single.TicketChooseActivity;
 import cn.elsavia.meetingplus.features.sysmsg.SysMessageActivity;
 import cn.elsavia.meetingplus.features.ticket.air.my.MyAirTicketPagerActivity;
 import cn.elsavia.meetingplus.features.ticket.train.my.MyTrainTicketListActivity;
 import cn.elsavia.meetingplus.global.CacheHelper;
 import cn.elsavia.meetingplus.net.ConsNet;
+import cn.elsavia.meetingplus.rfq.RfqTestSupport;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 import com.jude.rollviewpager.RollPagerView;
 import lib.utils.io.PreferenceUtils;
 import lib.utils.language.LanguageUtil;
@@ -54,7 +69,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J03, J04, J05, J09, J10, J11 and the joins of the other jobs: the main screen as login opens it. */
+/** J03, J04, J05, J09, J10, J11, the home's "more" page (J36) and the joins of the other jobs: the main screen as login opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class MainTest {
 
@@ -83,6 +98,11 @@ public class MainTest {
         TestSupport.waitFor(() -> banner.getViewPager().getAdapter().getCount() > 0);
         // client 1 has three banners; client 2's one is not among them
         assertEquals(3, ((com.jude.rollviewpager.adapter.LoopPagerAdapter) banner.getViewPager().getAdapter()).getRealCount());
+        // each shows its picture, which the stand-in serves
+        for (int i = 0; i < banner.getViewPager().getChildCount(); i++) {
+            final ImageView picture = (ImageView) banner.getViewPager().getChildAt(i);
+            TestSupport.waitFor(() -> picture.getDrawable() != null);
+        }
         String[] tiles = {main.getString(R.string.module_name_ticket), main.getString(R.string.module_name_trip_application),
                 main.getString(R.string.module_name_hotels), main.getString(R.string.module_name_meeting),
                 main.getString(R.string.module_name_limousine), main.getString(R.string.module_name_assistant)};
@@ -91,6 +111,64 @@ public class MainTest {
         for (int i = 0; i < ids.length; i++) {
             assertEquals(tiles[i], ((TextView) ((ViewGroup) main.findViewById(ids[i])).getChildAt(1)).getText().toString());
         }
+    }
+
+    /** Swipes the home pager up as a finger does; the screen is drawn frame by frame, which runs the pager's scroll. */
+    private static void swipeUp(View pager) {
+        long t = SystemClock.uptimeMillis();
+        float x = pager.getWidth() / 2f, from = pager.getHeight() * 0.8f, to = pager.getHeight() * 0.2f;
+        pager.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, from, 0));
+        for (int i = 1; i <= 10; i++) {
+            pager.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, from + (to - from) * i / 10, 0));
+        }
+        pager.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, x, to, 0));
+        View screen = pager.getRootView();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 60; i++) {
+            ShadowSystemClock.advanceBy(Duration.ofMillis(16));
+            screen.draw(canvas);
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void j36MorePageVenuesOfACityTwoAskedForPriceListedInMyMeetings() throws Exception {
+        MainActivity main = TestSupport.signIn("演示账号", "demo01", "demo123");
+        swipeUp(main.findViewById(R.id.vp_new_home_vp));
+        GridView more = (GridView) main.findViewById(R.id.gv_tab1_content);
+        View cell = more.getChildAt(4);
+        assertTrue(cell.isShown());
+        assertEquals(main.getString(R.string.module_name_more_hall), ((TextView) cell.findViewById(R.id.tv_function_module_item)).getText().toString());
+        more.performItemClick(cell, 4, 4);
+
+        // the venues of Beijing; the first one's detail gives each meeting room's dimensions
+        SingleHallActivity venues = CatalogueTest.next(main, SingleHallActivity.class);
+        ListView list = CatalogueTest.inBeijing(venues);
+        RfqTestSupport.loaded(venues);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        SingleHallDetailActivity hall = CatalogueTest.next(venues, SingleHallDetailActivity.class);
+        final ListView rooms = (ListView) hall.findViewById(R.id.nlv_recommand_hall);
+        TestSupport.waitFor(() -> rooms.getAdapter() != null);
+        assertEquals("40×20×6", ((TextView) rooms.getAdapter().getView(0, null, rooms).findViewById(R.id.tv_hall_size)).getText().toString());
+
+        // two picked, ask price: the meeting editor, sent; My meetings lists the request with both venues
+        CatalogueTest.pickTwo(list, R.id.cb_check, venues, R.id.ll_show_selectedhall, R.id.lv_selected_hall);
+        RfqTestSupport.click(venues.findViewById(R.id.tv_askPrice_hall));
+        AddMeetingActivity editor = CatalogueTest.next(venues, AddMeetingActivity.class);
+        ((TextView) editor.findViewById(R.id.et_meeting_detail_header_meetingname)).setText("两家会场询价");
+        ((TextView) editor.findViewById(R.id.et_meeting_detail_header_item_time_start)).setText("2027-11-05");
+        ((TextView) editor.findViewById(R.id.et_meeting_detail_header_item_time_end)).setText("2027-11-06");
+        RfqTestSupport.click(editor.findViewById(R.id.btn_common_title_bar_right));
+        TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof SweetAlertDialog
+                && ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getAlerType() == SweetAlertDialog.SUCCESS_TYPE);
+        ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
+        MyMeetingActivity mine = TestSupport.next(editor, MyMeetingActivity.class);
+        RfqTestSupport.loaded(mine);
+        ListView rows = (ListView) mine.findViewById(R.id.lv_rfq_data);
+        RfqEntity listed = (RfqEntity) rows.getAdapter().getItem(RfqTestSupport.position(rows, "两家会场询价"));
+        assertEquals(2, listed.getRfqType());
+        assertEquals(1001, listed.getRfqHallAndTargetInfos().getRfqTargetInfos().get(0).getTargetId());
+        assertEquals(1002, listed.getRfqHallAndTargetInfos().getRfqTargetInfos().get(1).getTargetId());
     }
 
     @Test

@@ -128,7 +128,7 @@ public class CatalogueTest {
     }
 
     /** Chooses Beijing in the city picker the list opens, as the picker hands it back. */
-    private static ListView inBeijing(Activity list) throws Exception {
+    public static ListView inBeijing(Activity list) throws Exception {
         ListView rows = (ListView) list.findViewById(R.id.lv_data);
         PtrFrameLayout refresh = (PtrFrameLayout) list.findViewById(R.id.refresh_view);
         // the first page, of every city, is in before a city is chosen
@@ -143,7 +143,7 @@ public class CatalogueTest {
     }
 
     /** Adds the first two rows and opens the selection sheet, which lists both. */
-    private static void pickTwo(ListView list, int add, Activity screen, int showSelected, int selectedList) throws Exception {
+    public static void pickTwo(ListView list, int add, Activity screen, int showSelected, int selectedList) throws Exception {
         list.getAdapter().getView(0, null, list).findViewById(add).performClick();
         list.getAdapter().getView(1, null, list).findViewById(add).performClick();
         settle();
@@ -166,7 +166,7 @@ public class CatalogueTest {
         assertEquals(second, targets.get(1).getTargetId());
     }
 
-    private static <T extends Activity> T next(Activity from, Class<T> type) {
+    public static <T extends Activity> T next(Activity from, Class<T> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
         T next = Robolectric.buildActivity(type, delivered(intent)).setup().get();

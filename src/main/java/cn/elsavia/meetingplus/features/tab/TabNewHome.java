@@ -88,7 +88,7 @@ public class TabNewHome extends BaseLazyFragment {
     }
 
     private void initContent() {
-        // getCount() returns 1, so the pager only ever asks for position 0.
+        // Two pages: the home content (0) and the "more" page (1), reached by swiping up.
         viewPager.setAdapter(new FragmentPagerAdapter(getChildFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
@@ -106,7 +106,7 @@ public class TabNewHome extends BaseLazyFragment {
 
             @Override
             public int getCount() {
-                return 1;
+                return 2;
             }
         });
         // The height is read after the pending layout pass. Until then layoutParams is null and
