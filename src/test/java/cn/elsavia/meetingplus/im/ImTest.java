@@ -120,7 +120,7 @@ public class ImTest {
         // 李娜 writes to 张伟 from the company contacts, then signs out the way the "Me" tab does
         MainActivity lina = signIn("demo02");
         ECContactSelectActivity select = contacts(lina, R.id.conversation_single_chat_tv);
-        list(select, R.id.swipe_target).performItemClick(null, 1, 1);
+        list(select, R.id.swipe_target).performItemClick(null, 2, 2);
         ContactDetailActivity detail = TestSupport.next(select, ContactDetailActivity.class);
         assertEquals("张伟", ((TextView) detail.findViewById(R.id.contact_detail_name_tv)).getText().toString());
         TestSupport.click(detail.findViewById(R.id.contact_detail_send_msg_btn));
@@ -158,26 +158,33 @@ public class ImTest {
         // a long press on it offers to delete its messages
         lv.getOnItemLongClickListener().onItemLongClick(lv, lv.getChildAt(1), 1, 1);
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        TestSupport.click(((ViewGroup) ((ViewGroup) popup.getContentView()).getChildAt(0)).getChildAt(1));
+        TextView delete = (TextView) ((ViewGroup) ((ViewGroup) popup.getContentView()).getChildAt(0)).getChildAt(1);
+        assertEquals(zhangwei.getString(R.string.action_delete), delete.getText().toString());
+        TestSupport.click(delete);
         TestSupport.waitFor(() -> conversation(zhangwei, "cp_102") == null);
         assertTrue(IMessageSqlManager.queryIMessages("cp_102").isEmpty());
     }
 
     @Test
     public void j45ContactFromTheCompanyListOpensAChat() throws Exception {
+        // the first contact, 李娜, follows the "群聊" row and shows her position
         MainActivity main = signIn("demo01");
         ECContactSelectActivity select = contacts(main, R.id.conversation_single_chat_tv);
         ListView lv = list(select, R.id.swipe_target);
-        assertEquals(3, lv.getAdapter().getCount());
-        lv.performItemClick(null, 1, 1);
+        assertEquals(4, lv.getAdapter().getCount());
+        assertEquals("李娜", ((TextView) lv.getChildAt(1).findViewById(R.id.item_contact_name_iv)).getText().toString());
+        TextView position = (TextView) lv.getChildAt(1).findViewById(R.id.item_contact_position_tv);
+        assertTrue(position.isShown());
+        assertEquals("会务经理", position.getText().toString());
+        lv.performItemClick(lv.getChildAt(1), 1, 1);
         ContactDetailActivity detail = TestSupport.next(select, ContactDetailActivity.class);
-        assertEquals("王强", ((TextView) detail.findViewById(R.id.contact_detail_name_tv)).getText().toString());
-        assertEquals("差旅部", ((TextView) detail.findViewById(R.id.contact_detail_structure_tv)).getText().toString());
+        assertEquals("李娜", ((TextView) detail.findViewById(R.id.contact_detail_name_tv)).getText().toString());
+        assertEquals("会务部", ((TextView) detail.findViewById(R.id.contact_detail_structure_tv)).getText().toString());
         TestSupport.click(detail.findViewById(R.id.contact_detail_send_msg_btn));
         ChattingActivity chat = TestSupport.next(detail, ChattingActivity.class);
-        assertEquals("王强", ((TextView) chat.findViewById(R.id.tv_common_title_bar_mid)).getText().toString());
+        assertEquals("李娜", ((TextView) chat.findViewById(R.id.tv_common_title_bar_mid)).getText().toString());
         send(chat, "你好");
-        assertEquals("你好", IMessageSqlManager.queryIMessages("cp_103").get(0).getBody().getMessage());
+        assertEquals("你好", IMessageSqlManager.queryIMessages("cp_102").get(0).getBody().getMessage());
     }
 
     @Test
@@ -197,7 +204,11 @@ public class ImTest {
 
         // contacts → row 0 → the discussion groups → the group's chat → its settings
         ECContactSelectActivity select = contacts(main, R.id.conversation_single_chat_tv);
-        list(select, R.id.swipe_target).performItemClick(null, 0, 0);
+        ListView contactLv = list(select, R.id.swipe_target);
+        TextView groupChat = (TextView) contactLv.getChildAt(0).findViewById(R.id.item_contact_name_iv);
+        assertTrue(groupChat.isShown());
+        assertEquals("群聊", groupChat.getText().toString());
+        contactLv.performItemClick(contactLv.getChildAt(0), 0, 0);
         final DiscussionGroupListActivity groups = TestSupport.next(select, DiscussionGroupListActivity.class);
         ListView groupLv = list(groups, R.id.discussion_group_list_lv);
         int position = groupIds(groupLv).indexOf(groupId);

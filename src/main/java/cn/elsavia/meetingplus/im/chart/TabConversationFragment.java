@@ -115,7 +115,7 @@ public class TabConversationFragment extends BaseLazyFragment implements CCPList
 
     public void deleteListItem() {
         popupMenuItemList.add(getString(R.string.action_top));
-        popupMenuItemList.add(getString(R.string.action_top));
+        popupMenuItemList.add(getString(R.string.action_delete));
         PopupList popupList = new PopupList();
         // contextPosition counts the list header, which is the banner added in initView, so it is
         // shifted by one before the adapter lookup. After the messages are deleted, a fresh

@@ -139,12 +139,10 @@ public class ECContactSelectActivity extends BaseActivity implements GroupMember
                                 data.add(icUser);
                             }
                         }
-                        if (isGroup) {
-                            // In group mode a "群聊" entry with pyName "#" is inserted at the front;
-                            // the sort that follows places it by its "#" key like any other "#"
-                            // contact.
-                            data.add(0, addContact());
-                        }
+                        // In either mode a "群聊" entry with pyName "#" is inserted at the front;
+                        // the stable sort that follows keeps it ahead of every other contact,
+                        // at position 0, where onItemClick opens the discussion group list.
+                        data.add(0, addContact());
                         // Sorting happens after all appends so section positions used by the
                         // letter bar match the final list order.
                         Collections.sort(data, new PinyinComparator());
@@ -352,8 +350,7 @@ public class ECContactSelectActivity extends BaseActivity implements GroupMember
 
     @OnItemClick(R.id.swipe_target)
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // Position 0 always opens the discussion group list, in either mode, so whatever entry
-        // sorts first can never be opened or ticked.
+        // Position 0 is the "群聊" entry, which opens the discussion group list in either mode.
         if (position == 0) {
             Intent intent = new Intent(this, DiscussionGroupListActivity.class);
             startActivity(intent);
