@@ -376,7 +376,8 @@ public class AirTicketApi implements OrderPayApi.OrderBook {
     /**
      * Records the change order (the new flights, priced from the fares held now) against the
      * original with the fare difference to the seats it replaces; those seats are changing until
-     * the change order is paid (then changed) or cancelled (then issued again).
+     * the change order is paid (then changed) or cancelled (then issued again). A settlement change,
+     * which the app neither pays nor offers anything for, is settled as it is stored.
      */
     private Object ticketChange(Server.Request request) throws Server.ApiException {
         JsonObject change = parseOrder(request.require("orderDetail"));
@@ -419,6 +420,9 @@ public class AirTicketApi implements OrderPayApi.OrderBook {
             }
             change.add("changedSeats", changedSeats);
             texts(original);
+            if (integer(change, "paymentStatus") == PAY_TO_SETTLE) {
+                paid(change);
+            }
         }
         return null;
     }

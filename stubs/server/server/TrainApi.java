@@ -453,6 +453,10 @@ public class TrainApi implements OrderPayApi.OrderBook {
                 newOrder.add("changedDetailIds", ids);
                 original.addProperty("ticketStatus", ORDER_CHANGED);
                 texts(original);
+                // the app neither pays a settlement change nor offers anything for it: it is settled as it is stored
+                if (integer(newOrder, "paymentStatus") == PAY_TO_SETTLE) {
+                    paid(newOrder);
+                }
             }
         }
         return null;

@@ -350,8 +350,9 @@ public class AirTicketOrderTest {
 
     /**
      * A one-way order for one passenger on tomorrow's cheapest economy cabin from Shanghai to
-     * Beijing, placed as the passenger screen places it and paid online (Ping++ reporting the
-     * charge paid, as only a test may); the order as the stand-in answers it.
+     * Beijing, placed as the passenger screen places it and paid as the signed-in client pays: online
+     * (settlement type 1, Ping++ reporting the charge paid, as only a test may) or by monthly
+     * settlement (2, settled at once); the order as the stand-in answers it.
      */
     private static AirTicketOrderV2 paidOrder(String name) throws Exception {
         String date = DateUtil.DF_YYYY_MM_DD.format(DateUtil.addDays2Date(DateUtil.getCurrentDateInString(), 1));
@@ -364,7 +365,8 @@ public class AirTicketOrderTest {
         order.setDirectType(1);
         order.setDomesticAbroad(1);
         order.setSourceFrom(cabin.getSourceFrom());
-        order.setPaymentType(1);
+        int paymentType = UserHelper.getUserInfo().getClient().getSettlementType();
+        order.setPaymentType(paymentType);
         order.setOrderType(1);
         order.setContact(name);
         order.setContactNo("13800000001");
@@ -403,10 +405,47 @@ public class AirTicketOrderTest {
         post("airTicket/V2/addTicketOrder", new TypeToken<ResultEntity<Void>>() {
         }.getType(), "clientId", client, "userId", user, "orderDetail", new Gson().toJson(order));
         Map<String, Object> charge = post("airTicket/V2/ticketOrderPay", new TypeToken<ResultEntity<Map<String, Object>>>() {
-                }.getType(), "clientId", client, "userId", user, "orderNo", order.getOrderNo(), "paymentType", "1", "channel", "alipay",
+                }.getType(), "clientId", client, "userId", user, "orderNo", order.getOrderNo(), "paymentType", String.valueOf(paymentType), "channel", "alipay",
                 "subject", "机票", "body", "机票", "amount", String.valueOf(Math.round(order.getTotalAmount() * 100)));
-        Server.start().orderPay.chargeSucceeded((String) charge.get("id"));
+        if (paymentType == 1) {
+            Server.start().orderPay.chargeSucceeded((String) charge.get("id"));
+        }
         return post("airTicket/V2/ticketOrder", new TypeToken<ResultEntity<AirTicketOrderV2>>() {
         }.getType(), "orderId", order.getOrderId());
+    }
+
+    /** J16 for a monthly-settlement client (examplecorp): the app neither pays the change nor offers anything for it. */
+    @Test
+    public void j16SettlementClientsChangeIsChangedAndIssued() throws Exception {
+        TestSupport.signIn("examplecorp", "test01", "test123");
+        AirTicketOrderV2 order = paidOrder("王芳");
+        AirTicketPaymentActivity detail = openDetail(order);
+        TestSupport.click(detail.findViewById(R.id.tv_air_ticket_detail_endorse));
+        confirmRules();
+        ActivityController<AirTicketEndorseActivity> controller = Robolectric.buildActivity(AirTicketEndorseActivity.class,
+                shadowOf(detail).getNextStartedActivity()).setup();
+        AirTicketEndorseActivity endorse = controller.get();
+        ListView trips = listIn(endorse);
+        trips.performItemClick(trips.getAdapter().getView(1, null, trips), 1, 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        listIn(endorse).performItemClick(null, 1, 0);
+        footerConfirm(endorse).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        TestSupport.waitFor(() -> true);
+        AirTicketSearchPagerActivity pager = AirTicketSearchTest.start(endorse, AirTicketSearchPagerActivity.class);
+        TestSupport.click(AirTicketSearchTest.page(pager, 1).findViewById(R.id.btn_search_ticket));
+        AirTicketInquireListActivity list = AirTicketSearchTest.start(pager, AirTicketInquireListActivity.class);
+        AirTicketSearchTest.clickRow(AirTicketSearchTest.recycler(list), AirTicketSearchTest.loaded(list).size() - 1);
+        AirTicketCabinListActivity cabins = AirTicketSearchTest.start(list, AirTicketCabinListActivity.class);
+        TestSupport.click(AirTicketSearchTest.holder(AirTicketSearchTest.recycler(cabins), 1).findViewById(R.id.tv_item_air_ticket_cabin_info_booking));
+        controller.newIntent(shadowOf(cabins).getNextStartedActivity());
+        TestSupport.click(endorse.findViewById(R.id.tv_train_ticket_endorse_commit));
+        ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
+        TestSupport.waitFor(endorse::isFinishing);
+
+        assertEquals("已改签", Server.start().airTicket.order(order.getOrderId()).get("ticketStatusText").getAsString());
+        JsonObject change = Server.start().airTicket.ordersOf(2, 201).get(0);
+        assertEquals(order.getOrderId(), change.get("oldOrderId").getAsString());
+        assertEquals("已出票", change.get("ticketStatusText").getAsString());
     }
 }

@@ -44,6 +44,7 @@ import server.Server;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J49: the native modules' work, called as a page calls them. */
@@ -103,6 +104,16 @@ public class WeexModulesTest {
         page.getWXSDKInstance().callModule("option", "getOptionList", "ticket_class", (JSCallback) answers::add);
         assertSame(CacheHelper.getOptionMap().get("ticket_class"), answers.get(0));
         assertEquals("商务舱", ((List<Option>) answers.get(0)).get(1).getOptionText());
+    }
+
+    @Test
+    public void pickDateTimeAnswersHalfPastMidnight() throws Exception {
+        WxPageActivity page = open(WeexRouter.Car.pickup);
+        page.getWXSDKInstance().callModule("option", "pickDateTime", JSONObject.parseObject("{value:'2026-05-01 00:30'}"), (JSCallback) answers::add);
+        View submit = page.findViewById(com.bigkoo.pickerview.R.id.pickerview_submit);
+        assertTrue(submit.isShown());
+        TestSupport.click(submit);
+        assertEquals("2026-05-01 00:30", ((Map<String, Object>) answers.get(0)).get("data"));
     }
 
     @Test

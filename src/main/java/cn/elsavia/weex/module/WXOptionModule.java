@@ -81,8 +81,7 @@ public class WXOptionModule  extends WXModule {
         String value = getOption(options, "value", "");
 
         TimePickerView tpv = new TimePickerView(mWXSDKInstance.getContext(), TimePickerView.Type.ALL);
-        // kk is the 1-24 hour, so midnight formats as "2020-01-01 24:00" and not "00:00".
-        final SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd kk:mm");
+        final SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         if (!TextUtils.isEmpty(value)) {
             try {
                 tpv.setTime(sdf.parse(value));

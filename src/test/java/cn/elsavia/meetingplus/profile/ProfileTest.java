@@ -42,7 +42,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J06 and J07: the "Me" tab's profile rows open NestedFragmentActivity; edit, save, and what the stand-in
- * then returns. The examplecorp account (test01, its company's administrator) is the one edited.
+ * then returns. The examplecorp account (test01, its company's administrator) is the one edited; the freelance
+ * account (free01, of a client of type 4) adds a personal photo.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
@@ -154,6 +155,37 @@ public class ProfileTest {
         dialogTitled("手机号格式不正确");
         assertFalse(activity.isFinishing());
         assertEquals(before, storedUser().get("mobileNo").getAsString());
+    }
+
+    @Test
+    public void freelancerUploadsAPersonalPhoto() throws Exception {
+        TestSupport.signIn("freelance", "free01", "free123");
+        TestSupport.waitFor(() -> CacheHelper.getOptionMap() != null); // the service type row lists staff_type
+        NestedFragmentActivity activity = open(R.id.tv_tab4_person_info);
+        TestSupport.click(titleButton(activity, R.id.btn_common_title_bar_right));
+        // "My photos" (client type 4 only): the personal photo from the image picker, back
+        assertEquals(activity.getString(R.string.profile_label_my_photo),
+                ((TextView) row(activity, 2).findViewById(R.id.tv_base_info_left_label)).getText().toString());
+        clickRow(activity, 2);
+        View photo = activity.findViewById(R.id.tv_person_info_pic_2);
+        assertTrue(photo.isShown());
+        TestSupport.click(photo);
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(new File("src/main/res/drawable-xhdpi/ic_img_error.png"))));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        TestSupport.click(titleButton(activity, R.id.btn_common_title_bar_left));
+
+        TestSupport.click(titleButton(activity, R.id.btn_common_title_bar_right));
+        dialogTitled(activity.getString(R.string.dialog_title_submit_success)).findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
+        String stored = Server.start().profile.stored(3, 301).get("photo").getAsString();
+        assertTrue(stored, stored.startsWith("/source/"));
+        assertNotNull(Server.start().ftp.file(stored));
+
+        NestedFragmentActivity again = open(R.id.tv_tab4_person_info);
+        View shown = row(again, 2).findViewById(R.id.tv_base_info_content2);
+        assertTrue(shown.isShown());
+        assertEquals(stored, shown.getTag(R.id.image_tag));
     }
 
     @Test

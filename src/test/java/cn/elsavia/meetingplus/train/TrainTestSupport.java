@@ -89,7 +89,10 @@ final class TrainTestSupport {
         throw new AssertionError("no train " + trainCode);
     }
 
-    /** An order for one passenger in the seat class, placed and paid online (Ping++ reporting the charge paid, as only a test may). */
+    /**
+     * An order for one passenger in the seat class, placed and paid as the signed-in client pays: online (settlement
+     * type 1, Ping++ reporting the charge paid, as only a test may) or by monthly settlement (2, settled at once).
+     */
     static TrainTicketOrder paidOrder(TrainTicketInquireVO vo, String seatType, String name, String idNumber) throws Exception {
         TrainTicketInquireVO.Seat seat = null;
         for (TrainTicketInquireVO.Seat s : vo.getSeats()) {
@@ -99,7 +102,8 @@ final class TrainTestSupport {
         }
         TrainTicketOrder order = TrainTicketOrder.generateTrainTicketOrder();
         order.setSourceFrom(vo.getSourceFrom());
-        order.setPaymentType(1);
+        int paymentType = UserHelper.getUserInfo().getClient().getSettlementType();
+        order.setPaymentType(paymentType);
         order.setPaymentStatus(0);
         order.setOrderType(1);
         order.setContact(name);
@@ -127,9 +131,11 @@ final class TrainTestSupport {
         post("train/addTrainOrder", new TypeToken<ResultEntity<Void>>() {
         }.getType(), "clientId", client, "userId", user, "orderDetail", new Gson().toJson(order));
         Map<String, Object> charge = post("airTicket/V2/ticketOrderPay", new TypeToken<ResultEntity<Map<String, Object>>>() {
-                }.getType(), "clientId", client, "userId", user, "orderNo", order.getOrderNo(), "paymentType", "1", "channel", "alipay",
+                }.getType(), "clientId", client, "userId", user, "orderNo", order.getOrderNo(), "paymentType", String.valueOf(paymentType), "channel", "alipay",
                 "subject", "火车票", "body", vo.getDepartStation() + "-" + vo.getArriveStation(), "amount", String.valueOf(Math.round(order.getTotalAmount() * 100)));
-        Server.start().orderPay.chargeSucceeded((String) charge.get("id"));
+        if (paymentType == 1) {
+            Server.start().orderPay.chargeSucceeded((String) charge.get("id"));
+        }
         return detail(order.getOrderId());
     }
 

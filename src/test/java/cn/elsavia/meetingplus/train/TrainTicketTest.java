@@ -53,7 +53,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J19, J20, J22, J23: train tickets, from each job's first screen with demo01 signed in, against the backend stand-in. */
+/** J19, J20, J22, J23: train tickets, from each job's first screen with demo01 signed in (test01 for a settlement client's change), against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "zh-rCN")
 public class TrainTicketTest {
@@ -271,9 +271,8 @@ public class TrainTicketTest {
         assertEquals(left + 1, TrainTestSupport.train("北京南", "上海虹桥", "G3").getSeats().get(2).getNum());
     }
 
-    @Test
-    public void j23EndorseToAnotherTrain() throws Exception {
-        TrainTicketOrder order = TrainTestSupport.paidOrder(TrainTestSupport.train("北京南", "上海虹桥", "G1"), "rz2", "赵敏", "E87654321");
+    /** From the paid order's detail: its first ticket changed to tomorrow's G3 in the same seat class, submitted. */
+    private static TrainTicketEndorseActivity endorseToG3(TrainTicketOrder order) throws Exception {
         MyTrainTicketDetailActivity detail = Robolectric.buildActivity(MyTrainTicketDetailActivity.class,
                 MyTrainTicketDetailActivity.intent(1, order)).setup().get();
         TestSupport.click(detail.findViewById(R.id.tv_train_ticket_detail_endorse));
@@ -300,6 +299,13 @@ public class TrainTicketTest {
 
         TestSupport.click(endorse.findViewById(R.id.tv_train_ticket_endorse_commit));
         confirmSweetDialog();
+        return endorse;
+    }
+
+    @Test
+    public void j23EndorseToAnotherTrain() throws Exception {
+        TrainTicketOrder order = TrainTestSupport.paidOrder(TrainTestSupport.train("北京南", "上海虹桥", "G1"), "rz2", "赵敏", "E87654321");
+        TrainTicketEndorseActivity endorse = endorseToG3(order);
         TestSupport.waitFor(() -> find(endorse, ListView.class) != null && !(find(endorse, ListView.class).getAdapter() instanceof HeaderViewListAdapter));
         ListView channels = find(endorse, ListView.class);
         channels.performItemClick(channels.getAdapter().getView(0, null, channels), 0, 0);
@@ -314,5 +320,20 @@ public class TrainTicketTest {
         assertEquals("赵敏", change.get("names").getAsString());
         assertEquals(false, Server.start().orderPay.chargesOf(change.get("orderNo").getAsString()).get(0).get("paid"));
         assertEquals(1, TrainTestSupport.detail(order.getOrderId()).getChangeList().size());
+    }
+
+    @Test
+    public void j23SettlementClientsChangeIsChangedAndIssued() throws Exception {
+        TestSupport.signIn("examplecorp", "test01", "test123");
+        TrainTicketOrder order = TrainTestSupport.paidOrder(TrainTestSupport.train("北京南", "上海虹桥", "G1"), "rz2", "王芳", "110101198802020022");
+        TrainTicketEndorseActivity endorse = endorseToG3(order);
+        TestSupport.waitFor(endorse::isFinishing);
+
+        JsonObject original = TrainTestSupport.stored(order.getOrderId());
+        assertEquals("已改签", original.getAsJsonArray("orderTrainDetails").get(0).getAsJsonObject().get("statusText").getAsString());
+        JsonObject change = Server.start().train.ordersOf(2, 201).get(0);
+        assertEquals(order.getOrderId(), change.get("oldOrderId").getAsString());
+        assertEquals("已出票", change.get("ticketStatusText").getAsString());
+        assertEquals("改签成功", change.getAsJsonArray("orderTrainDetails").get(0).getAsJsonObject().get("statusText").getAsString());
     }
 }
