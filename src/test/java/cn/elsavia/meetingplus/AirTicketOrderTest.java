@@ -179,40 +179,7 @@ public class AirTicketOrderTest {
     @Test
     public void j16EndorseAPaidOrderMakesAChangeOrder() throws Exception {
         AirTicketOrderV2 order = paidOrder("韩梅梅");
-        AirTicketPaymentActivity detail = openDetail(order);
-        TestSupport.click(AirTicketSearchTest.shown(detail, R.id.tv_air_ticket_detail_endorse));
-        confirmRules();
-        ActivityController<AirTicketEndorseActivity> controller = Robolectric.buildActivity(AirTicketEndorseActivity.class,
-                shadowOf(detail).getNextStartedActivity()).setup();
-        AirTicketEndorseActivity endorse = controller.get();
-
-        // trip, then passenger, then reason: the reason's confirm opens the search in endorse mode
-        ListView trips = listIn(endorse);
-        trips.performItemClick(trips.getAdapter().getView(1, null, trips), 1, 0);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
-        ListView people = listIn(endorse);
-        people.performItemClick(null, 1, 0);
-        footerConfirm(endorse).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        TestSupport.waitFor(() -> true);
-        AirTicketSearchPagerActivity pager = AirTicketSearchTest.start(endorse, AirTicketSearchPagerActivity.class);
-        TestSupport.click(AirTicketSearchTest.page(pager, 1).findViewById(R.id.btn_search_ticket));
-
-        // the stand-in finds the same airline's flights of the date
-        AirTicketInquireListActivity list = AirTicketSearchTest.start(pager, AirTicketInquireListActivity.class);
-        List<FlightObjectEntity> flights = AirTicketSearchTest.loaded(list);
-        for (FlightObjectEntity flight : flights) {
-            assertEquals(order.getFlightSegments().get(0).getAirlineCode(), flight.getAirlineCode());
-        }
-        AirTicketSearchTest.clickRow(AirTicketSearchTest.recycler(list), flights.size() - 1);
-        AirTicketCabinListActivity cabins = AirTicketSearchTest.start(list, AirTicketCabinListActivity.class);
-        TestSupport.click(AirTicketSearchTest.holder(AirTicketSearchTest.recycler(cabins), 1).findViewById(R.id.tv_item_air_ticket_cabin_info_booking));
-        Intent back = shadowOf(cabins).getNextStartedActivity();
-        assertEquals(AirTicketEndorseActivity.class.getName(), back.getComponent().getClassName());
-        controller.newIntent(back);
-
-        TestSupport.click(AirTicketSearchTest.shown(endorse, R.id.tv_train_ticket_endorse_commit));
-        ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
+        List<FlightObjectEntity> flights = endorse(order);
         TestSupport.waitFor(() -> !Server.start().airTicket.order(order.getOrderId()).get("ticketStatus").getAsString().equals("1"));
 
         JsonObject original = Server.start().airTicket.order(order.getOrderId());
@@ -353,6 +320,48 @@ public class AirTicketOrderTest {
     }
 
     /**
+     * Endorses a paid order from its detail as a user does (trip, passenger, reason, then the same airline's
+     * flights of the date) to the last flight found, and submits the change; the flights found.
+     */
+    private static List<FlightObjectEntity> endorse(AirTicketOrderV2 order) throws Exception {
+        AirTicketPaymentActivity detail = openDetail(order);
+        TestSupport.click(AirTicketSearchTest.shown(detail, R.id.tv_air_ticket_detail_endorse));
+        confirmRules();
+        ActivityController<AirTicketEndorseActivity> controller = Robolectric.buildActivity(AirTicketEndorseActivity.class,
+                shadowOf(detail).getNextStartedActivity()).setup();
+        AirTicketEndorseActivity endorse = controller.get();
+
+        // trip, then passenger, then reason: the reason's confirm opens the search in endorse mode
+        ListView trips = listIn(endorse);
+        trips.performItemClick(trips.getAdapter().getView(1, null, trips), 1, 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        ListView people = listIn(endorse);
+        people.performItemClick(null, 1, 0);
+        footerConfirm(endorse).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        TestSupport.waitFor(() -> true);
+        AirTicketSearchPagerActivity pager = AirTicketSearchTest.start(endorse, AirTicketSearchPagerActivity.class);
+        TestSupport.click(AirTicketSearchTest.page(pager, 1).findViewById(R.id.btn_search_ticket));
+
+        // the stand-in finds the same airline's flights of the date
+        AirTicketInquireListActivity list = AirTicketSearchTest.start(pager, AirTicketInquireListActivity.class);
+        List<FlightObjectEntity> flights = AirTicketSearchTest.loaded(list);
+        for (FlightObjectEntity flight : flights) {
+            assertEquals(order.getFlightSegments().get(0).getAirlineCode(), flight.getAirlineCode());
+        }
+        AirTicketSearchTest.clickRow(AirTicketSearchTest.recycler(list), flights.size() - 1);
+        AirTicketCabinListActivity cabins = AirTicketSearchTest.start(list, AirTicketCabinListActivity.class);
+        TestSupport.click(AirTicketSearchTest.holder(AirTicketSearchTest.recycler(cabins), 1).findViewById(R.id.tv_item_air_ticket_cabin_info_booking));
+        Intent back = shadowOf(cabins).getNextStartedActivity();
+        assertEquals(AirTicketEndorseActivity.class.getName(), back.getComponent().getClassName());
+        controller.newIntent(back);
+
+        TestSupport.click(AirTicketSearchTest.shown(endorse, R.id.tv_train_ticket_endorse_commit));
+        ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
+        return flights;
+    }
+
+    /**
      * A one-way order for one passenger on tomorrow's cheapest economy cabin from Shanghai to
      * Beijing, placed as the passenger screen places it and paid as the signed-in client pays: online
      * (settlement type 1, Ping++ reporting the charge paid, as only a test may) or by monthly
@@ -423,29 +432,8 @@ public class AirTicketOrderTest {
     public void j16SettlementClientsChangeIsChangedAndIssued() throws Exception {
         TestSupport.signIn("examplecorp", "test01", "test123");
         AirTicketOrderV2 order = paidOrder("王芳");
-        AirTicketPaymentActivity detail = openDetail(order);
-        TestSupport.click(detail.findViewById(R.id.tv_air_ticket_detail_endorse));
-        confirmRules();
-        ActivityController<AirTicketEndorseActivity> controller = Robolectric.buildActivity(AirTicketEndorseActivity.class,
-                shadowOf(detail).getNextStartedActivity()).setup();
-        AirTicketEndorseActivity endorse = controller.get();
-        ListView trips = listIn(endorse);
-        trips.performItemClick(trips.getAdapter().getView(1, null, trips), 1, 0);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
-        listIn(endorse).performItemClick(null, 1, 0);
-        footerConfirm(endorse).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        TestSupport.waitFor(() -> true);
-        AirTicketSearchPagerActivity pager = AirTicketSearchTest.start(endorse, AirTicketSearchPagerActivity.class);
-        TestSupport.click(AirTicketSearchTest.page(pager, 1).findViewById(R.id.btn_search_ticket));
-        AirTicketInquireListActivity list = AirTicketSearchTest.start(pager, AirTicketInquireListActivity.class);
-        AirTicketSearchTest.clickRow(AirTicketSearchTest.recycler(list), AirTicketSearchTest.loaded(list).size() - 1);
-        AirTicketCabinListActivity cabins = AirTicketSearchTest.start(list, AirTicketCabinListActivity.class);
-        TestSupport.click(AirTicketSearchTest.holder(AirTicketSearchTest.recycler(cabins), 1).findViewById(R.id.tv_item_air_ticket_cabin_info_booking));
-        controller.newIntent(shadowOf(cabins).getNextStartedActivity());
-        TestSupport.click(endorse.findViewById(R.id.tv_train_ticket_endorse_commit));
-        ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
-        TestSupport.waitFor(endorse::isFinishing);
+        endorse(order);
+        TestSupport.waitFor(() -> !Server.start().airTicket.order(order.getOrderId()).get("ticketStatus").getAsString().equals("1"));
 
         assertEquals("已改签", Server.start().airTicket.order(order.getOrderId()).get("ticketStatusText").getAsString());
         JsonObject change = Server.start().airTicket.ordersOf(2, 201).get(0);
