@@ -247,11 +247,9 @@ public class FlightCheckActivity extends BaseActivity {
                         imgCheckListAdapter.notifyDataSetInvalidated();
                     } else  //保存
                         if (btnCommonTitleBarRight.getText().equals(getString(R.string.action_save))) {
-                            // Upload runs asynchronously, yet the cache is deleted straight away,
-                            // before the upload or the commit is known to succeed.
+                            // Upload runs asynchronously. The cache is deleted only once the
+                            // commit succeeds.
                             uploadPic2Ftp(); //上传到ftp服务器
-                            // The cache is deleted on Save so stale drafts are not offered again.
-                            DataUtil.deleteFile(key);
                         }
                 }
             }
@@ -418,7 +416,7 @@ public class FlightCheckActivity extends BaseActivity {
 
     /**
      * For submitted records (status 1), the cached list replaces the server-loaded parameters
-     * entirely. This assumes imgCheckListAdapter was already created by an earlier load.
+     * entirely. If imgCheckListAdapter has not been created by an earlier load, it is created here.
      */
     private void loadCacheData(){
         Object cacheArrayList =DataUtil.readObjectFromFile(key);
@@ -441,6 +439,10 @@ public class FlightCheckActivity extends BaseActivity {
                 }
             }
 
+            if (imgCheckListAdapter == null) {
+                imgCheckListAdapter = new ImgCheckListAdapter(this);
+                lv_img_check_info.setAdapter(imgCheckListAdapter);
+            }
             imgCheckListAdapter.setData(parameterEntities);
             imgCheckListAdapter.notifyDataSetChanged();
         }
@@ -762,6 +764,8 @@ public class FlightCheckActivity extends BaseActivity {
 
                     @Override
                     protected void onSuccess(List<SubInfo> entities) {
+                        // The cache is deleted on a successful save so stale drafts are not offered again.
+                        DataUtil.deleteFile(key);
                         dialog.changeAlertType(SweetAlertDialog.SUCCESS_TYPE);
                         dialog.setTitleText(getString(R.string.dialog_title_submit_success))
                                 .setCancelText(null)
