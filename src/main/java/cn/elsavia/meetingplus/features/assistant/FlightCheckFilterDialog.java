@@ -126,9 +126,9 @@ public class FlightCheckFilterDialog extends BaseDialogFragment {
         final FlightActivity mActivity = (FlightActivity) this.mActivity;
         List<FlightCheckVO.Customer> customers = mActivity.customers;
         // Puts a placeholder with id 0 at index 0 unless one is already there. The activity's own
-        // list is changed, so later dialogs find it in place and do not add a second one. This
-        // line assumes customers is non-null; the null test below comes too late to guard it.
-        if (customers.size() == 0 || customers.get(0).getCustomerId() != 0) {
+        // list is changed, so later dialogs find it in place and do not add a second one. Nothing
+        // is added while the list has not been loaded yet.
+        if (customers != null && (customers.size() == 0 || customers.get(0).getCustomerId() != 0)) {
             FlightCheckVO.Customer c = new FlightCheckVO.Customer();
             c.setCustomerId(0);
             c.setCustomerName(getString(R.string.rfq_label_select));
