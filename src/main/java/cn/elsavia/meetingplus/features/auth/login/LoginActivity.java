@@ -176,7 +176,7 @@ public class LoginActivity extends BaseActivity {
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         boolean result = false;
         // button enter
-        if (actionId == EditorInfo.IME_ACTION_GO || event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
+        if (actionId == EditorInfo.IME_ACTION_GO || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
             onClickLogin(v);
             result = true;
         }
