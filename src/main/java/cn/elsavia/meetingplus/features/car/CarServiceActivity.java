@@ -501,7 +501,7 @@ public class CarServiceActivity extends BaseActivity {
         // Runs only after every row passed the check, so no row gets ":00" added when validation
         // stops halfway. A retry after a failed submit does not pass through here again.
         for (RfqInCity rfqInCity : rfqInCityList) {
-            rfqInCity.setUseDate(rfqInCity.getUseDate()+":00");
+            rfqInCity.setUseDate(rfqInCity.getUseDate().substring(0, 16)+":00");
         }
         // Type 6 is sent to the server from here; other types hand the edited entity back to the
         // caller, which saves it.
