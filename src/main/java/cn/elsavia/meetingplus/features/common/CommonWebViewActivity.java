@@ -116,11 +116,11 @@ public class CommonWebViewActivity extends BaseActivity {
         if (!TextUtils.isEmpty(url) && !url.startsWith("http")) {
             url = ConsNet.getBaseUrl() + url;
         }
-        // The query string is added with "?", so a URL that already carries parameters ends up
-        // with two question marks.
+        // The query string is joined with "&" when the URL already carries parameters, otherwise
+        // with "?".
         if (hasUserInfo) {
-            String postfix =
-                    "?clientId=" + UserHelper.getUserInfo().getUser().getClientId() + "&userId=" + UserHelper.getUserInfo()
+            String postfix = (url != null && url.contains("?") ? "&" : "?") +
+                    "clientId=" + UserHelper.getUserInfo().getUser().getClientId() + "&userId=" + UserHelper.getUserInfo()
                             .getUser().getUserId();
             webView.loadUrl(url + postfix);
         } else {

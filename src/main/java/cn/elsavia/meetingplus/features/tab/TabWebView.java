@@ -131,10 +131,9 @@ public class TabWebView extends BaseFragment{
             url = ConsNet.getBaseUrl() + url;
         }
 
-        // The query is appended with "?", so a url that already has a query string ends up with
-        // two "?" characters.
+        // The query is appended with "&" when the url already has a query string, else with "?".
         if (hasUserInfo) {
-            String postfix = "?clientId=" + UserHelper.getUserInfo().getUser().getClientId() + "&userId=" + UserHelper.getUserInfo().getUser().getUserId();
+            String postfix = (url != null && url.contains("?") ? "&" : "?") + "clientId=" + UserHelper.getUserInfo().getUser().getClientId() + "&userId=" + UserHelper.getUserInfo().getUser().getUserId();
             webView.loadUrl(url + postfix);
         } else {
             webView.loadUrl(url);
