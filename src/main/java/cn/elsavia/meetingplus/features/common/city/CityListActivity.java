@@ -149,7 +149,7 @@ public class CityListActivity extends BaseActivity implements AdapterView.OnItem
                 subscribe(new Action1<List<City>>() {
                     @Override
                     public void call(final List<City> stations) {
-                        searchAdapter.setData(allData);
+                        searchAdapter.setData(stations);
 
                         // Cities go in before the hot header is added, so the header sits above
                         // the list as row 0.
@@ -260,8 +260,8 @@ public class CityListActivity extends BaseActivity implements AdapterView.OnItem
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                CitySection citySection = (CitySection) adapter.getItem(position);
-                selectRailwayStation(citySection.t);
+                City city = (City) adapter.getItem(position);
+                selectRailwayStation(city);
             }
         });
 
