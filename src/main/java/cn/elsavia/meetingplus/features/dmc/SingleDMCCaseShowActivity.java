@@ -79,7 +79,7 @@ public class SingleDMCCaseShowActivity extends SingleBaseActivity {
             CommUtil.setText(justifyTextView, dmcCase.getIntroduction());
             // The header takes list position 0, so the click position is one higher than the image
             // index; one is taken off before ImageActivity gets it.
-            listView.addHeaderView(justifyTextView);
+            listView.addHeaderView(justifyTextView, null, false);
             // The listener reads the image list again at click time, so this needs dmcCase to be
             // non-null, which the outer check gives.
             listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
