@@ -183,4 +183,10 @@ public class HallDetailInfoActivity extends SingleBaseActivity {
 
 
     }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 }
