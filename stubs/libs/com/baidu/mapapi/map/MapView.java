@@ -30,6 +30,16 @@ public class MapView extends View {
         return map;
     }
 
+    /** The renderer's lifecycle: this stand-in holds no tiles or threads, so there is nothing to start or free. */
+    public void onResume() {
+    }
+
+    public void onPause() {
+    }
+
+    public void onDestroy() {
+    }
+
     /** Pixels per degree at the map's zoom level (doubling with each level). */
     private double scale() {
         MapStatus status = map.getMapStatus();

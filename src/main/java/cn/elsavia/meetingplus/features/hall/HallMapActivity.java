@@ -85,6 +85,24 @@ public class HallMapActivity extends SingleBaseActivity {
     protected void loadData() {
 
     }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mapView.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mapView.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mapView.onDestroy();
+        super.onDestroy();
+    }
     @OnClick(R.id.btn_common_title_bar_left)
     @Override
     public void onClickBack(View v) {

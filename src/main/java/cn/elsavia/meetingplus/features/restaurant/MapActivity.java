@@ -50,6 +50,24 @@ public class MapActivity extends SingleBaseActivity{
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        mapView.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mapView.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mapView.onDestroy();
+        super.onDestroy();
+    }
+
+    @Override
     protected void initComponents() {
         // The info must have been put in the intent by actionStart under "restaurantInfo"; if
         // absent this is null and the next step fails.
