@@ -8,6 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import android.text.InputFilter;
 import android.text.InputType;
 import android.text.TextUtils;
+import android.text.TextWatcher;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -436,23 +437,34 @@ public class HotelChoosePassengerActivity extends BaseActivity {
                         final EditText lastName = (EditText) helper.getView(R.id.et_hotel_choose_passenger_last_name);
                         final EditText firstName = (EditText) helper.getView(R.id.et_hotel_choose_passenger_first_name);
                         // The position is captured when the row is bound. Watchers added on an
-                        // earlier bind of a recycled row stay attached, because they are never
-                        // removed.
+                        // earlier bind of a recycled row are removed before new ones are added.
                         final int position = helper.getLayoutPosition();
-                        lastName.addTextChangedListener(new AdapterTextWatcher() {
+                        if (lastName.getTag() instanceof TextWatcher) {
+                            lastName.removeTextChangedListener((TextWatcher) lastName.getTag());
+                        }
+                        if (firstName.getTag() instanceof TextWatcher) {
+                            firstName.removeTextChangedListener((TextWatcher) firstName.getTag());
+                        }
+                        lastName.setText(item[0]);
+                        firstName.setText(item[1]);
+                        TextWatcher lastWatcher = new AdapterTextWatcher() {
                             @Override
                             public void onTextChanged(String s) {
                                 // Slot 0 holds the last name and slot 1 the first name.
                                 // getPassengerName joins them in that order.
                                 passengerNames.get(position)[0] = s;
                             }
-                        });
-                        firstName.addTextChangedListener(new AdapterTextWatcher() {
+                        };
+                        lastName.addTextChangedListener(lastWatcher);
+                        lastName.setTag(lastWatcher);
+                        TextWatcher firstWatcher = new AdapterTextWatcher() {
                             @Override
                             public void onTextChanged(String s) {
                                 passengerNames.get(position)[1] = s;
                             }
-                        });
+                        };
+                        firstName.addTextChangedListener(firstWatcher);
+                        firstName.setTag(firstWatcher);
                     }
                 };
             } else {
@@ -461,6 +473,15 @@ public class HotelChoosePassengerActivity extends BaseActivity {
                     protected void convert(BaseViewHolder helper, String[] item) {
                         final EditText etName = (EditText) helper.getView(R.id.et_hotel_choose_passenger_name);
                         final int position = helper.getLayoutPosition();
+                        // Watchers of one class are equal, so this takes off the one an earlier
+                        // bind of a recycled row added, before the text is restored.
+                        AdapterTextWatcher nameWatcher = new AdapterTextWatcher() {
+                            @Override
+                            public void onTextChanged(String s) {
+                                passengerNames.get(position)[0] = s;
+                            }
+                        };
+                        etName.removeTextChangedListener(nameWatcher);
                         if (isPromotion) {
                             etName.setHint(R.string.预订人);
                         } else {
@@ -471,12 +492,7 @@ public class HotelChoosePassengerActivity extends BaseActivity {
                         if (!TextUtils.isEmpty(item[0])) {
                             etName.setText(String.valueOf(item[0]));
                         }
-                        etName.addTextChangedListener(new AdapterTextWatcher() {
-                            @Override
-                            public void onTextChanged(String s) {
-                                passengerNames.get(position)[0] = s;
-                            }
-                        });
+                        etName.addTextChangedListener(nameWatcher);
                     }
                 };
 
@@ -602,9 +618,9 @@ public class HotelChoosePassengerActivity extends BaseActivity {
                                     superTextView.getLeftView().setMaxEms(0, 10, 0);
                                     superTextView.setLeftString(item.getCheckInDate());
                                     // Promotion mode multiplies by the typed room count, and other
-                                    // modes by the passenger rows. Integer.parseInt throws if the
-                                    // typed field is empty or not a number.
-                                    int roomCountOrPassengerCount = isPromotion ? Integer.parseInt(etRoomCount.getText().toString().trim()) : passengerNames.size();
+                                    // modes by the passenger rows. A typed field that is empty or
+                                    // not a number counts as 0.
+                                    int roomCountOrPassengerCount = isPromotion ? parseRoomCount() : passengerNames.size();
                                     if (item.getBreakfastNum() > 0) {
                                         superTextView.setCenterTopString(getString(R.string.hotel_room_breakfast_label) + " (" + item.getBreakfastNum() + " x " + roomCountOrPassengerCount + ")");
                                     }
@@ -848,6 +864,14 @@ public class HotelChoosePassengerActivity extends BaseActivity {
         totalAmount = MathUtil.mul(price, roomCount);
     }
 
+    private int parseRoomCount() {
+        try {
+            return Integer.parseInt(etRoomCount.getText().toString().trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
     private void refreshAmountText(int roomCount) {
         calcPrice(roomCount);
         tvBottomAmount.setText(SpannableStringUtil.getBuilder(currencyType + " ")
@@ -858,11 +882,14 @@ public class HotelChoosePassengerActivity extends BaseActivity {
     }
 
     /**
-     * For pay method 3 the name is "last|first", and a missing slot becomes the text "null". Other
+     * For pay method 3 the name is "last|first", and a missing slot gives an empty name. Other
      * methods return slot 0 as it is.
      */
     public String getPassengerName(String[] strings) {
         if (roomRate.getRatePlanList().get(0).getPayMethod() == 3) {
+            if (TextUtils.isEmpty(strings[0]) || TextUtils.isEmpty(strings[1])) {
+                return "";
+            }
             return strings[0] + "|" + strings[1];
         }
         return strings[0];
