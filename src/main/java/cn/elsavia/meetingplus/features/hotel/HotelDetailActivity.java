@@ -584,6 +584,13 @@ public class HotelDetailActivity extends BaseActivity
 
                     String endDate = jsonObject.getString("endDate");
 
+                    // The page may not be built yet; initCheckInfo then reads the rebuilt dates.
+                    if (start == null)
+                    {
+                        start = Calendar.getInstance();
+                        end = Calendar.getInstance();
+                    }
+
                     start.setTime(DateUtil.parseDate(startDate, DateUtil.DF_YYYY_MM_DD));
                     end.setTime(DateUtil.parseDate(endDate, DateUtil.DF_YYYY_MM_DD));
 
@@ -591,7 +598,8 @@ public class HotelDetailActivity extends BaseActivity
                     // and size of selectedDates.
                     refreshCheckText();
 
-                    loadRoomRate();
+                    if (roomRateAdapter != null)
+                        loadRoomRate();
                     break;
             }
         }
