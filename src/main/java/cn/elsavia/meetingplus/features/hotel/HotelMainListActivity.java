@@ -367,8 +367,12 @@ public class HotelMainListActivity extends BaseActivity {
 	 * @param page 分页加载
 	 */
 	private void loadData(int page) {
-		// Zero-valued filters are sent as empty strings so the server treats them as unset; city
-		// must be non-null here.
+		// Zero-valued filters are sent as empty strings so the server treats them as unset; with
+		// no city yet, nothing is requested.
+		if (city == null) {
+			swipeRefresh.setRefreshing(false);
+			return;
+		}
 		OkHttpUtils.post().url(ConsNet.API("data/queryHotel"))
 				.addParams("clientId", "" + UserHelper.getClientId())
 				.addParams("userId", "" + UserHelper.getUserId())
