@@ -252,7 +252,7 @@ public class GuestRoomExpandableAdapter<T extends MultiItemEntity> extends BaseM
                             // Index of this rate among the parent's children. For example, a
                             // parent at 3 and this row at 5 gives 5 - 3 - 1 = 1. This only holds
                             // while the parent is expanded with its rates directly below it.
-                            int pos = holder.getLayoutPosition() - parentPosition - 1;
+                            int pos = holder.getLayoutPosition() - getParentPosition(roomRate) - 1;
                             loadData(parentRoomType, pos);
                         }
                     }
@@ -270,7 +270,7 @@ public class GuestRoomExpandableAdapter<T extends MultiItemEntity> extends BaseM
                             @Override
                             public void onClick(HotelRoomRateDialogFragment hotelRoomRateDialogFragment) {
                                 dialog.dismiss();
-                                int pos = holder.getLayoutPosition() - parentPosition - 1;
+                                int pos = holder.getLayoutPosition() - getParentPosition(roomRate) - 1;
                                 loadData(parentRoomType, pos);
                             }
                         });
@@ -325,13 +325,11 @@ public class GuestRoomExpandableAdapter<T extends MultiItemEntity> extends BaseM
                                         // Days are matched on the first 10 characters, the
                                         // yyyy-MM-dd part of both date strings.
                                         if (saleItemListEntity.getSaleDate().substring(0, 10).equals(ratePlan.getPlanDate().substring(0, 10))) {
-                                            // hasChanged is reassigned at each matched day, so
-                                            // after the loops it holds the result of the last
-                                            // matched day only.
-                                            if (saleItemListEntity.getSalePrice() != ratePlan.getPrice())
+                                            // hasChanged stays true once any matched day has a
+                                            // different price.
+                                            boolean dayChanged = saleItemListEntity.getSalePrice() != ratePlan.getPrice();
+                                            if (dayChanged)
                                                 hasChanged = true;
-                                            else
-                                                hasChanged = false;
                                             ratePlan.setPrice(saleItemListEntity.getSalePrice());
                                             ratePlan.setQuotaNum(saleItemListEntity.getAvailableQuotaNum());
                                             ratePlan.setRoomState(saleItemListEntity.getRoomStatus());
@@ -339,7 +337,7 @@ public class GuestRoomExpandableAdapter<T extends MultiItemEntity> extends BaseM
                                             ratePlan.setCurrencyType(saleItemListEntity.getCurrency() + "");
                                             ratePlan.setBreakfastType(saleItemListEntity.getBreakfastType());
                                             ratePlan.setBreakfastNum(saleItemListEntity.getBreakfastNum());
-                                            ratePlan.setHasChanged(hasChanged);
+                                            ratePlan.setHasChanged(dayChanged);
                                             // The first sale item for a day wins; later duplicates
                                             // for that day are ignored.
                                             break;
