@@ -352,16 +352,30 @@ public class MeetingOrderHallAdapter extends SimpleBeanAdapter<Hall> implements 
 
                     amountView.setName(facility.getName());
                     amountView.setTag(facility.getId());
-                    // Counting amounts are read from and written to the shared Facility objects,
-                    // not to this hall's mappings, so every hall row shows and edits the same
-                    // amount.
-                    amountView.setNum(facility.getQuantity());
+                    // Counting amounts are read from and written to this hall's facility mappings,
+                    // so each hall row shows and edits its own amount.
+                    FacilityMapping countMapping = null;
+                    for (FacilityMapping facilityMapping : item.getFacilityMappings()) {
+                        if (facilityMapping.getFacilityId() == facility.getId()) {
+                            countMapping = facilityMapping;
+                            break;
+                        }
+                    }
+                    if (countMapping == null) {
+                        countMapping = new FacilityMapping();
+                        countMapping.setRfqHallId(item.getRfqHallId());
+                        countMapping.setFacilityId(facility.getId());
+                        countMapping.setQuantity(0);
+                        item.getFacilityMappings().add(countMapping);
+                    }
+                    final FacilityMapping finalCountMapping = countMapping;
                     amountView.setOnAmountChangeListener(new AmountView.OnAmountChangeListener() {
                         @Override
                         public void onAmountChange(View view, int amount) {
-                            facility.setQuantity(amount);
+                            finalCountMapping.setQuantity(amount);
                         }
                     });
+                    amountView.setNum(finalCountMapping.getQuantity());
                 }
             }
         }
