@@ -80,10 +80,10 @@ public class CalendarTextView extends SelectorTextView {
                 date = defaultDate;
             }
         }
-        // Without setType the picker shows year-month-day, while sdf still holds the "yyyy-MM-dd
-        // kk:mm" pattern.
+        // Without setType the picker shows year-month-day, and sdf is switched to the matching
+        // "yyyy-MM-dd" pattern.
         if (type == null) {
-            type = TimePickerView.Type.YEAR_MONTH_DAY;
+            setType(TimePickerView.Type.YEAR_MONTH_DAY);
         }
         TimePickerView tpv = new TimePickerView(getActivity(), type);
         tpv.setTime(date);
