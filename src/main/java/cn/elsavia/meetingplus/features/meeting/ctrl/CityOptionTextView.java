@@ -1,6 +1,5 @@
 package cn.elsavia.meetingplus.features.meeting.ctrl;
 
-import android.app.Activity;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
@@ -97,9 +96,7 @@ public class CityOptionTextView extends SelectorTextView {
                 +optionItems2.get(options1).get(option2).getCity());
             }
         });
-        // Casting getContext() throws ClassCastException when the view was inflated with a wrapped
-        // context; getActivity() unwraps it.
-        KeyBoardUtil.hideKeyBoard((Activity) getContext());
+        KeyBoardUtil.hideKeyBoard(getActivity());
         pickerView.show();
     }
 }
