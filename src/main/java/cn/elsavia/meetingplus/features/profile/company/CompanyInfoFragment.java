@@ -386,6 +386,14 @@ public class CompanyInfoFragment extends BaseFragment {
                             commitData(dialog);
                         }
                     }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        dialog.changeAlertType(SweetAlertDialog.ERROR_TYPE);
+                        dialog.setCancelable(true);
+                        dialog.setTitleText(getString(R.string.dialog_title_submit_failed))
+                                .setConfirmText(getString(R.string.action_ok));
+                    }
                 });
     }
 
