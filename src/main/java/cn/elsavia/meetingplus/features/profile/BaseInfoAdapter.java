@@ -376,9 +376,10 @@ public class BaseInfoAdapter extends SimpleBeanAdapter<ItemInfoEntity> {
     tvLeftLabel.setText(item.getLabel());
 
     if (!TextUtils.isEmpty(item.getOptionName())) {
-      // Relies on the cache holding a list for every optionName that is used; the list is modified
-      // in place, so the placeholder also ends up in the shared cache.
+      // An optionName the cache has no list for gives an empty list; a cached list is modified in
+      // place, so the placeholder also ends up in the shared cache.
       List<Option> options = CacheHelper.getOptionMap().get(item.getOptionName());
+      if (options == null) options = new ArrayList<>();
       // Adds a placeholder at the front unless the list already starts with value 0. This keeps
       // repeated binds from adding it twice, so it only works if the placeholder's value is 0.
       if (options.size() == 0 || options.get(0).getOptionValue() != 0) {

@@ -215,8 +215,8 @@ public class PersonalInfoFragment extends BaseFragment {
                             AdapterViewHelper.bindTextView(tv, loginResultInfo.getUser(), "type");
                             break;
                         case 4:
-                            // TYPE_NUMBER_FLAG_DECIMAL is set alone, without TYPE_CLASS_NUMBER.
-                            tv.setInputType(InputType.TYPE_NUMBER_FLAG_DECIMAL);
+                            // TYPE_NUMBER_FLAG_DECIMAL is set together with TYPE_CLASS_NUMBER.
+                            tv.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
                             AdapterViewHelper.bindTextView(tv, loginResultInfo.getUser(), "servicePrice");
                             break;
                         case 5:
@@ -260,9 +260,11 @@ public class PersonalInfoFragment extends BaseFragment {
                         final List<Option> options = CacheHelper.getOptionMap().get(getItem(position).getOptionName());
 
                         List<String> textList = new ArrayList<>();
-                        for (Option option :
-                                options) {
-                            textList.add(option.getOptionText());
+                        if (options != null) {
+                            for (Option option :
+                                    options) {
+                                textList.add(option.getOptionText());
+                            }
                         }
                         spinner.setAdapter(new ArrayAdapter<>(activity, android.R.layout.simple_spinner_dropdown_item, textList));
                         spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
