@@ -201,18 +201,18 @@ public class ChainSelectActivity extends BaseActivity {
     }
 
     private void resetProvince(int position) {
-        // On an empty list the previous selection is kept while the list view is cleared, so
-        // returnData may report a stale province or city.
+        // On an empty list the province selection is cleared along with the list view.
         if (selectedCountry.getProvinceList().size() > 0) {
             selectedProvince = selectedCountry.getProvinceList().get(position);
             provinceAdapter.setData(selectedCountry.getProvinceList());
         } else {
+            selectedProvince = null;
             provinceAdapter.setData(null);
         }
     }
 
     private void resetCity(int position) {
-        if (selectedProvince.getCityList().size() > 0) {
+        if (selectedProvince != null && selectedProvince.getCityList().size() > 0) {
             selectedCity = selectedProvince.getCityList().get(position);
             cityAdapter.setData(selectedProvince.getCityList());
         } else {

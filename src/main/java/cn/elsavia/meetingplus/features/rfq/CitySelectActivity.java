@@ -353,21 +353,21 @@ public class CitySelectActivity extends BaseActivity {
     }
 
     private void resetProvince(int position) {
-        // When the list is empty, selectedProvince keeps its earlier value, which may belong to
-        // another country.
+        // When the list is empty, the province selection is cleared along with the list view.
         if (selectedCountry.getProvinceList().size() > 0) {
 
             selectedProvince = selectedCountry.getProvinceList().get(position);
             provinceAdapter.setData(selectedCountry.getProvinceList());
         } else {
             // 默认为无省份
+            selectedProvince = null;
             provinceAdapter.setData(null);
         }
     }
 
     private void resetCity(int position) {
         // When the city list is empty, selectedCity keeps its earlier value.
-        if (selectedProvince.getCityList().size() > 0) {
+        if (selectedProvince != null && selectedProvince.getCityList().size() > 0) {
             selectedCity = selectedProvince.getCityList().get(position);
             cityAdapter.setData(selectedProvince.getCityList());
 
