@@ -336,9 +336,12 @@ public class HallServiceActivity extends SingleBaseActivity {
      * all pass. Build times are only checked when set.
      */
     private int checkData(){
-        // Halls not needed are validated too, since removal happens only after this check passes.
+        // Halls not needed are skipped, since they are removed after this check passes.
         for (int i=0;i<rfqEntity.getRfqHallAndTargetInfos().getHalls().size();i++){
             Hall hall=rfqEntity.getRfqHallAndTargetInfos().getHalls().get(i);
+            if(!hall.isNeed){
+                continue;
+            }
             if(TextUtils.isEmpty(hall.getBeginTime())){
                 ToastUtil.show(R.string.meeting_msg_start_time_not_empty);
                 return i;
