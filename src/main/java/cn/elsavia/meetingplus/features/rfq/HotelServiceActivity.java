@@ -163,6 +163,13 @@ public class HotelServiceActivity extends SingleBaseActivity {
             //默认值从rfq中获取
             rfqAccommodation.setCheckInDate(rfqEntity.getStartTime());
             rfqAccommodation.setCheckOutDate(rfqEntity.getEndTime());
+            // Stored nights come back without isNeed (public fields are not sent), so they open
+            // as needed; a later date change keeps what the user set.
+            if (rfqAccommodation.getAccommodationDetails() != null) {
+                for (AccommodationDetail detail : rfqAccommodation.getAccommodationDetails()) {
+                    detail.isNeed = true;
+                }
+            }
         }
         refreshAccommodationList();
     }
@@ -185,7 +192,6 @@ public class HotelServiceActivity extends SingleBaseActivity {
                     // Only the first row with the same date string is kept, so duplicates fall
                     // away; dates must be in the same format as DateUtil.addDays output.
                     if (accommodationDetail.getAccommodationDate().equals(date)) {
-                        accommodationDetail.isNeed = true;
                         infoList.add(accommodationDetail);
                         isFound = true;
                         break;
@@ -334,6 +340,9 @@ public class HotelServiceActivity extends SingleBaseActivity {
                     // bound to its accommodation, whose rows the date listeners then refresh.
                     rfqEntity = (RfqEntity) data.getSerializableExtra("EXTRA_RFQ_ENTITY");
                     rfqAccommodation = rfqEntity.getAccommodationAndTargetInfos().getRfqAccommodation();
+                    for (AccommodationDetail detail : rfqAccommodation.getAccommodationDetails()) {
+                        detail.isNeed = true;
+                    }
                     AdapterViewHelper.bindTextView(tvCheckIn, rfqAccommodation, "checkInDate");
                     AdapterViewHelper.bindTextView(tvCheckOut, rfqAccommodation, "checkOutDate");
                     refreshBottomButton();
