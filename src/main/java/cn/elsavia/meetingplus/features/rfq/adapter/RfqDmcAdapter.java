@@ -102,6 +102,8 @@ public class RfqDmcAdapter extends SimpleBeanAdapter<RfqDmc> {
             // no known service code means no trailing comma to cut off
             int lastComma = result.lastIndexOf(",");
             CommUtil.setText(service, lastComma >= 0 ? result.substring(0, lastComma) : "");
+        } else {
+            CommUtil.setText(service, "");
         }
 
         return convertView;
