@@ -65,10 +65,9 @@ public class RfqTicketAdapter extends SimpleBeanAdapter<RfqIntercity> {
         }
 
         time.setText(item.getUseDate());
-        // If no option matches, typeOption stays null and the call on it throws, so every
-        // transport code must have an option.
+        // If no option matches, typeOption stays null and an empty type text is shown.
         SpannableStringUtil.Builder builder = SpannableStringUtil.getBuilder()
-                .append(typeOption.getOptionText())
+                .append(typeOption == null ? "" : typeOption.getOptionText())
                 .appendSpace(5)
                 .append(item.getOrigin())
                 .appendSpace(5)
