@@ -163,12 +163,12 @@ public class SingleCarActivity extends SingleBaseActivity {
             });
         }
 
-        // Posted so it runs after the first layout pass. With no event city (0) the picker opens
-        // at once with no transition; otherwise the list refreshes.
+        // Posted so it runs after the first layout pass. With no event city (0) or no city the
+        // picker opens at once with no transition; otherwise the list refreshes.
         btnCommonTitleBarRight.post(new Runnable() {
             @Override
             public void run() {
-                if (rfqEntity.getEventCity() == 0) {
+                if (rfqEntity.getEventCity() == 0 || city == null) {
                     overridePendingTransition(0, 0);
                     startActivityForResult(CityPagerActivity.intent(city), 1903);
                 } else {
