@@ -152,6 +152,10 @@ public class SingleFlightTicketActivity extends SingleBaseActivity {
     public void topView() {
         final Calendar calendar = Calendar.getInstance();
         final Calendar today = (Calendar) calendar.clone();
+        today.set(Calendar.HOUR_OF_DAY, 0);
+        today.set(Calendar.MINUTE, 0);
+        today.set(Calendar.SECOND, 0);
+        today.set(Calendar.MILLISECOND, 0);
         calendar.setTime(DateUtil.parseDate(tripInfo.getDate(), DateUtil.DF_YYYY_MM_DD));
         new DatePickerDialog(this, new DatePickerDialog.OnDateSetListener() {
             @Override
