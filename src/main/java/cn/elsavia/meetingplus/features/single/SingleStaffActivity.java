@@ -176,6 +176,7 @@ public class SingleStaffActivity extends SingleBaseActivity {
             StaffEntity staffEntity = new StaffEntity();
             staffEntity.setName(manpowerReceiving.getUserName());
             staffEntity.setStaffId(manpowerReceiving.getStaffId());
+            staffEntity.setMobileNo(manpowerReceiving.getUserMobileNo());
             staffSelectedList.add(staffEntity);
         }
 

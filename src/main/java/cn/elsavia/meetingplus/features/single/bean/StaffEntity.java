@@ -43,6 +43,10 @@ public class StaffEntity implements Serializable {
         return mobileNo;
     }
 
+    public void setMobileNo(String mobileNo) {
+        this.mobileNo = mobileNo;
+    }
+
     public String getPhoto() {
         return photo;
     }
