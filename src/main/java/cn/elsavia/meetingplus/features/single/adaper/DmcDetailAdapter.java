@@ -69,8 +69,8 @@ public class DmcDetailAdapter extends BaseAdapter {
         }
         final DmcCase info = data.get(position);
 
-      // With no images the load is skipped, and a recycled row keeps the picture of its earlier
-      // case.
+      // With no images the row is reset to the empty image, so a recycled row drops the picture
+      // of its earlier case.
       if (info.getSourceImgStorageList().size()>0){
           if (Util.isOnMainThread()) {
               Glide.with(App.getInstance()).load(PictureUtil.getPhotoPath(info.getSourceImgStorageList().get(0).getImgUrl(), R.mipmap.ic_img_empty))
@@ -78,6 +78,11 @@ public class DmcDetailAdapter extends BaseAdapter {
                       .error(R.drawable.ic_img_error)
                       .into(viewHolder.iv_case_img);
           }
+      } else if (Util.isOnMainThread()) {
+          Glide.with(App.getInstance()).load((String) null)
+                  .placeholder(R.drawable.ic_img_empty)
+                  .error(R.drawable.ic_img_empty)
+                  .into(viewHolder.iv_case_img);
       }
         viewHolder.tv_case_title.setText(info.getTitle());
         // The listener captures this row's case, so a recycled view always opens the case it
