@@ -122,21 +122,20 @@ public class RestaurantAdapter extends SimpleBeanAdapter<RestaurantInfo> {
         CommUtil.setText(tv_address, item.getAddr());
         CommUtil.setText(tv_style, item.getDiningTypeName());
 
+        tv_distance.setText("");
         // A distance is shown only when the row has both coordinates and the reference point is
-        // non-zero on both axes. Otherwise tv_distance keeps whatever text it already has.
+        // non-zero on both axes. Otherwise tv_distance is left empty.
         if(item.getLatitude()!=null && item.getLongitude()!=null&&
                 langtitude!=0.0&&longtitude!=0.0){
             // Throws NumberFormatException if a coordinate string is not numeric.
             double getLangtitude = Double.parseDouble(item.getLatitude());
             double getLongtitude = Double.parseDouble(item.getLongitude());
-            // -1.0 on either axis marks a missing position. distance is then not recomputed and
-            // keeps its previous value.
+            // -1.0 on either axis marks a missing position. No distance is then shown.
             if(getLangtitude !=-1.0&&getLongtitude != -1.0){
                 distance = RestaurantAdapter.getDistance(Double.parseDouble("" + getLongtitude),
                         Double.parseDouble("" + getLangtitude),
                         longtitude,
                         langtitude);
-            }
 
             String distanceStr = String.valueOf(distance);
 
@@ -151,6 +150,7 @@ public class RestaurantAdapter extends SimpleBeanAdapter<RestaurantInfo> {
                 double distanceKm = Double.valueOf(distanceStr)/1000;
                 String distanceKmText = df.format(distanceKm);
                 CommUtil.setText(tv_distance, distanceKmText+"km");
+            }
             }
         }
 
