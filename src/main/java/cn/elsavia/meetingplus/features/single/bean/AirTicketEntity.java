@@ -130,11 +130,12 @@ public class AirTicketEntity implements Serializable {
     }
 
     /**
-     * Formats the parsed dt using DateUtil.DF_YYYY_MM_DD. When dt cannot be parsed, null is handed
-     * to format.
+     * Formats the parsed dt using DateUtil.DF_YYYY_MM_DD. When dt cannot be parsed, dt is returned
+     * as it is.
      */
     public String getDtFormatStr() {
-        return DateUtil.DF_YYYY_MM_DD.format(getDtFormat());
+        Date date = getDtFormat();
+        return date == null ? getDt() : DateUtil.DF_YYYY_MM_DD.format(date);
     }
 
     public void setDt(String dt) {
