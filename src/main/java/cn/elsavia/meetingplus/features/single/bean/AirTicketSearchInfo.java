@@ -209,15 +209,14 @@ public class AirTicketSearchInfo implements Serializable {
      */
     public void onDateChange(int index) {
         if (!isSingleTrip()) {
-            String upDateTrip = getTripList().get(index).getDate();
             for (int i = index + 1; i < getTripList().size(); i++) {
-                if (DateUtil.compareTo(upDateTrip, getTripList().get(i).getDate()) >= 0) {
+                if (DateUtil.compareTo(getTripList().get(i - 1).getDate(), getTripList().get(i).getDate()) >= 0) {
                     // The enclosing check already excludes single trips, so this branch does not
                     // run here.
                     if (isSingleTrip()) {
                         getTripList().get(i).setDate(DateUtil.addDays(DateUtil.getCurrentDateInString(),2));
                     } else {
-                        getTripList().get(i).setDate(DateUtil.addDays(getTripList().get(0).getDate(),2));
+                        getTripList().get(i).setDate(DateUtil.addDays(getTripList().get(i - 1).getDate(),2));
                     }
                 }
             }
