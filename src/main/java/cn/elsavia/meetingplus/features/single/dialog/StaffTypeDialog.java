@@ -20,6 +20,7 @@ import cn.elsavia.meetingplus.R;
 import cn.elsavia.meetingplus.global.CacheHelper;
 import cn.elsavia.meetingplus.vo.normal.Option;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import lib.widget.listview.SimpleBeanAdapter;
@@ -79,7 +80,7 @@ public class StaffTypeDialog extends Dialog {
         staffTypeAdapter = new StaffTypeAdapter(context);
         listView.setAdapter(staffTypeAdapter);
 
-        List<Option> list = CacheHelper.getOptionMap().get("staff_type");
+        List<Option> list = new ArrayList<>(CacheHelper.getOptionMap().get("staff_type"));
         Option option = new Option();
         option.setOptionText("不限");
         option.setOptionValue(0);
