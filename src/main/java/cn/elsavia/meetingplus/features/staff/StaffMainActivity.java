@@ -264,16 +264,18 @@ public class StaffMainActivity extends BaseActivity {
                     case 2:
                         AdapterViewHelper.bindTextView(tvContent, manpowerRequisition, "contactName");
                         tvLabel.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_label_required, 0, 0, 0);
-                        // The text is set after binding and is overwritten with the logged-in
-                        // user's name on every bind, whatever was saved. The same happens with the
-                        // mobile number in the next case.
-                        tvContent.setText(UserHelper.getUserInfo().getUser().getName());
+                        // The text is set after binding to the logged-in user's name only when no
+                        // contact name is stored yet. The same happens with the mobile number in
+                        // the next case.
+                        if (TextUtils.isEmpty(manpowerRequisition.getContactName()))
+                            tvContent.setText(UserHelper.getUserInfo().getUser().getName());
                         break;
                     case 3:
                         tvContent.setInputType(InputType.TYPE_CLASS_PHONE);
                         AdapterViewHelper.bindTextView(tvContent, manpowerRequisition, "contactNo");
                         tvLabel.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_label_required, 0, 0, 0);
-                        tvContent.setText(UserHelper.getUserInfo().getUser().getMobileNo());
+                        if (TextUtils.isEmpty(manpowerRequisition.getContactNo()))
+                            tvContent.setText(UserHelper.getUserInfo().getUser().getMobileNo());
                         break;
                     case 4:
                         ((CalendarTextView) tvContent).setType(TimePickerView.Type.YEAR_MONTH_DAY);
