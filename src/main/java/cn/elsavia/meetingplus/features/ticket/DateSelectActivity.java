@@ -64,7 +64,13 @@ public class DateSelectActivity extends AppCompatActivity {
         Calendar today = Calendar.getInstance();
         ArrayList<Date> dates = new ArrayList<>();
 
-        if(seleteTime>0){
+        // The picker's last selectable day ends at the midnight before the range end.
+        Calendar maxDay = (Calendar) nextYear.clone();
+        maxDay.set(Calendar.HOUR_OF_DAY, 0);
+        maxDay.set(Calendar.MINUTE, 0);
+        maxDay.set(Calendar.SECOND, 0);
+        maxDay.set(Calendar.MILLISECOND, 0);
+        if(seleteTime>0 && seleteTime >= lastYear.getTimeInMillis() && seleteTime < maxDay.getTimeInMillis()){
             Date d1 = new Date(seleteTime);
             dates.add(d1);
         }else {
@@ -74,7 +80,7 @@ public class DateSelectActivity extends AppCompatActivity {
 
         calendar.setDecorators(Collections.<CalendarCellDecorator>emptyList());
         // The range start is the current time, not midnight, so today stays selectable. A passed
-        // time outside this range may make withSelectedDate fail.
+        // time outside this range falls back to today.
         calendar.init(lastYear.getTime(), nextYear.getTime()).inMode(CalendarPickerView.SelectionMode.MULTIPLE)
                 .withSelectedDate(dates.get(0));
 
