@@ -205,8 +205,22 @@ public class TicketEditPassengerActivity extends BaseActivity {
             if (selectedPassengerList == null) {
               selectedPassengerList = new ArrayList<>();
             }
-            // The passenger is marked selected before reloading, so loadData's id match ticks it
-            // once it is returned from the server.
+            // The ticks currently in the list are kept, and the passenger is marked selected
+            // once before reloading, so loadData's id match ticks it once it is returned.
+            List<? extends Passenger> shown = adapter.getData();
+            if (shown != null && !shown.isEmpty()) {
+              selectedPassengerList.clear();
+              for (Passenger p : shown) {
+                if (p.isChecked) {
+                  selectedPassengerList.add(p);
+                }
+              }
+            }
+            for (int i = selectedPassengerList.size() - 1; i >= 0; i--) {
+              if (selectedPassengerList.get(i).getPassengerId() == data.getPassengerId()) {
+                selectedPassengerList.remove(i);
+              }
+            }
             selectedPassengerList.add(data);
             // The progress dialog stays up here; the reload's onFinish dismisses it.
             loadData();
