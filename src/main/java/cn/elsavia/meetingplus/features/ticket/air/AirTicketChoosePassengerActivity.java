@@ -174,6 +174,7 @@ public class AirTicketChoosePassengerActivity extends BaseActivity {
     private Passenger contact;
     ArrayList<Passenger> selectedPassengerList;
     private AirTicketOrderV2 airTicketOrder;//机票订单
+    private AirTicketOrder4RFQ addedOrder4RFQ;
     @NotRequired
     @BindExtra
     public RfqEntity rfqEntity;
@@ -751,9 +752,11 @@ public class AirTicketChoosePassengerActivity extends BaseActivity {
                         orderFlightDetail.setOrigin(flightSegment.getOrigin());
                         orderFlightDetails.add(orderFlightDetail);
                     }
-                    // Appends to the passed RFQ entity itself, which is then handed on to the
-                    // payment screen.
+                    // Appends to the passed RFQ entity itself, replacing the entry added by an
+                    // earlier submit, and the entity is then handed on to the payment screen.
+                    rfqEntity.getOrderFlights().remove(addedOrder4RFQ);
                     rfqEntity.getOrderFlights().add(airTicketOrder4RFQ);
+                    addedOrder4RFQ = airTicketOrder4RFQ;
                 }
                 Gson gson = new GsonBuilder()
                         .addSerializationExclusionStrategy(new ExclusionStrategy() {
@@ -804,6 +807,11 @@ public class AirTicketChoosePassengerActivity extends BaseActivity {
                                 dismissDialog();
                             }
                         });
+            }
+        }, new Action1<Throwable>() {
+            @Override
+            public void call(Throwable throwable) {
+                dismissDialog();
             }
         });
     }
