@@ -729,9 +729,11 @@ public class AirTicketChoosePassengerIntActivity extends BaseActivity {
 
     //region 提交航班订单
     private AirTicketOrderV2 ticketOrder;
+    private AirTicketOrder4RFQ addedOrder4RFQ;
     /**
      * The order is built and turned into JSON off the main thread, then posted from the main
-     * thread. The progress dialog is closed in onFinish, whatever the result.
+     * thread. The progress dialog is closed in onFinish, whatever the result, or at once if
+     * building the order fails.
      */
     private void submitOrder(final int payTypeValue){
         showProgressDialog(getString(R.string.dialog_title_loading));
@@ -884,9 +886,11 @@ public class AirTicketChoosePassengerIntActivity extends BaseActivity {
                                 orderFlightDetails.add(flightDetail);
                             }
 
-                            // Adds the link record to the entity held by this screen. Each submit
-                            // adds another record.
+                            // Adds the link record to the entity held by this screen, replacing
+                            // the one an earlier submit added.
+                            rfqEntity.getOrderFlights().remove(addedOrder4RFQ);
                             rfqEntity.getOrderFlights().add(airTicketOrder4RFQ);
+                            addedOrder4RFQ = airTicketOrder4RFQ;
 
                         }
 
@@ -944,6 +948,11 @@ public class AirTicketChoosePassengerIntActivity extends BaseActivity {
                         dismissDialog();
                     }
                 });
+    }
+}, new Action1<Throwable>() {
+    @Override
+    public void call(Throwable throwable) {
+        dismissDialog();
     }
 });
         }
