@@ -326,10 +326,12 @@ public class AirTicketInquireListActivity extends BaseActivity {
 
                 if(item.getStopCount() > 0) {
                     baseViewHolder.setVisible(R.id.tv_item_air_ticket_info_card_stop_label, true);
+                    baseViewHolder.setVisible(R.id.tv_item_air_ticket_info_card_stop_city, true);
                     baseViewHolder.setText(R.id.tv_item_air_ticket_info_card_stop_label, getString(R.string.经停));
                     baseViewHolder.setText(R.id.tv_item_air_ticket_info_card_stop_city, getString(R.string.次, item.getStopCount()));
                 } else {
                     baseViewHolder.setVisible(R.id.tv_item_air_ticket_info_card_stop_label, false);
+                    baseViewHolder.setVisible(R.id.tv_item_air_ticket_info_card_stop_city, false);
                 }
             }
         };
@@ -400,6 +402,16 @@ public class AirTicketInquireListActivity extends BaseActivity {
         // This is a plain double sum formatted with String.valueOf, not decimalFormat, so 800 +
         // 650 is shown as "1450.0".
         return String.valueOf(selectedFromSourceFromAndPrice[1]+selectedSourceFromAndPrice[1]);
+    }
+
+    /**
+     * Returns the price a row shows: the combined price on a round trip, otherwise the adult minimum.
+     */
+    private double getShownPrice(FlightObjectEntity item) {
+        if (airTicketSearchInfo.getJourneyType() == 2) {
+            return Double.parseDouble(journeyPosition == 0 ? calcFromMinPrice(item) : calcToMinPrice(item));
+        }
+        return item.getMinPrice().getAdult();
     }
 
     /**
@@ -595,11 +607,15 @@ public class AirTicketInquireListActivity extends BaseActivity {
                 AirTicketSearchInfo.TripInfo singleTripInfo1 = airTicketSearchInfo.getTripList().get(0);
                 final Calendar calendar = Calendar.getInstance();
                 final Calendar today = (Calendar) calendar.clone();
+                today.set(Calendar.HOUR_OF_DAY, 0);
+                today.set(Calendar.MINUTE, 0);
+                today.set(Calendar.SECOND, 0);
+                today.set(Calendar.MILLISECOND, 0);
                 calendar.setTime(DateUtil.parseDate(singleTripInfo1.getDate(), DateUtil.DF_YYYY_MM_DD));
                 DatePickerDialog.OnDateSetListener callBack = new DatePickerDialog.OnDateSetListener() {
                     @Override public void onDateSet(DatePicker datePicker, int year, int monthOfYear, int dayOfMonth) {
                         calendar.set(year, monthOfYear, dayOfMonth);
-                        // The calendar still holds the current time of day, and so does today, so
+                        // The calendar holds midnight of the chosen day, and so does today, so
                         // choosing today itself is not treated as earlier.
                         if (calendar.before(today)) {
                             ToastUtil.show(R.string.不能早于今天);
@@ -711,11 +727,11 @@ public class AirTicketInquireListActivity extends BaseActivity {
                     @Override
                     public int compare(FlightObjectEntity o1, FlightObjectEntity o2) {
                         if (sortAsc) {
-                            // The price difference is truncated to int, so adult fares less than 1
-                            // apart compare as equal.
-                            return (int) (o1.getMinPrice().getAdult()- o2.getMinPrice().getAdult());
+                            // Shown prices are compared as doubles, so prices less than 1 apart
+                            // still order correctly.
+                            return Double.compare(getShownPrice(o1), getShownPrice(o2));
                         } else {
-                            return (int) (o2.getMinPrice().getAdult() - o1.getMinPrice().getAdult());
+                            return Double.compare(getShownPrice(o2), getShownPrice(o1));
                         }
                     }
                 });
