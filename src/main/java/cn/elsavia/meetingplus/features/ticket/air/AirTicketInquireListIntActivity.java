@@ -461,8 +461,13 @@ public class AirTicketInquireListIntActivity extends BaseActivity {
                 final AirTicketSearchInfo.TripInfo tripInfo = airTicketSearchInfo.getTripList().get(0);
 
                 final Calendar calendar = Calendar.getInstance();
-                // today is cloned before setTime, so it holds the current date and time.
+                // today is cloned before setTime and cleared to midnight, so it holds the start of
+                // the current day.
                 final Calendar today = (Calendar) calendar.clone();
+                today.set(Calendar.HOUR_OF_DAY, 0);
+                today.set(Calendar.MINUTE, 0);
+                today.set(Calendar.SECOND, 0);
+                today.set(Calendar.MILLISECOND, 0);
                 calendar.setTime(DateUtil.parseDate(tripInfo.getDate(), DateUtil.DF_YYYY_MM_DD));
                 new DatePickerDialog(mContext, new DatePickerDialog.OnDateSetListener() {
                     @Override
@@ -589,7 +594,7 @@ public class AirTicketInquireListIntActivity extends BaseActivity {
                         if (!sortAsc) {
                             price = -price;
                         }
-                        return (int) price;
+                        return (int) Math.signum(price);
                     }
                 });
                 break;
@@ -666,7 +671,9 @@ public class AirTicketInquireListIntActivity extends BaseActivity {
                                         iterator.remove();
                                         break;
                                     }
-
+                                }
+                                if (toSegment == fromSegment && !arriveTimes.equals("00:00,24:00")) {
+                                    AirTicketInquireIntVO.SegmentListEntity.FlightScheduledEntity flight = segment.getFlightScheduled().get(segment.getFlightScheduled().size() - 1);
                                     int arriveTimeHour = Integer.parseInt(flight.getToDate().substring(11, 13));
                                     int arriveTimeMin = Integer.parseInt(flight.getToDate().substring(14, 16));
                                     if (arriveTimeHour < arriveTimeStart || arriveTimeHour + (arriveTimeMin == 0 ? 0 : 1) > arriveTimeEnd) {
@@ -681,13 +688,6 @@ public class AirTicketInquireListIntActivity extends BaseActivity {
                                 if (!arriveTimes.equals("00:00,24:00")) {
                                     int size = segment.getFlightScheduled().size() - 1;
                                     AirTicketInquireIntVO.SegmentListEntity.FlightScheduledEntity flight = segment.getFlightScheduled().get(size);
-                                    int departTimeHour = Integer.parseInt(flight.getFromDate().substring(11, 13));
-                                    int departTimeMin = Integer.parseInt(flight.getFromDate().substring(14, 16));
-                                    if (departTimeHour < departTimeStart || departTimeHour + (departTimeMin == 0 ? 0 : 1) > departTimeEnd) {
-                                        iterator.remove();
-                                        break;
-                                    }
-
                                     int arriveTimeHour = Integer.parseInt(flight.getToDate().substring(11, 13));
                                     int arriveTimeMin = Integer.parseInt(flight.getToDate().substring(14, 16));
                                     if (arriveTimeHour < arriveTimeStart || arriveTimeHour + (arriveTimeMin == 0 ? 0 : 1) > arriveTimeEnd) {
