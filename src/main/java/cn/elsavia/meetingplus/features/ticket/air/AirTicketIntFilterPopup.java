@@ -149,6 +149,11 @@ public class AirTicketIntFilterPopup extends PopupWindow implements View.OnClick
                     // removes it while direct flights are shown. Unchecking rebuilds it from the
                     // current stop selection.
                     leftList.remove(leftList.size() - 1);
+                    if (selectedLeftPosition >= leftList.size()) {
+                        selectedLeftPosition = 0;
+                        leftList.get(0).isSelected = true;
+                        rightAdapter.setNewData(leftList.get(0).filterNoteList);
+                    }
                 } else {
                     leftList.add(initStopped());
                 }
@@ -537,9 +542,14 @@ public class AirTicketIntFilterPopup extends PopupWindow implements View.OnClick
         AirTicketInquireIntVO vo = dataList.get(0);
         String[] rangeSegments = vo.getRangeSegmentCount().split(",");
         for (int j = 0; j < rangeSegments.length; j++) {
-            // Takes segment j directly rather than searching by leg, so it relies on the segment
-            // list starting with one segment per leg in order.
-            AirTicketInquireIntVO.SegmentListEntity segmentListEntity = vo.getSegmentList().get(j);
+            // Looks for the first segment of leg j + 1.
+            AirTicketInquireIntVO.SegmentListEntity segmentListEntity = null;
+            for (int i = 0; i < vo.getSegmentList().size(); i++) {
+                if (vo.getSegmentList().get(i).getCorrespondRange() == j + 1) {
+                    segmentListEntity = vo.getSegmentList().get(i);
+                    break;
+                }
+            }
             int correspondRange = segmentListEntity.getCorrespondRange();
             FilterNote titleSegmentNode = new FilterNote(mContext.getString(R.string.ticket_air_trip_position, correspondRange));
             titleSegmentNode.type = FILTER_TYPE_PLANE_MODE;
@@ -702,9 +712,10 @@ public class AirTicketIntFilterPopup extends PopupWindow implements View.OnClick
                 // Reset replaces the filter object instead of clearing the old one, so the object
                 // handed in by the caller is left unchanged. Confirm then delivers the new object.
                 mFilterField = new FilterField();
+                ((CompoundButton) contentView.findViewById(R.id.ckb_popup_air_ticket_filter_direction)).setChecked(false);
                 initFilterField(true);
-                // The categories are rebuilt from the empty filter. The direct-flight flag on the
-                // new object is false even though the checkbox keeps its state.
+                // The categories are rebuilt from the empty filter. The checkbox is cleared to
+                // match the direct-flight flag of the new object.
                 leftList.clear();
                 leftList.add(initDepartAndArrive());
                 leftList.add(initAirport());
@@ -1010,8 +1021,11 @@ public class AirTicketIntFilterPopup extends PopupWindow implements View.OnClick
                             .setGroupHeight(DpUtil.dip2px(30))
                             .setTextSideMargin(DpUtil.dip2px(10))
                             .build();
-                    rv.removeItemDecoration(stickyDecoration);
+                    if (rv.getTag(R.id.rv_item_air_ticket_filter_right_airport) instanceof RecyclerView.ItemDecoration) {
+                        rv.removeItemDecoration((RecyclerView.ItemDecoration) rv.getTag(R.id.rv_item_air_ticket_filter_right_airport));
+                    }
                     rv.addItemDecoration(stickyDecoration);
+                    rv.setTag(R.id.rv_item_air_ticket_filter_right_airport, stickyDecoration);
                     BaseQuickAdapter<FilterNote, BaseViewHolder> adapter = new BaseQuickAdapter<FilterNote, BaseViewHolder>(R.layout.item_hotel_filter_left) {
                         @Override
                         protected void convert(final BaseViewHolder baseViewHolder, final FilterNote item) {
@@ -1060,7 +1074,7 @@ public class AirTicketIntFilterPopup extends PopupWindow implements View.OnClick
                                         }
                                         // The outer row position is the leg index into the airport
                                         // slots.
-                                        mFilterField.departAirports.set(helper.getAdapterPosition(), "" + item.value);
+                                        mFilterField.departAirports.set(helper.getAdapterPosition(), filterNoteList.get(0).isChecked ? "" : "" + item.value);
                                     } else {
                                         if (position == secondAllNotePosition) {
                                             for (int j = secondAllNotePosition; j < filterNoteList.size(); j++) {
@@ -1079,7 +1093,7 @@ public class AirTicketIntFilterPopup extends PopupWindow implements View.OnClick
                                                 }
                                             }
                                         }
-                                        mFilterField.arriveAirports.set(helper.getAdapterPosition(), "" + item.value);
+                                        mFilterField.arriveAirports.set(helper.getAdapterPosition(), filterNoteList.get(secondAllNotePosition).isChecked ? "" : "" + item.value);
                                     }
                                     // The category stays marked while either half of this leg has
                                     // something other than "All" checked.
