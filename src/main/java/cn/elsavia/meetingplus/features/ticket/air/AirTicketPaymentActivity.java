@@ -232,6 +232,7 @@ public class AirTicketPaymentActivity extends BaseActivity {
 
         // initView runs on every reload, so old cards are removed first to avoid duplicates.
         llTripInfoCardContainer.removeAllViews();
+        tvInfoCountDown.removeCallbacks(countDownRunnable);
         if (pageSource == 1) {  //展示机票状态
             tvStatus.setVisibility(View.VISIBLE);
             tvStatus.setText((TextUtils.isEmpty(airTicketOrder.getPaymentStatusText()) ? getString(R.string.ticket_state_non_payment) : airTicketOrder.getPaymentStatusText()) + " " +
@@ -345,7 +346,7 @@ public class AirTicketPaymentActivity extends BaseActivity {
                 tvInfoCountDown.setVisibility(View.VISIBLE);
                 // Ticks once a second by reposting itself. It stops on destroy or when the count
                 // reaches zero.
-                tvInfoCountDown.post(new Runnable() {
+                countDownRunnable = new Runnable() {
                     @Override
                     public void run() {
                         if (isDestroyed()) {
@@ -394,7 +395,8 @@ public class AirTicketPaymentActivity extends BaseActivity {
                             tvInfoCountDown.postDelayed(this, 1000);
                         }
                     }
-                });
+                };
+                tvInfoCountDown.post(countDownRunnable);
             }
 
             // Deadline shown to the user: creation time plus 30 minutes, formatted as HH:mm.
@@ -501,6 +503,8 @@ public class AirTicketPaymentActivity extends BaseActivity {
      * Seconds remaining, not milliseconds. It is set again in initView for each unpaid order.
      */
     private int millisInFuture = 30 * 60;
+
+    private Runnable countDownRunnable;
 
 
     private FlightTicketPaymentStaffAdapter adapter;
@@ -609,7 +613,7 @@ public class AirTicketPaymentActivity extends BaseActivity {
         flightObject.setRealFlightNo(flightSegment.getRealFlightNo());
         flightObject.setFromDate(flightSegment.getDepartTime());
         flightObject.setFromAirportName(flightSegment.getDepartAirport());
-        flightObject.setFromAirport(flightSegment.getArriveAirportCode());
+        flightObject.setFromAirport(flightSegment.getDepartAirportCode());
         flightObject.setFromTower(flightSegment.getDepartTerminal());
         flightObject.setToDate(flightSegment.getArriveTime());
         flightObject.setToAirportName(flightSegment.getArriveAirport());
@@ -976,8 +980,8 @@ public class AirTicketPaymentActivity extends BaseActivity {
                 // Round trips show the rules for the first and last segments, each under a
                 // "from--to" heading.
                 int lastIndex = airTicketOrder.getFlightSegments().size() - 1;
-                if (airTicketOrder.getFlightSegments().get(0).getRefundEndorse().isEmpty()
-                        && airTicketOrder.getFlightSegments().get(lastIndex).getRefundEndorse().isEmpty()) {
+                if (TextUtils.isEmpty(airTicketOrder.getFlightSegments().get(0).getRefundEndorse())
+                        && TextUtils.isEmpty(airTicketOrder.getFlightSegments().get(lastIndex).getRefundEndorse())) {
                     if (view.getId() == R.id.tv_air_ticket_detail_refund) {
                         startActivity(AirTicketRefundActivity.intent(0, airTicketOrder));
                     } else if (view.getId() == R.id.tv_air_ticket_detail_endorse) {
