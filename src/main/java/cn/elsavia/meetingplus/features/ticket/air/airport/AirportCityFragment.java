@@ -147,6 +147,11 @@ public class AirportCityFragment extends BaseLazyFragment implements AdapterView
                         addHotCity();
                         mContext.cancelDialog();
                     }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        mContext.cancelDialog();
+                    }
                 });
     }
 
@@ -218,6 +223,7 @@ public class AirportCityFragment extends BaseLazyFragment implements AdapterView
         // Works for both the main list and the header grids, since each parent's own adapter
         // supplies the Airport at that position.
         Airport airport = (Airport) parent.getItemAtPosition(position);
+        if (airport == null) return;
         selectAirport(airport);
     }
 
