@@ -254,7 +254,11 @@ public class AirTicketEndorseActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 // Needs a trip to be picked first: selectedSegmentList is null until a row in the
-                // trip dialog is chosen.
+                // trip dialog is chosen, and until then only a prompt is shown.
+                if (selectedSegmentList == null || selectedSegmentList.size() == 0) {
+                    ToastUtil.show(R.string.ticket_endorse_select_trip);
+                    return;
+                }
                 startActivity(AirTicketSearchPagerActivity.intent(originalAirTicketOrder,selectedSegmentList.get(0).getInOut()));
             }
         });
@@ -401,9 +405,13 @@ public class AirTicketEndorseActivity extends BaseActivity {
     private void showPassengerDialog(final int tripInOut) {
         // Drops details that have no id before listing them. Iterating backwards keeps the
         // remaining indices valid during removal. This changes the original order's own list.
+        // Passengers not selectable for the chosen trip lose any earlier check.
         for (int i=originalAirTicketOrder.getOrderDetails().size()-1; i>=0; i--) {
-            if (TextUtils.isEmpty(originalAirTicketOrder.getOrderDetails().get(i).getOrderDetailId())) {
+            AirTicketOrderV2.OrderDetail detail = originalAirTicketOrder.getOrderDetails().get(i);
+            if (TextUtils.isEmpty(detail.getOrderDetailId())) {
                 originalAirTicketOrder.getOrderDetails().remove(i);
+            } else if (detail.getChangeStatus() != 1 && detail.getChangeStatus() != tripInOut) {
+                detail.isChecked = false;
             }
         }
         final DialogPlus dialogPlus = DialogPlus.newDialog(mContext)
@@ -444,7 +452,11 @@ public class AirTicketEndorseActivity extends BaseActivity {
         lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // The dialog header is list position 0, so list position 1 is detail 0.
+                // The dialog header is list position 0, so list position 1 is detail 0. Taps on the
+                // header or footer row are ignored.
+                if (position < 1 || position > originalAirTicketOrder.getOrderDetails().size()) {
+                    return;
+                }
                 AirTicketOrderV2.OrderDetail orderDetail = originalAirTicketOrder.getOrderDetails().get(position - 1);
                 orderDetail.isChecked = !orderDetail.isChecked;
                 ((BaseAdapter) ((HeaderViewListAdapter)lv.getAdapter()).getWrappedAdapter()).notifyDataSetChanged();
@@ -769,11 +781,13 @@ public class AirTicketEndorseActivity extends BaseActivity {
                             newAirTicketOrder.setArriveAirportCode(flightSegment.getArriveAirportCode());
                             newAirTicketOrder.setReturnTime(flightSegment.getDepartTime());
                         }
-                        // Each pass adds the gap between the first and the last segment's
-                        // departure, so the total is that gap multiplied by the number of
-                        // segments.
-                        long duration = DateUtil.timeDiff(airTicketInquireIntVO.getSegmentList().get(0).getFlightScheduled().get(0).getFromDate(), airTicketInquireIntVO.getSegmentList().get(airTicketInquireIntVO.getSegmentList().size() - 1).getFlightScheduled().get(0).getFromDate(), DateUtil.DF_YYYY_MM_DD_HH_MM);
-                        totalDuration += duration;
+                        // Each pass adds this segment's flight time ("1:10" or minutes), in
+                        // milliseconds; its departure and arrival are local times of different
+                        // time zones.
+                        String flightDuration = scheduledEntity.getFlightDuration();
+                        if (!TextUtils.isEmpty(flightDuration)) {
+                            totalDuration += (flightDuration.contains(":") ? AirTicketHelper.calcMinutes(flightDuration) : Integer.parseInt(flightDuration)) * 60000L;
+                        }
                     }
                 }
                 // Milliseconds to whole minutes, for example 7,200,000 → "120".
