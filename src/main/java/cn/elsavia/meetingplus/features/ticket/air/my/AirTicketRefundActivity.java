@@ -203,8 +203,12 @@ public class AirTicketRefundActivity extends BaseActivity {
         lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // position 含表头，减 1 得到乘机人下标
-                AirTicketOrderV2.OrderDetail orderDetail = oriAirTicketOrder.getOrderDetails().get(position - 1);
+                // position 含表头，减去表头行数得到乘机人下标；点到表头、表尾时不处理
+                int index = position - lv.getHeaderViewsCount();
+                if (index < 0 || index >= oriAirTicketOrder.getOrderDetails().size()) {
+                    return;
+                }
+                AirTicketOrderV2.OrderDetail orderDetail = oriAirTicketOrder.getOrderDetails().get(index);
                 orderDetail.isChecked = !orderDetail.isChecked;
                 ((BaseAdapter) ((HeaderViewListAdapter) lv.getAdapter()).getWrappedAdapter()).notifyDataSetChanged();
             }
