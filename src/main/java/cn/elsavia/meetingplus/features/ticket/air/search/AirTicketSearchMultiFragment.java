@@ -266,8 +266,7 @@ public class AirTicketSearchMultiFragment extends AirTicketSearchBaseFragment {
 
     @OnClick(R.id.btn_search_tickets)
     public void onSearch() {
-        // isInternational ends up holding the flag of the last trip only, because each pass
-        // overwrites it.
+        // isInternational ends up true when any trip is international.
         boolean isInternational = false;
         for (int i = 0; i < airTicketSearchInfo.getTripList().size(); i++) {
             AirTicketSearchInfo.TripInfo item = airTicketSearchInfo.getTripList().get(i);
@@ -291,10 +290,10 @@ public class AirTicketSearchMultiFragment extends AirTicketSearchBaseFragment {
                     return;
                 }
             }
-            isInternational = item.isInternational();
+            isInternational = isInternational || item.isInternational();
         }
 
-        // When the last trip is not international, the search does not start and only a message is
+        // When no trip is international, the search does not start and only a message is
         // shown. Starting the search needs the hosting activity to be an
         // AirTicketSearchPagerActivity.
         if (!isInternational) {
