@@ -147,15 +147,14 @@ public class AirGroupTicketInquiryActivity extends BaseActivity {
     @Override
     protected void initBundle(Bundle savedInstanceState) {
         super.initBundle(savedInstanceState);
-        // rfqIntercityList is only assigned on this branch; for a passed-in entity it is set later
-        // by loadRfqDetail, so the list code relies on isNeedLoadDetail being true for such
-        // entities.
+        // rfqIntercityList is taken from the current entity here; a detail load replaces it later
+        // with the server copy.
         if (rfqEntity == null) {
             rfqEntity = RfqEntity.generateRfqEntity(7, 1);
-            rfqIntercityList = rfqEntity.getIntercityCarInfo().getRfqIntercityList();
         } else {
             RfqEntity.handleGroupAirTicketInfo(rfqEntity);
         }
+        rfqIntercityList = rfqEntity.getIntercityCarInfo().getRfqIntercityList();
         // A status of 6 or more forces read-only mode regardless of the mode the caller asked for.
         if (rfqEntity.getStatus() >= 6) {
             pageMode = 0;
@@ -471,11 +470,16 @@ public class AirGroupTicketInquiryActivity extends BaseActivity {
 
                 final CheckBox ckbType0 = (CheckBox) baseViewHolder.getView(R.id.ckb_air_group_ticket_inquiry_list_passenger_type_0);
                 final CheckBox ckbType1 = (CheckBox) baseViewHolder.getView(R.id.ckb_air_group_ticket_inquiry_list_passenger_type_1);
+                ckbType0.setOnCheckedChangeListener(null);
+                ckbType1.setOnCheckedChangeListener(null);
                 if (!TextUtils.isEmpty(item.getPassengerType())) {
                     // Saved passenger types are matched by the checkbox labels, so the stored text
                     // depends on the current display language.
                     ckbType0.setChecked(item.getPassengerType().contains(ckbType0.getText()));
                     ckbType1.setChecked(item.getPassengerType().contains(ckbType1.getText()));
+                } else {
+                    ckbType0.setChecked(false);
+                    ckbType1.setChecked(false);
                 }
                 CompoundButton.OnCheckedChangeListener onPassengerTypeListener = new CompoundButton.OnCheckedChangeListener() {
                     @Override
