@@ -493,6 +493,7 @@ public class TrainTicketChoosePassengerActivity extends BaseActivity {
     }
 
     TrainTicketOrder ticketOrder;
+    TrainTicketOrder4RFQ addedOrder4RFQ;
 
     /**
      * The order is built and serialised off the main thread, then posted from the main thread; on
@@ -584,8 +585,11 @@ public class TrainTicketChoosePassengerActivity extends BaseActivity {
                             ticketOrder4RFQ.setOrigin(ticketOrder.getDepartStation());
                             ticketOrder4RFQ.setDestination(ticketOrder.getArriveStation());
 
-                            // This changes the entity that is passed on to the payment screen.
+                            // This changes the entity that is passed on to the payment screen,
+                            // replacing the record an earlier submit added.
+                            rfqEntity.getRfqOrderTrains().remove(addedOrder4RFQ);
                             rfqEntity.getRfqOrderTrains().add(ticketOrder4RFQ);
+                            addedOrder4RFQ = ticketOrder4RFQ;
                         }
 
                         // createTime and costTime are left out of the JSON even though createTime
@@ -636,6 +640,11 @@ public class TrainTicketChoosePassengerActivity extends BaseActivity {
                                         dismissDialog();
                                     }
                                 });
+                    }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        dismissDialog();
                     }
                 });
     }
