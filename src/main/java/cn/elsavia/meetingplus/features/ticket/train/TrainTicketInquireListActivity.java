@@ -245,7 +245,7 @@ public class TrainTicketInquireListActivity extends BaseActivity implements Comp
                         seatBuilder.append(getString(R.string.ticket_unit)).setForegroundColor(Color.parseColor("#71BF3C")).appendSpace();
                     }
                     // The lowest seat price is stored on the item because the price sort reads
-                    // getMinPrice. It is only set once the row has been bound at least once.
+                    // getMinPrice. It is also set for every item when the data loads.
                     item.setMinPrice(minAmount);
                 } else {
                     // With no seat list the row shows a price of 0 and the item's minimum price is
@@ -306,6 +306,15 @@ public class TrainTicketInquireListActivity extends BaseActivity implements Comp
                         allData.clear();
                         if (inquireVOList != null) {
                             allData.addAll(inquireVOList);
+                            for (TrainTicketInquireVO vo : inquireVOList) {
+                                if (vo.getSeats() != null) {
+                                    double min = 99999999;
+                                    for (TrainTicketInquireVO.Seat seat : vo.getSeats()) {
+                                        min = Math.min(seat.getPrice(), min);
+                                    }
+                                    vo.setMinPrice(min);
+                                }
+                            }
                         }
                         if (inquireVOList == null || inquireVOList.size() == 0) {
                             adapter.setNewData(null);
@@ -504,10 +513,10 @@ public class TrainTicketInquireListActivity extends BaseActivity implements Comp
                 new DatePickerDialog(mContext, new DatePickerDialog.OnDateSetListener() {
                     @Override
                     public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
-                        // Only the date fields change; the time of day stays as now. So picking
-                        // today is not "before today" unless the clock moves past it.
+                        // Only the date fields change, and only the dates are compared, so picking
+                        // today is never "before today".
                         calendar.set(year, month, dayOfMonth);
-                        if (calendar.before(today)) {
+                        if (DateUtil.DF_YYYY_MM_DD.format(calendar.getTime()).compareTo(DateUtil.DF_YYYY_MM_DD.format(today.getTime())) < 0) {
                             ToastUtil.show(R.string.不能早于今天);
                         } else {
                             searchInfo.setDepartDate(calendar.getTime());
@@ -748,11 +757,11 @@ public class TrainTicketInquireListActivity extends BaseActivity implements Comp
         ckbArrives.add((CheckBox) dialogFilter.findViewById(R.id.ckb_train_ticket_filter_station_arrive_4));
         ckbArrives.add((CheckBox) dialogFilter.findViewById(R.id.ckb_train_ticket_filter_station_arrive_5));
 
-        // Fills only as many station boxes as the city has stations. More than 5 in one city would
-        // index past the list. Unused boxes keep their layout visibility and have no tag.
+        // Fills only as many station boxes as the city has stations. Stations past the fifth in one
+        // city are not shown. Unused boxes keep their layout visibility and have no tag.
         int depart = 0;
         for (RailwayStation railwayStation : CacheHelper.getRailwayStationList()) {
-            if (railwayStation.getCityNameCn().equals(searchInfo.getDepartStation().getCityNameCn())) {
+            if (depart < ckbDeparts.size() && railwayStation.getCityNameCn().equals(searchInfo.getDepartStation().getCityNameCn())) {
                 CheckBox ckb = ckbDeparts.get(depart);
                 ckb.setTag(railwayStation);
                 ckb.setOnCheckedChangeListener(this);
@@ -764,7 +773,7 @@ public class TrainTicketInquireListActivity extends BaseActivity implements Comp
 
         int arrive = 0;
         for (RailwayStation railwayStation : CacheHelper.getRailwayStationList()) {
-            if (railwayStation.getCityNameCn().equals(searchInfo.getArriveStation().getCityNameCn())) {
+            if (arrive < ckbArrives.size() && railwayStation.getCityNameCn().equals(searchInfo.getArriveStation().getCityNameCn())) {
                 CheckBox ckb = ckbArrives.get(arrive);
                 ckb.setOnCheckedChangeListener(this);
                 ckb.setTag(railwayStation);
@@ -856,9 +865,9 @@ public class TrainTicketInquireListActivity extends BaseActivity implements Comp
             Collections.sort(adapter.getData(), new Comparator<TrainTicketInquireVO>() {
                 @Override
                 public int compare(TrainTicketInquireVO o1, TrainTicketInquireVO o2) {
-                    // The price difference is cut down to an int, so prices less than 1 apart
-                    // compare as equal. For example, 0.5 becomes 0.
-                    return sortAsc ? (int) (o1.getMinPrice() - o2.getMinPrice()) : (int) (o2.getMinPrice() - o1.getMinPrice());
+                    // Prices are compared as doubles, so prices less than 1 apart still order
+                    // correctly.
+                    return sortAsc ? Double.compare(o1.getMinPrice(), o2.getMinPrice()) : Double.compare(o2.getMinPrice(), o1.getMinPrice());
                 }
             });
         }
