@@ -282,19 +282,19 @@ public class TrainTicketPaymentActivity extends BaseActivity {
                 .append("  ¥ ").setForegroundColor(getResources().getColor(R.color.orange)).append(decimalFormat.format(trainTicketOrder.getTotalAmount())).setForegroundColor(getResources().getColor(R.color.orange)).setBold().setProportion(1.2f)
                 .create());
 
-        SpannableStringUtil.Builder seatBuilder = SpannableStringUtil.getBuilder(getString(TrainTicketHelper.getSeatTypeNameByType(trainTicketOrder.getOrderTrainDetails().get(0).getSeatType())))
-                .appendSpace().appendSpace().append("¥ ").setProportion(0.6f).setForegroundColor(Color.parseColor("#EA8F59"))
-                .append(decimalFormat.format(trainTicketOrder.getOrderTrainDetails().get(0).getTicketPrice()) + "").setProportion(1.2f).setBold().setForegroundColor(Color.parseColor("#EA8F59"))
-                .appendSpace().appendSpace().appendSpace().append(getString(R.string.ticket_fee_service)).append(" ¥ ").setForegroundColor(getResources().getColor(R.color.colorMeetingPrice))
-                .append(decimalFormat.format(MathUtil.div(trainTicketOrder.getServiceFee(), trainTicketOrder.getOrderTrainDetails().size()))).setForegroundColor(getResources().getColor(R.color.colorMeetingPrice));
-
-        tvPassengerSeat.setText(seatBuilder.create());
-
         adapter = new FlightTicketPaymentStaffAdapter(this);
         lvPersonalInfo.setAdapter(adapter);
         // The adapter inserts header and footer rows into this same list. After this call,
         // getOrderTrainDetails() holds a header at index 0 and the first passenger at index 1.
         adapter.setData(trainTicketOrder.getOrderTrainDetails());
+
+        SpannableStringUtil.Builder seatBuilder = SpannableStringUtil.getBuilder(getString(TrainTicketHelper.getSeatTypeNameByType(trainTicketOrder.getOrderTrainDetails().get(1).getSeatType())))
+                .appendSpace().appendSpace().append("¥ ").setProportion(0.6f).setForegroundColor(Color.parseColor("#EA8F59"))
+                .append(decimalFormat.format(trainTicketOrder.getOrderTrainDetails().get(1).getTicketPrice()) + "").setProportion(1.2f).setBold().setForegroundColor(Color.parseColor("#EA8F59"))
+                .appendSpace().appendSpace().appendSpace().append(getString(R.string.ticket_fee_service)).append(" ¥ ").setForegroundColor(getResources().getColor(R.color.colorMeetingPrice))
+                .append(decimalFormat.format(MathUtil.div(trainTicketOrder.getServiceFee(), adapter.getPassengerCount()))).setForegroundColor(getResources().getColor(R.color.colorMeetingPrice));
+
+        tvPassengerSeat.setText(seatBuilder.create());
 
         // Must follow the header and footer insertion, since later pay flows reuse the same order
         // object.
