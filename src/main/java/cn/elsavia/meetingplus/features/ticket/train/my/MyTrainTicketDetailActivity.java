@@ -283,12 +283,13 @@ public class MyTrainTicketDetailActivity extends BaseActivity {
         }
 
         // When change is allowed, refund is shown too, whatever canRefund says. When only refund
-        // is allowed, the endorse button keeps whatever visibility it had before.
+        // is allowed, the endorse button is hidden.
         if (trainTicketOrder.getCanChange() == 1) {
             tvEndorse.setVisibility(View.VISIBLE);
             tvRefund.setVisibility(View.VISIBLE);
         } else {
             if (trainTicketOrder.getCanRefund() == 1) {
+                tvEndorse.setVisibility(View.GONE);
                 tvRefund.setVisibility(View.VISIBLE);
             } else {
                 tvEndorse.setVisibility(View.GONE);
