@@ -149,7 +149,8 @@ public class TrainTicketEndorseActivity extends BaseActivity {
     }
 
     /**
-     * Reached when search relaunches this page via intentClearTop. CLEAR_TOP with SINGLE_TOP
+     * Reached when search relaunches this page via intentClearTop, and again from the passenger
+     * dialog when passengers change after a train is chosen. CLEAR_TOP with SINGLE_TOP
      * reuses this instance, so the fields chosen here (passengers, reason) survive and only the
      * new trip is rebuilt.
      */
@@ -201,8 +202,8 @@ public class TrainTicketEndorseActivity extends BaseActivity {
         newTicketOrder.setStartStation(trainTicketInquireVO.getStartStation());
         newTicketOrder.setEndStation(trainTicketInquireVO.getEndStation());
 
-        // The count comes from the trip-selection dialog, so picking passengers after choosing a
-        // train leaves the price stale until a train is chosen again. Example: seat price 100 and
+        // The count comes from the trip-selection dialog, which rebuilds the order when passengers
+        // change after a train is chosen. Example: seat price 100 and
         // service fee 5 for 2 passengers gives ticketPrice 200, serviceFee 10 and totalAmount 210.
         int passengerCount = selectedDetailList.size();
         double ticketPrice = MathUtil.mul(selectedSeat.getPrice(), passengerCount);
@@ -346,7 +347,10 @@ public class TrainTicketEndorseActivity extends BaseActivity {
         lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // position 包含头部视图，需减一
+                // position 包含头部视图，需减一；点到表头、表尾时不处理
+                if (position < 1 || position > oriTrainTicketOrder.getOrderTrainDetails().size()) {
+                    return;
+                }
                 TrainTicketOrder.OrderDetail orderDetail = oriTrainTicketOrder.getOrderTrainDetails().get(position - 1);
                 orderDetail.isChecked = !orderDetail.isChecked;
                 ((BaseAdapter) ((HeaderViewListAdapter) lv.getAdapter()).getWrappedAdapter()).notifyDataSetChanged();
@@ -399,6 +403,10 @@ public class TrainTicketEndorseActivity extends BaseActivity {
                 // passenger. If nothing is checked, the previous text is left as is.
                 if (b.length() > 0) {
                     tvPreTrip.setText(b.subSequence(0, b.length() - 1));
+                }
+
+                if (trainTicketInquireVO != null) {
+                    onNewIntent(getIntent());
                 }
 
                 dialogPlus.dismiss();
