@@ -226,7 +226,10 @@ public class TrainTicketRefundActivity extends BaseActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Position includes the header row, so subtracting 1 maps it back to the detail
-                // index.
+                // index. Taps on the header or footer row are ignored.
+                if (position < 1 || position > oriTrainTicketOrder.getOrderTrainDetails().size()) {
+                    return;
+                }
                 TrainTicketOrder.OrderDetail orderDetail = oriTrainTicketOrder.getOrderTrainDetails().get(position - 1);
                 orderDetail.isChecked = !orderDetail.isChecked;
                 ((BaseAdapter) ((HeaderViewListAdapter) lv.getAdapter()).getWrappedAdapter()).notifyDataSetChanged();
@@ -320,7 +323,7 @@ public class TrainTicketRefundActivity extends BaseActivity {
         // 向用户说明退票费用
         double oriTotalTicketPrice = 0d;
         for (TrainTicketOrder.OrderDetail orderDetail : selectedDetailList) {
-            // This total is computed but the message below shows the order's total amount instead.
+            // This total of the selected tickets is shown in the message below.
             oriTotalTicketPrice = MathUtil.add(oriTotalTicketPrice, orderDetail.getTicketPrice());
         }
         pDialog = new SweetAlertDialog(mContext, SweetAlertDialog.WARNING_TYPE);
@@ -329,7 +332,7 @@ public class TrainTicketRefundActivity extends BaseActivity {
         // The payment tip with the amount is shown only when the payment type is 1. Other types
         // get a generic message.
         if (oriTrainTicketOrder.getPaymentType() == 1) {
-            pDialog.setContentText(getString(R.string.ticket_refund_payment_tips, String.valueOf(decimalFormat.format(oriTrainTicketOrder.getTotalAmount()))));
+            pDialog.setContentText(getString(R.string.ticket_refund_payment_tips, String.valueOf(decimalFormat.format(oriTotalTicketPrice))));
         } else {
             pDialog.setContentText(getString(R.string.dialog_title_submit_success));
         }
