@@ -165,6 +165,11 @@ public class TrainStationListActivity extends BaseActivity implements AdapterVie
 
                         dismissDialog();
                     }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        dismissDialog();
+                    }
                 });
 
         // 3.火车站站点、站码搜索
