@@ -127,8 +127,10 @@ public class TabConversationFragment extends BaseLazyFragment implements CCPList
                     Conversation conversation = (Conversation) mAdapter.getItem(contextPosition - 1);
                     IMessageSqlManager.deleteChattingMessage(conversation.getSessionId());
                     ToastUtil.showMessage(R.string.clear_msg_success);
+                    IMessageSqlManager.unregisterMsgObserver(mAdapter);
                     mAdapter = new ConversationListAdapter(getActivity(), TabConversationFragment.this);
                     mListView.setAdapter(mAdapter);
+                    IMessageSqlManager.registerMsgObserver(mAdapter);
                     // 刷新界面
                     mAdapter.notifyChange();
                 }
@@ -406,10 +408,9 @@ public class TabConversationFragment extends BaseLazyFragment implements CCPList
             } else if (connect == ECDevice.ECConnectState.CONNECT_FAILED) {
                 mBannerView.setNetWarnText(getString(R.string.connect_server_error));
                 mBannerView.reconnect(false);
-            } else if (connect == ECDevice.ECConnectState.CONNECT_SUCCESS) {
+            } else {
                 mBannerView.hideWarnBannerView();
             }
-            mBannerView.hideWarnBannerView();
             LogUtil.d(TAG, "updateConnectState connect :" + (connect == null ? null : connect.name()));
         }
     }
