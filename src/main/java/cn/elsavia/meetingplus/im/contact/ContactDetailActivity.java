@@ -115,9 +115,9 @@ public class ContactDetailActivity extends BaseActivity {
         }
 
         if (cpContact != null) {
-            // The icon text is the first character of the name, so an empty or null name throws
-            // here.
-            mContactIconTv.setText(cpContact.getName().substring(0, 1));
+            // The icon text is the first character of the name, or empty when there is no name.
+            String name = cpContact.getName();
+            mContactIconTv.setText(name != null && name.length() > 0 ? name.substring(0, 1) : "");
             mContactNameTv.setText(cpContact.getName());
             mContactPositionTv.setText(cpContact.getPositionName());
             mContactStructureTv.setText(cpContact.getStructureName());
@@ -130,11 +130,13 @@ public class ContactDetailActivity extends BaseActivity {
     }
 
     /**
-     * Reads cpContact with no null check, so it depends on the button only being reachable with a
-     * contact set. The activity finishes itself after starting the chat.
+     * Does nothing when no contact is set. The activity finishes itself after starting the chat.
      */
     @OnClick(R.id.contact_detail_send_msg_btn)
     public void onClickSendMsg(View view) {
+        if (cpContact == null) {
+            return;
+        }
         String contactId = "cp_" + cpContact.getClientUserId();
         CCPAppManager.startChattingAction(this, contactId, cpContact.getName(), true);
         finish();

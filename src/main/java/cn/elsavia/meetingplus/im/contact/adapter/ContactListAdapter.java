@@ -81,8 +81,9 @@ public class ContactListAdapter extends BaseAdapter {
             mAvatarTv.setBackgroundResource(R.drawable.group_head);
             mAvatarTv.setText("");
         } else {
-            // Initial avatar letter; an empty name throws here.
-            mAvatarTv.setText(icUser.getName().substring(0, 1));
+            // Initial avatar letter, or empty when there is no name.
+            String name = icUser.getName();
+            mAvatarTv.setText(name != null && name.length() > 0 ? name.substring(0, 1) : "");
             mAvatarTv.setBackgroundResource(R.drawable.shape_rect_bg);
         }
 
