@@ -432,11 +432,11 @@ public class ECContactSelectActivity extends BaseActivity implements GroupMember
                 // Only error code 200 counts as success; on failure the screen closes after the
                 // toast.
                 if (error.errorCode == 200) {
-                    group.setIsNotice(true);
-                    insertConversion(group);
+                    groupResult.setIsNotice(true);
+                    insertConversion(groupResult);
                     // The conversation row and group row are stored locally before members are
                     // invited, so the chat can open once invitation completes.
-                    GroupSqlManager.insertGroup(group, true, false, true);
+                    GroupSqlManager.insertGroup(groupResult, true, false, true);
                     //邀请好友
                     mPostingDialog = new ECProgressDialog(ECContactSelectActivity.this, R.string.progress_common);
                     mPostingDialog.show();
