@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -157,7 +158,8 @@ public class DiscussionGroupListActivity extends BaseActivity implements GroupSe
 
     @Override
     public void onError(ECError err) {
-
+        dismissPostingDialog();
+        Toast.makeText(this, "加载数据失败", Toast.LENGTH_SHORT).show();
     }
 
     @Override
