@@ -25,4 +25,8 @@ public abstract class BeanCallBack<T> extends JsonBeanCallBack<T> {
         // A fragment, when given, decides destruction instead of its activity.
         return fragment != null ? fragment.isDestroyed() : activity.isDestroyed();
     }
+
+    public boolean isDestroyed() {
+        return isDestoryed();
+    }
 }

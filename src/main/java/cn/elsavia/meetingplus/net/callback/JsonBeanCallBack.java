@@ -303,8 +303,8 @@ public abstract class JsonBeanCallBack<T> extends Callback<T> {
 
 
     private void printPageDestroyed() {
-        // Reached only when isDestroyed() is true, which requires a non-null iLifeDelegate.
-        Log.e(TAG, iLifeDelegate.getName() + "已经销毁,阻止回调 url -->" + url);
+        // Reached only when isDestroyed() is true; BeanCallBack decides that without a tag.
+        Log.e(TAG, (iLifeDelegate == null ? "" : iLifeDelegate.getName()) + "已经销毁,阻止回调 url -->" + url);
     }
 
     public static String getRequestBody(Request request) {
