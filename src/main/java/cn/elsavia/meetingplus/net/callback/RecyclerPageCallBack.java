@@ -87,8 +87,8 @@ public abstract class RecyclerPageCallBack<T> extends JsonBeanCallBack<List<T>>{
         if (page == firstPageIndex) {
             adapter.setNewData(null);
         } else {
-            // Pull-to-refresh stays disabled after a failed later page, since only onSuccess turns
-            // it back on.
+            // Pull-to-refresh is turned back on after a failed later page.
+            swipeRefresh.setEnabled(true);
             adapter.loadMoreFail();
         }
     }
