@@ -642,7 +642,7 @@ public class FlightObjectEntity implements Serializable {
      * An inner, non-static class, so each instance refers to an enclosing FlightObjectEntity.
      * Serializing it also requires that outer object to be serializable.
      */
-    private class FullPriceCabin implements Serializable {
+    public class FullPriceCabin implements Serializable {
 
         /**
          * Every price here is an int, unlike the double amounts in PriceFeeTaxEntity.
