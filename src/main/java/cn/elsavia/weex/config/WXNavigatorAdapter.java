@@ -76,12 +76,14 @@ public class WXNavigatorAdapter implements IActivityNavBarSetter {
                     Intent intent = new Intent(activity.getApplication(), clazz);
 
                     // Every page data value must be Serializable, or the cast fails.
-                    for (Map.Entry<String, Object> entry : pageData.entrySet()) {
-                        intent.putExtra(entry.getKey(), (Serializable) entry.getValue());
+                    if (pageData != null) {
+                        for (Map.Entry<String, Object> entry : pageData.entrySet()) {
+                            intent.putExtra(entry.getKey(), (Serializable) entry.getValue());
+                        }
                     }
 
                     // Only the key's presence matters; its value is ignored.
-                    if (pageConfig.containsKey("FLAG_ACTIVITY_CLEAR_TOP")) {
+                    if (pageConfig != null && pageConfig.containsKey("FLAG_ACTIVITY_CLEAR_TOP")) {
                         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     }
 
