@@ -94,7 +94,7 @@ public class WXLocationModule extends WXModule {
         poiSearch.searchInCity((new PoiCitySearchOption())
                 .city(data.get("city").toString())
                 .keyword(data.get("keyword").toString())
-                .pageNum(10));
+                .pageCapacity(10));
     }
 
     /**

@@ -1,6 +1,7 @@
 /*
  * Stand-in for the Baidu search SDK's PoiSearch: searches the stand-in's small place list
- * (PlaceList) by city and keyword and answers the listener on the main thread.
+ * (PlaceList) by city and keyword, a page (pageNum, pageCapacity) at a time, and answers the
+ * listener on the main thread.
  */
 package com.baidu.mapapi.search.poi;
 
@@ -8,6 +9,9 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.baidu.mapapi.search.core.PlaceList;
+import com.baidu.mapapi.search.core.PoiInfo;
+
+import java.util.List;
 
 public class PoiSearch {
 
@@ -25,7 +29,9 @@ public class PoiSearch {
 
     public boolean searchInCity(PoiCitySearchOption option) {
         if (destroyed || option.city == null || option.keyword == null) return false;
-        final PoiResult result = new PoiResult(PlaceList.find(option.city, option.keyword));
+        List<PoiInfo> found = PlaceList.find(option.city, option.keyword);
+        int from = Math.min(found.size(), option.pageNum * option.pageCapacity);
+        final PoiResult result = new PoiResult(found.subList(from, Math.min(found.size(), from + option.pageCapacity)));
         handler.post(new Runnable() {
             @Override
             public void run() {
