@@ -35,8 +35,10 @@ public abstract class BaseNestedFragmentActivity extends BaseActivity {
         // replace.
         setContentView(R.layout.activity_nested_fragment);
         ButterKnife.bind(this);
-        BaseFragment fragment = createFragment(requestId, position);
-        replace(fragment);
+        if (savedInstanceState == null) {
+            BaseFragment fragment = createFragment(requestId, position);
+            replace(fragment);
+        }
     }
 
     protected abstract BaseFragment createFragment(int requestId, int position);
