@@ -28,13 +28,16 @@ public class AppUtil {
      * @return 是否是模拟器
      */
     public static boolean isEmulator() {
-        // Only the serial is checked: "unknown" or "android", in any case, counts as an emulator.
+        // Only the serial is checked: "android", in any case, counts as an emulator, and so does
+        // "unknown" before Android O (from O on the platform reports "unknown" on every device).
         boolean notSim = true;
 
         //判断序列号, 模拟器序列号为unknown
         String serial = Build.SERIAL;
 
-        notSim &= !serial.equalsIgnoreCase("unknown");
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
+            notSim &= !serial.equalsIgnoreCase("unknown");
+        }
         notSim &= !serial.equalsIgnoreCase("android");
 
         return !notSim;
@@ -47,6 +50,11 @@ public class AppUtil {
      */
     public static boolean isApplicationInBackground(final Context context) {
 
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            ActivityManager.RunningAppProcessInfo processInfo = new ActivityManager.RunningAppProcessInfo();
+            ActivityManager.getMyMemoryState(processInfo);
+            return processInfo.importance != ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
+        }
         ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);// 获取Activity管理
         //获取正在运行的Task信息
         List<ActivityManager.RunningTaskInfo> taskList = activityManager.getRunningTasks(1);
