@@ -242,13 +242,14 @@ public class ContinueFTP{
             if (!directory.equalsIgnoreCase("/")
                     && !ftpClient.changeWorkingDirectory(directory)) {
 
-                // Walks the path one segment at a time from the current working directory,
-                // creating missing ones.
+                // Walks the path one segment at a time from the root for absolute paths, else
+                // from the current working directory, creating missing ones.
                 int start = 0;
 
                 int end = 0;
                 if (directory.startsWith("/")) {
                     start = 1;
+                    ftpClient.changeWorkingDirectory("/");
                 }
                 end = directory.indexOf("/", start);
                 while (true) {
@@ -287,10 +288,19 @@ public class ContinueFTP{
                 status = UploadStatus.Remote_Bigger_Local;
             } else {
                 //删除远程文件
-                ftpClient.deleteFile(files[0].getName());
-                // A smaller remote file is deleted but no new upload follows; the caller gets
-                // Delete_Remote_Faild regardless of whether the delete succeeded.
-                status = UploadStatus.Delete_Remote_Faild;
+                // A smaller remote file is deleted and the whole file is uploaded again.
+                if (!ftpClient.deleteFile(files[0].getName())) {
+                    status = UploadStatus.Delete_Remote_Faild;
+                } else {
+                    InputStream newInputStream = new FileInputStream(localFile);
+                    if (ftpClient.storeFile(remoteFileName + TEMP_FILE_SUFFIX, newInputStream)) {
+                        ftpClient.rename(remoteFileName + TEMP_FILE_SUFFIX, remoteFileName);
+                        status = UploadStatus.Upload_New_File_Success;
+                    } else {
+                        status = UploadStatus.Upload_New_File_Failed;
+                    }
+                    newInputStream.close();
+                }
             }
 
         } else {
