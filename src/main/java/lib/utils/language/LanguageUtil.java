@@ -42,8 +42,8 @@ public class LanguageUtil {
     }
 
     /**
-     * Position must be a valid index into LOCALES; 0 means follow the default locale rather than a
-     * fixed one.
+     * Position must be a valid index into LOCALES; 0 means follow the system language, as English
+     * or Simplified Chinese like getTargetLocal, rather than a fixed one.
      */
     public static void switchLanguage(Context context, int position) {
         Resources resources = context.getResources();
@@ -51,7 +51,8 @@ public class LanguageUtil {
         Configuration config = resources.getConfiguration();
 
         if (position == 0) {
-            config.locale = Locale.getDefault();
+            config.locale = Resources.getSystem().getConfiguration().locale.getDisplayLanguage()
+                    .equals(Locale.ENGLISH.getDisplayLanguage()) ? Locale.ENGLISH : Locale.SIMPLIFIED_CHINESE;
         } else {
             config.locale = LOCALES[position];
         }
