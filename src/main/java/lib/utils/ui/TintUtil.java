@@ -39,7 +39,7 @@ public class TintUtil {
     public static Drawable createTintDrawable(@NonNull Drawable drawable, @ColorInt int color, PorterDuff.Mode mode) {
         // mutate keeps the color filter from spreading to other drawables that share the same
         // state.
-        Drawable mutableBtnDrawable = drawable.mutate();
+        Drawable mutableBtnDrawable = drawable == null ? null : drawable.mutate();
         if (mutableBtnDrawable != null) {
             mutableBtnDrawable.setColorFilter(color, mode);
         }
@@ -47,8 +47,8 @@ public class TintUtil {
     }
 
     /**
-     * Returns the original drawable rather than the wrapped one, so callers get the input object
-     * back even when the tint went to a wrapper.
+     * Returns the tinted drawable, which may be a wrapper around the input, so callers must use
+     * the returned object.
      */
     public static Drawable createTintDrawable(@NonNull Drawable drawable, ColorStateList colorStateList, PorterDuff.Mode mode) {
         //  tint the target drawable with that color
@@ -60,6 +60,7 @@ public class TintUtil {
             if (mode != PorterDuff.Mode.SRC_IN)
                 DrawableCompat.setTintMode(mutableBtnDrawable, mode);
             DrawableCompat.setTintList(mutableBtnDrawable, colorStateList);
+            drawable = mutableBtnDrawable;
         }
         return drawable;
     }
