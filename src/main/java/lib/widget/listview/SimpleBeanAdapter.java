@@ -106,6 +106,7 @@ public abstract class SimpleBeanAdapter<T> extends BaseAdapter {
     public void setDataInvalidated(List<? extends T> data) {
         this.data = data == null ? new ArrayList<T>() : (List<T>) data;
         notifyDataSetInvalidated();
+        notifyDataSetChanged();
     }
 
     public void clear() {
