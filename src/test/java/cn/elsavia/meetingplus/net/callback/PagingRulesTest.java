@@ -57,6 +57,7 @@ public class PagingRulesTest {
     private final List<String> finished = new ArrayList<>();
     private int loadRequests;
     private View footer;
+    private ListView listView;
 
     @Before
     public void setUp() {
@@ -76,7 +77,7 @@ public class PagingRulesTest {
                 return convertView;
             }
         };
-        final ListView listView = new ListView(activity);
+        listView = new ListView(activity);
         container = new LoadMoreListViewContainer(activity) {
             {
                 addView(listView);
@@ -131,6 +132,8 @@ public class PagingRulesTest {
         page(1).onSuccess(items("a", 10));
         assertEquals(10, adapter.getCount());
         assertEquals("a0", adapter.getItem(0));
+        // the list shows the first page's rows (and its footer), not an invalidated empty list
+        assertEquals(10 + listView.getFooterViewsCount(), listView.getCount());
         assertEquals("empty=false more=true", finished.get(0));
 
         footer.performClick();
@@ -194,6 +197,13 @@ public class PagingRulesTest {
         second.onSuccess(items("b", 3));
         assertEquals(13, quickAdapter.getData().size());
         assertEquals("b0", quickAdapter.getItem(10));
+        assertTrue(swipeRefresh.isEnabled());
+
+        // a later page that fails gives pull-to-refresh back
+        RecyclerPageCallBack<String> third = recyclerPage(swipeRefresh, quickAdapter, 3);
+        third.onBefore(request);
+        assertFalse(swipeRefresh.isEnabled());
+        third.onFailed("网络连接失败");
         assertTrue(swipeRefresh.isEnabled());
 
         recyclerPage(swipeRefresh, quickAdapter, 1).onSuccess(new ArrayList<String>());
