@@ -1,6 +1,7 @@
 package cn.elsavia.meetingplus;
 
 import android.content.Intent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import org.junit.BeforeClass;
@@ -19,6 +20,7 @@ import server.Server;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J01: sign in. */
@@ -62,5 +64,25 @@ public class LoginTest {
         LoginActivity activity = fill("演示账号", "demo01", "");
         assertEquals(activity.getString(R.string.login_msg_not_empty), ShadowToast.getTextOfLatestToast());
         assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void imeActionOtherThanGoOnPasswordSendsNothingAndGoSignsIn() throws Exception {
+        final LoginActivity activity = Robolectric.setupActivity(LoginActivity.class);
+        ((EditText) activity.findViewById(R.id.et_login_client_name)).setText("演示账号");
+        ((EditText) activity.findViewById(R.id.et_login_user_name)).setText("demo01");
+        EditText pwd = (EditText) activity.findViewById(R.id.et_login_pwd);
+        pwd.setText("demo123");
+        assertTrue(pwd.isShown());
+
+        pwd.onEditorAction(EditorInfo.IME_ACTION_DONE); // the listener gets no KeyEvent
+        TestSupport.waitFor(() -> true);
+        assertFalse(activity.isFinishing());
+        assertNull(ShadowDialog.getLatestDialog());
+
+        Thread.sleep(510);
+        pwd.onEditorAction(EditorInfo.IME_ACTION_GO);
+        TestSupport.waitFor(() -> activity.isFinishing());
+        assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }
