@@ -108,4 +108,18 @@ public class WxPageTest {
         page.onBackPressed();
         assertTrue(page.isFinishing());
     }
+
+    /** A page pushes a native screen by its class name alone, with neither data nor config. */
+    @Test
+    public void activityPushWithoutDataOrConfigOpensTheScreen() {
+        WxPageActivity page = Robolectric.buildActivity(WxPageActivity.class, WxPageActivity.intent("no-such-page")).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        page.getWXSDKInstance().callModule("navigator", "push",
+                "{\"url\":\"activity://" + PassengerListActivity.class.getName() + "\"}", null);
+        Intent opened = shadowOf(page).getNextStartedActivity();
+        assertEquals(PassengerListActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(0, opened.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        assertFalse(page.isFinishing());
+    }
 }
