@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -31,6 +32,7 @@ import cn.elsavia.meetingplus.vo.normal.RailwayStation;
 import server.Server;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -137,5 +139,18 @@ public class ReferenceDataTest {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         Intent result = shadowOf(activity).getResultIntent();
         assertEquals("上海虹桥", ((RailwayStation) result.getSerializableExtra(TrainStationListActivity.EXTRA_DATA)).getStationNameCn());
+    }
+
+    /** Before the reference data has come in, the station picker closes its loading dialog and stays open. */
+    @Test
+    public void stationPickerWithNoStationsCachedClosesItsLoadingDialog() throws Exception {
+        java.lang.reflect.Field cached = CacheHelper.class.getDeclaredField("railwayStationList");
+        cached.setAccessible(true);
+        cached.set(null, null); // the JVM-wide cache of an earlier test; this test's storage holds none
+        TrainStationListActivity activity = Robolectric.buildActivity(TrainStationListActivity.class,
+                TrainStationListActivity.intent()).setup().get();
+        TestSupport.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(activity.isFinishing());
+        assertTrue(activity.findViewById(R.id.sv_common_title_bar_mid).isShown());
     }
 }
