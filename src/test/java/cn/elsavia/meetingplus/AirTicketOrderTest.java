@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -240,6 +241,26 @@ public class AirTicketOrderTest {
         ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
         TestSupport.waitFor(refund::isFinishing);
         assertEquals("已退票", Server.start().airTicket.order(order.getOrderId()).get("ticketStatusText").getAsString());
+    }
+
+    @Test
+    public void j16NewTripBeforeAnyTripIsChosenOnlyAsksForOne() throws Exception {
+        AirTicketOrderV2 order = paidOrder("李娜");
+        AirTicketPaymentActivity detail = openDetail(order);
+        TestSupport.click(AirTicketSearchTest.shown(detail, R.id.tv_air_ticket_detail_endorse));
+        confirmRules();
+        AirTicketEndorseActivity endorse = Robolectric.buildActivity(AirTicketEndorseActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+
+        // the trip dialog is closed by a tap beside it, no trip chosen
+        View outside = endorse.getWindow().getDecorView().findViewById(com.orhanobut.dialogplus.R.id.dialogplus_outmost_container);
+        assertTrue(outside.isShown());
+        outside.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        assertNull(endorse.getWindow().getDecorView().findViewById(com.orhanobut.dialogplus.R.id.dialogplus_outmost_container));
+
+        TestSupport.click(AirTicketSearchTest.shown(endorse, R.id.tv_ticket_endorse_new_trip_label));
+        assertEquals(endorse.getString(R.string.ticket_endorse_select_trip), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(endorse).peekNextStartedActivity());
     }
 
     // ---------------------------------------------------------------- helpers
