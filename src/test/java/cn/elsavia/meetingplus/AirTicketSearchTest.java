@@ -188,6 +188,27 @@ public class AirTicketSearchTest {
         }
     }
 
+    @Test
+    public void multiCitySearchWhoseLastLegIsDomesticStarts() throws Exception {
+        AirTicketSearchPagerActivity pager = searchPager();
+        View multi = page(pager, 3);
+        ListView legs = (ListView) multi.findViewById(R.id.nsl_rounds_ticket);
+        String last = DateUtil.addDays(DateUtil.getCurrentDateInString(), 6);
+        leg(pager, legs, 0, "NRT", "PEK", DateUtil.addDays(DateUtil.getCurrentDateInString(), 3));
+        leg(pager, legs, 1, "PEK", "SHA", last);
+        TestSupport.click(multi.findViewById(R.id.btn_search_tickets));
+
+        // searched as an international journey, the domestic last leg included
+        AirTicketInquireListIntActivity list = start(pager, AirTicketInquireListIntActivity.class);
+        RecyclerView recycler = recycler(list);
+        TestSupport.waitFor(() -> ((BaseQuickAdapter) recycler.getAdapter()).getData().size() > 0);
+        List<AirTicketInquireIntVO.SegmentListEntity> segments =
+                ((AirTicketInquireIntVO) ((BaseQuickAdapter) recycler.getAdapter()).getData().get(0)).getSegmentList();
+        AirTicketInquireIntVO.SegmentListEntity arrival = segments.get(segments.size() - 1);
+        assertTrue(arrival.getFlightScheduled().get(0).getFromDate().startsWith(last));
+        assertEquals("SHA", arrival.getToCity());
+    }
+
     // ---------------------------------------------------------------- helpers
 
     /** The home tile's screen, then its flight row. */
