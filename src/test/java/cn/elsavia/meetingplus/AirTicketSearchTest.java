@@ -209,6 +209,33 @@ public class AirTicketSearchTest {
         assertEquals("SHA", arrival.getToCity());
     }
 
+    @Test
+    public void directFlightsCheckedOnTheTransferCitiesLeaveARightListToTap() throws Exception {
+        AirTicketSearchPagerActivity pager = searchPager();
+        View single = route(pager, "PVG", "NRT");
+        TestSupport.click(single.findViewById(R.id.btn_search_ticket));
+        AirTicketInquireListIntActivity list = start(pager, AirTicketInquireListIntActivity.class);
+        RecyclerView recycler = recycler(list);
+        TestSupport.waitFor(() -> ((BaseQuickAdapter) recycler.getAdapter()).getData().size() > 0);
+
+        TestSupport.click(shown(list, R.id.tv_air_ticket_inquire_list_bottom_filter_1));
+        View content = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        RecyclerView left = (RecyclerView) content.findViewById(R.id.rv_popup_air_ticket_filter_left);
+        RecyclerView right = (RecyclerView) content.findViewById(R.id.rv_popup_air_ticket_filter_right);
+        clickRow(left, 5); // 中转城市
+        View direct = content.findViewById(R.id.ckb_popup_air_ticket_filter_direction);
+        assertTrue(direct.isShown());
+        TestSupport.click(direct);
+        clickRow(right, 0);
+        content.findViewById(R.id.tv_popup_air_ticket_filter_confirm).performClick();
+
+        List<AirTicketInquireIntVO> shown = ((BaseQuickAdapter) recycler.getAdapter()).getData();
+        assertTrue(shown.size() > 0);
+        for (AirTicketInquireIntVO itinerary : shown) {
+            assertEquals(itinerary.getRangeSegmentCount().split(",").length, itinerary.getSegmentList().size());
+        }
+    }
+
     // ---------------------------------------------------------------- helpers
 
     /** The home tile's screen, then its flight row. */
