@@ -1,6 +1,7 @@
 package cn.elsavia.meetingplus;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -233,6 +234,28 @@ public class AirTicketSearchTest {
         assertTrue(shown.size() > 0);
         for (AirTicketInquireIntVO itinerary : shown) {
             assertEquals(itinerary.getRangeSegmentCount().split(",").length, itinerary.getSegmentList().size());
+        }
+    }
+
+    @Test
+    public void todayPickedInTheListsDatePickerIsSearched() throws Exception {
+        AirTicketSearchPagerActivity pager = searchPager();
+        View single = route(pager, "SHA", "PEK");
+        TestSupport.click(single.findViewById(R.id.btn_search_ticket));
+        AirTicketInquireListActivity list = start(pager, AirTicketInquireListActivity.class);
+        loaded(list);
+
+        TestSupport.click(shown(list, R.id.ll_ticket_inquire_list_top_mid));
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        java.util.Calendar today = java.util.Calendar.getInstance();
+        picker.updateDate(today.get(java.util.Calendar.YEAR), today.get(java.util.Calendar.MONTH), today.get(java.util.Calendar.DAY_OF_MONTH));
+        picker.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
+        TestSupport.waitFor(() -> true);
+
+        assertTrue(!list.getString(R.string.不能早于今天).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(DateUtil.DF_MM_DD_EEEE.format(today.getTime()), ((TextView) shown(list, R.id.tv_ticket_inquire_list_top_mid)).getText().toString());
+        for (FlightObjectEntity flight : loaded(list)) {
+            assertTrue(flight.getFromDate().startsWith(DateUtil.getCurrentDateInString()));
         }
     }
 
