@@ -5,6 +5,7 @@ import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
@@ -22,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
 import java.util.List;
@@ -148,6 +150,20 @@ public class TrainTicketTest {
         TextView second = (TextView) seats.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.tv_item_train_ticket_cabin_seat_type);
         assertEquals("二等座", second.getText().toString());
         assertEquals("G3", cabins.trainTicketInquireVO.getTrainCode());
+
+        // the day before (today, at midnight), then today picked again in the date picker: not refused as earlier than today
+        View dayBefore = list.findViewById(R.id.ll_ticket_inquire_list_top_left);
+        assertTrue(dayBefore.isShown());
+        TestSupport.click(dayBefore);
+        TestSupport.waitFor(() -> !((android.support.v4.widget.SwipeRefreshLayout) list.findViewById(R.id.swipeLayout)).isRefreshing());
+        TestSupport.click(list.findViewById(R.id.ll_ticket_inquire_list_top_mid));
+        DatePickerDialog todayPicker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        Calendar now = Calendar.getInstance();
+        assertEquals(now.get(Calendar.DAY_OF_MONTH), todayPicker.getDatePicker().getDayOfMonth());
+        todayPicker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertFalse(ShadowToast.showedToast(list.getString(R.string.不能早于今天)));
+        TestSupport.waitFor(() -> !((android.support.v4.widget.SwipeRefreshLayout) list.findViewById(R.id.swipeLayout)).isRefreshing());
 
         // another date picked in the list: beyond the 30 days on sale there are no trains
         TestSupport.click(list.findViewById(R.id.ll_ticket_inquire_list_top_mid));
