@@ -289,6 +289,11 @@ public class TrainTicketTest {
 
     /** From the paid order's detail: its first ticket changed to tomorrow's G3 in the same seat class, submitted. */
     private static TrainTicketEndorseActivity endorseToG3(TrainTicketOrder order) throws Exception {
+        return endorseToG3(order, false);
+    }
+
+    /** As above (to G3 in second class); with ticketAfterTrain the opening ticket picker is confirmed empty and the ticket is ticked once G3 is chosen. */
+    private static TrainTicketEndorseActivity endorseToG3(TrainTicketOrder order, boolean ticketAfterTrain) throws Exception {
         MyTrainTicketDetailActivity detail = Robolectric.buildActivity(MyTrainTicketDetailActivity.class,
                 MyTrainTicketDetailActivity.intent(1, order)).setup().get();
         TestSupport.click(detail.findViewById(R.id.tv_train_ticket_detail_endorse));
@@ -296,7 +301,11 @@ public class TrainTicketTest {
         Intent endorseIntent = shadowOf(detail).getNextStartedActivity();
         ActivityController<TrainTicketEndorseActivity> endorseController = Robolectric.buildActivity(TrainTicketEndorseActivity.class, endorseIntent).setup();
         TrainTicketEndorseActivity endorse = endorseController.get();
-        pickFirstTicket(endorse);
+        if (ticketAfterTrain) {
+            TestSupport.click(endorse.getWindow().getDecorView().findViewById(R.id.tv_dialog_plus_footer_confirm));
+        } else {
+            pickFirstTicket(endorse);
+        }
 
         // the new train: the search form keeps the order's stations
         TestSupport.click(endorse.findViewById(R.id.tv_ticket_endorse_new_trip_label));
@@ -312,6 +321,10 @@ public class TrainTicketTest {
         Intent back = shadowOf(cabins).getNextStartedActivity();
         assertEquals(TrainTicketEndorseActivity.class.getName(), back.getComponent().getClassName());
         endorseController.newIntent(back);
+        if (ticketAfterTrain) {
+            TestSupport.click(endorse.findViewById(R.id.tv_ticket_endorse_pre_trip_label));
+            pickFirstTicket(endorse);
+        }
 
         TestSupport.click(endorse.findViewById(R.id.tv_train_ticket_endorse_commit));
         confirmSweetDialog();
@@ -336,6 +349,24 @@ public class TrainTicketTest {
         assertEquals("赵敏", change.get("names").getAsString());
         assertEquals(false, Server.start().orderPay.chargesOf(change.get("orderNo").getAsString()).get(0).get("paid"));
         assertEquals(1, TrainTestSupport.detail(order.getOrderId()).getChangeList().size());
+    }
+
+    @Test
+    public void j23TicketPickedAfterTheNewTrainIsInTheChangeAndItsAmount() throws Exception {
+        // first class on G1, so the second-class seats the other cases count are left as they are
+        TrainTicketOrder order = TrainTestSupport.paidOrder(TrainTestSupport.train("北京南", "上海虹桥", "G1"), "rz1", "赵敏", "E87654321");
+        TrainTicketInquireVO g3 = TrainTestSupport.train("北京南", "上海虹桥", "G3");
+        assertEquals("rz2", g3.getSeats().get(2).getType());
+        int before = Server.start().train.ordersOf(1, 101).size();
+        endorseToG3(order, true);
+        TestSupport.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing()); // the stand-in answered the change
+
+        assertEquals("the change is not stored", before + 1, Server.start().train.ordersOf(1, 101).size());
+        JsonObject change = Server.start().train.ordersOf(1, 101).get(0);
+        assertEquals(order.getOrderId(), change.get("oldOrderId").getAsString());
+        assertEquals("G3", change.get("trainCode").getAsString());
+        assertEquals("赵敏", change.get("names").getAsString());
+        assertEquals(g3.getSeats().get(2).getPrice() + g3.getServiceFee(), change.get("totalAmount").getAsDouble(), 0.001);
     }
 
     @Test
