@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.lang.reflect.Field;
@@ -39,6 +40,7 @@ import cn.elsavia.meetingplus.features.hotel.HotelChoosePassengerActivity;
 import cn.elsavia.meetingplus.features.hotel.HotelDetailActivity;
 import cn.elsavia.meetingplus.features.hotel.HotelDetailPagerActivity;
 import cn.elsavia.meetingplus.features.hotel.HotelMainListActivity;
+import cn.elsavia.meetingplus.features.common.city.CityPagerActivity;
 import cn.elsavia.meetingplus.features.hotel.my.MyHotelDetailActivity;
 import cn.elsavia.meetingplus.features.hotel.my.MyHotelPagerActivity;
 import cn.elsavia.meetingplus.vo.normal.City;
@@ -155,6 +157,23 @@ public class HotelTest {
         final android.support.v4.widget.SwipeRefreshLayout refresh = (android.support.v4.widget.SwipeRefreshLayout) list.findViewById(R.id.swipeLayout);
         TestSupport.waitFor(() -> !refresh.isRefreshing());
         assertEquals(0, adapterOf(list, R.id.recyclerView).getData().size());
+    }
+
+    @Test
+    public void locatedCityNotFoundLeavesTheListEmptyUntilACityIsPicked() throws Exception {
+        // the device is located in a city the reference data does not know, and no city is remembered
+        LocationClient.setDeviceLocation(new BDLocation(30.0, 110.0, "无名市", new Address("无名市")));
+        final HotelMainListActivity list = openList(null);
+        final android.support.v4.widget.SwipeRefreshLayout refresh = (android.support.v4.widget.SwipeRefreshLayout) list.findViewById(R.id.swipeLayout);
+        TestSupport.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing()); // the location step is over
+        assertFalse("still loading: loadData failed on the missing city", refresh.isRefreshing());
+        assertEquals(0, adapterOf(list, R.id.recyclerView).getData().size());
+
+        TextView cityButton = (TextView) list.findViewById(R.id.btn_common_title_bar_right);
+        assertEquals(list.getString(R.string.city_city), cityButton.getText().toString());
+        assertTrue(cityButton.isShown());
+        TestSupport.click(cityButton);
+        assertEquals(CityPagerActivity.class.getName(), shadowOf(list).getNextStartedActivityForResult().intent.getComponent().getClassName());
     }
 
     /** Opens the booking form of a rate (row 1 or 2) of the first hotel's first room type, from the hotel page. */
