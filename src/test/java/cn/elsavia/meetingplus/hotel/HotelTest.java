@@ -40,6 +40,7 @@ import cn.elsavia.meetingplus.features.hotel.HotelChoosePassengerActivity;
 import cn.elsavia.meetingplus.features.hotel.HotelDetailActivity;
 import cn.elsavia.meetingplus.features.hotel.HotelDetailPagerActivity;
 import cn.elsavia.meetingplus.features.hotel.HotelMainListActivity;
+import cn.elsavia.meetingplus.features.hotel.bean.HotelRoomType;
 import cn.elsavia.meetingplus.features.common.city.CityPagerActivity;
 import cn.elsavia.meetingplus.features.hotel.my.MyHotelDetailActivity;
 import cn.elsavia.meetingplus.features.hotel.my.MyHotelPagerActivity;
@@ -176,16 +177,38 @@ public class HotelTest {
         assertEquals(CityPagerActivity.class.getName(), shadowOf(list).getNextStartedActivityForResult().intent.getComponent().getClassName());
     }
 
-    /** Opens the booking form of a rate (row 1 or 2) of the first hotel's first room type, from the hotel page. */
-    private HotelChoosePassengerActivity form(int rateRow) throws Exception {
+    /** The first hotel's page in Beijing, with its two room types loaded. */
+    private HotelDetailActivity hotelPage() throws Exception {
         final HotelMainListActivity list = openList(city(1, 1, 1, "北京"));
         final BaseQuickAdapter<?, ?> hotels = adapterOf(list, R.id.recyclerView);
         TestSupport.waitFor(() -> hotels.getData().size() == 3);
         clickRow((RecyclerView) list.findViewById(R.id.recyclerView), 0).performClick();
         HotelDetailActivity detail = next(list, HotelDetailActivity.class);
-        final BaseQuickAdapter<?, ?> rooms = adapterOf(detail, R.id.rv_hotel_detail_room);
-        TestSupport.waitFor(() -> rooms.getData().size() == 2);
+        // the rooms' list gets its adapter once the hotel's detail is in
+        TestSupport.waitFor(() -> adapterOf(detail, R.id.rv_hotel_detail_room) != null && adapterOf(detail, R.id.rv_hotel_detail_room).getData().size() == 2);
+        return detail;
+    }
 
+    @Test
+    public void bookingTheRateOfARoomTypeAfterExpandingOneAboveIt() throws Exception {
+        HotelDetailActivity detail = hotelPage();
+        RecyclerView roomList = (RecyclerView) detail.findViewById(R.id.rv_hotel_detail_room);
+        clickRow(roomList, 1).findViewById(R.id.tv_hotel_detail_guest_room_type_price).performClick(); // 行政套房's one rate, row 2
+        clickRow(roomList, 0).findViewById(R.id.tv_hotel_detail_guest_room_type_price).performClick(); // 高级大床房's two rates above it
+        View suiteRate = clickRow(roomList, 4).findViewById(R.id.fl_hotel_detail_guest_room_price_right);
+        assertTrue(suiteRate.isShown());
+        suiteRate.performClick();
+        TestSupport.waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
+
+        HotelRoomType booked = (HotelRoomType) shadowOf(detail).getNextStartedActivity().getSerializableExtra("EXTRA_HOTEL_ROOM_TYPE");
+        assertEquals("行政套房", booked.getName());
+        assertEquals(0, booked.getSelectedRateIndex());
+        assertEquals("RP100121", booked.getRatePlanPerSourceList().get(booked.getSelectedRateIndex()).getRatePlanList().get(0).getSourceId());
+    }
+
+    /** Opens the booking form of a rate (row 1 or 2) of the first hotel's first room type, from the hotel page. */
+    private HotelChoosePassengerActivity form(int rateRow) throws Exception {
+        HotelDetailActivity detail = hotelPage();
         RecyclerView roomList = (RecyclerView) detail.findViewById(R.id.rv_hotel_detail_room);
         clickRow(roomList, 0).findViewById(R.id.tv_hotel_detail_guest_room_type_price).performClick(); // show the rates
         clickRow(roomList, rateRow).findViewById(R.id.fl_hotel_detail_guest_room_price_right).performClick();
