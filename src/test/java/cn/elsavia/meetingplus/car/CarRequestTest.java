@@ -9,6 +9,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -26,6 +27,7 @@ import cn.elsavia.meetingplus.features.meeting.my.MyMeetingActivity;
 import cn.elsavia.meetingplus.features.rfq.bean.RfqEntity;
 import cn.elsavia.meetingplus.features.single.SingleCarActivity;
 import cn.elsavia.meetingplus.features.single.bean.CarEntity;
+import cn.elsavia.meetingplus.rfq.RfqTestSupport;
 import cn.pedant.SweetAlert.SweetAlertDialog;
 import server.Server;
 
@@ -35,6 +37,7 @@ import static cn.elsavia.meetingplus.car.CarStaffTestSupport.next;
 import static cn.elsavia.meetingplus.car.CarStaffTestSupport.settle;
 import static cn.elsavia.meetingplus.car.CarStaffTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -91,6 +94,10 @@ public class CarRequestTest {
         request.findViewById(R.id.pickerview_submit).performClick(); // the first vehicle type
         ((EditText) row.findViewById(R.id.car_rental_service_item_person_count_et)).setText("12");
         ((EditText) row.findViewById(R.id.et_air_group_ticket_inquiry_list_remark)).setText("机场接站");
+        // a second row, a copy of the first
+        View add = row.findViewById(R.id.tv_air_group_ticket_inquiry_list_add);
+        assertTrue(add.isShown());
+        click(add);
         click(request.findViewById(R.id.btn_common_title_bar_right));
 
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof SweetAlertDialog
@@ -102,15 +109,36 @@ public class CarRequestTest {
         assertEquals(6, mine(list.getAdapter()).getRfqType());
 
         // the stand-in holds it with its row and the picked fleet as target
+        JsonObject cars = stored().getAsJsonObject("cityCarInfos");
+        assertEquals("2027-05-20 09:00:00", cars.getAsJsonArray("cityCar").get(0).getAsJsonObject().get("useDate").getAsString());
+        assertEquals(1, cars.getAsJsonArray("rfqTargetInfos").get(0).getAsJsonObject().get("targetId").getAsInt());
+
+        // reopened from the list and submitted again as it came, the second row below the screen never drawn:
+        // each stored date keeps its seconds once, not "09:00:00:00"
+        list.performItemClick(null, RfqTestSupport.position(list, "春季年会用车"), 0);
+        CarServiceActivity reopened = next(listed, CarServiceActivity.class);
+        EditText name = (EditText) reopened.findViewById(R.id.can_rental_service_header_name_et);
+        waitFor(() -> "春季年会用车".equals(name.getText().toString()));
+        View submit = reopened.findViewById(R.id.btn_common_title_bar_right);
+        assertTrue(submit.isShown());
+        click(submit);
+        waitFor(() -> ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getAlerType() == SweetAlertDialog.SUCCESS_TYPE);
+        JsonArray rows = stored().getAsJsonObject("cityCarInfos").getAsJsonArray("cityCar");
+        assertEquals(2, rows.size());
+        for (int i = 0; i < rows.size(); i++) {
+            assertEquals("2027-05-20 09:00:00", rows.get(i).getAsJsonObject().get("useDate").getAsString());
+        }
+    }
+
+    /** The stand-in's copy of the request this test made. */
+    private static JsonObject stored() {
         JsonObject stored = null;
         for (JsonObject rfq : Server.start().rfq.of(1, 101)) {
             if ("春季年会用车".equals(rfq.get("rfqName").getAsString())) {
                 stored = rfq;
             }
         }
-        JsonObject cars = stored.getAsJsonObject("cityCarInfos");
-        assertEquals("2027-05-20 09:00:00", cars.getAsJsonArray("cityCar").get(0).getAsJsonObject().get("useDate").getAsString());
-        assertEquals(1, cars.getAsJsonArray("rfqTargetInfos").get(0).getAsJsonObject().get("targetId").getAsInt());
+        return stored;
     }
 
     private static View firstRow(Activity screen) {
