@@ -134,6 +134,26 @@ public class FlightCheckTest {
         assertEquals("投影仪已调试", ((EditText) row(shown, 3).findViewById(R.id.edt_mark)).getText().toString());
         assertEquals(1, ((GridView) row(shown, 1).findViewById(R.id.gv_img)).getAdapter().getCount());
         assertEquals(reloaded.getString(R.string.action_edit), text(reloaded, R.id.btn_common_title_bar_right));
+
+        // edited again and left with a draft; reopened, Edit is pressed before the saved values are back (the
+        // stand-in's audit area is held busy meanwhile, so its answers come only after the tap): the draft is shown
+        TestSupport.click(reloaded.findViewById(R.id.btn_common_title_bar_right));
+        EditText member = (EditText) row(shown, 0).findViewById(R.id.edt_member);
+        member.setText("42");
+        member.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        TestSupport.click(reloaded.findViewById(R.id.btn_common_title_bar_left));
+        ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
+        FlightCheckActivity drafted;
+        synchronized (server.audit) {
+            drafted = open(rounds, list, 0);
+            View edit = drafted.findViewById(R.id.btn_common_title_bar_right);
+            assertTrue(edit.isShown() && drafted.getString(R.string.action_edit).equals(text(drafted, R.id.btn_common_title_bar_right)));
+            TestSupport.click(edit);
+        }
+        assertEquals(drafted.getString(R.string.action_save), text(drafted, R.id.btn_common_title_bar_right));
+        assertEquals(View.VISIBLE, drafted.findViewById(R.id.ll_cachedata).getVisibility());
+        ListView redrafted = (ListView) drafted.findViewById(R.id.ll_img_check_info);
+        assertEquals("42", ((EditText) row(redrafted, 0).findViewById(R.id.edt_member)).getText().toString());
     }
 
     @Test
