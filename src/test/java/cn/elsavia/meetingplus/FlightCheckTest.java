@@ -21,13 +21,16 @@ import android.widget.TextView;
 
 import com.baidu.location.BDLocation;
 import com.baidu.location.LocationClient;
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
@@ -37,15 +40,25 @@ import org.robolectric.shadows.ShadowEnvironment;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.Collections;
 
 import javax.imageio.ImageIO;
 
 import cn.elsavia.meetingplus.features.app.App;
+import cn.elsavia.meetingplus.features.app.UserHelper;
 import cn.elsavia.meetingplus.features.assistant.AssistantMainActivity;
 import cn.elsavia.meetingplus.features.assistant.FlightActivity;
 import cn.elsavia.meetingplus.features.assistant.FlightCheckActivity;
 import cn.elsavia.meetingplus.features.assistant.bean.FlightEntity;
+import cn.elsavia.meetingplus.features.assistant.bean.ParameterEntity;
+import cn.elsavia.meetingplus.features.assistant.bean.Pic;
+import cn.elsavia.meetingplus.features.assistant.bean.Value;
+import cn.elsavia.meetingplus.utils.DataUtil;
 import cn.elsavia.meetingplus.utils.picture.PictureUtil;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 import server.Server;
 
 import static org.junit.Assert.assertEquals;
@@ -55,6 +68,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** J43: a meeting round's flight-check audit, from the assistant's home. */
 @RunWith(RobolectricTestRunner.class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class FlightCheckTest {
 
     private static final String ADDRESS = "上海市浦东新区世纪大道 100 号";
@@ -184,6 +198,64 @@ public class FlightCheckTest {
         ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
         TestSupport.waitFor(() -> again.findViewById(R.id.ll_cachedata).getVisibility() == View.GONE
                 && ((EditText) row(restored, 0).findViewById(R.id.edt_member)).getText().length() == 0);
+    }
+
+    /**
+     * A draft kept over the turn of a month holds photos of both months: Save puts each into its own month's
+     * folder, so the commit finds them. Runs last: it submits R1004, which the other cases expect unaudited.
+     */
+    @Test
+    public void savesADraftWithPhotosOfTwoMonths() throws Exception {
+        Server server = Server.start();
+        LocationClient.setDeviceLocation(new BDLocation(31.23, 121.52, ADDRESS, null));
+        // the last day of the month before last and the first of last month, as the camera names its photos
+        Calendar day = Calendar.getInstance();
+        day.set(Calendar.DAY_OF_MONTH, 1);
+        day.add(Calendar.MONTH, -1);
+        String second = photo(day.getTimeInMillis());
+        day.add(Calendar.DAY_OF_MONTH, -1);
+        String first = photo(day.getTimeInMillis());
+        ParameterEntity layout = new Gson().fromJson("{parameterId: 2, parameterName: '会场布置', parameterType: 2, sequence: 2}", ParameterEntity.class);
+        layout.setValue(new Value());
+        layout.getValue().setParameterId(2);
+        layout.getValue().setParameterType(2);
+        layout.getValue().setPicList(new ArrayList<>(Arrays.asList(pic(first), pic(second))));
+        DataUtil.writeObjectToFile(new ArrayList<>(Collections.singletonList(layout)), UserHelper.getUserId() + "R1004");
+
+        FlightActivity rounds = Robolectric.setupActivity(FlightActivity.class);
+        final ListView list = (ListView) rounds.findViewById(R.id.lv_flight);
+        TestSupport.waitFor(() -> positionOf(list, "R1004") >= 0);
+        FlightCheckActivity audit = open(rounds, list, positionOf(list, "R1004"));
+        final ListView items = (ListView) audit.findViewById(R.id.ll_img_check_info);
+        TestSupport.waitFor(() -> items.getAdapter() != null && items.getAdapter().getCount() == 4
+                && ADDRESS.equals(text(audit, R.id.tv_location)));
+        assertEquals(View.VISIBLE, audit.findViewById(R.id.ll_cachedata).getVisibility());
+
+        TestSupport.click(audit.findViewById(R.id.btn_common_title_bar_right)); // 保存: upload, then commit
+        TestSupport.waitFor(() -> ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getAlerType() != SweetAlertDialog.PROGRESS_TYPE);
+        SweetAlertDialog done = (SweetAlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(done.getTitleText(), SweetAlertDialog.SUCCESS_TYPE, done.getAlerType());
+        JsonArray pics = server.audit.record("R1004").getAsJsonArray("valueList").get(1).getAsJsonObject().getAsJsonArray("picList");
+        assertEquals(2, pics.size());
+        assertNotNull(server.ftp.file(PictureUtil.generateFtpPhotoPath(first, "audit/")));
+        assertNotNull(server.ftp.file(PictureUtil.generateFtpPhotoPath(second, "audit/")));
+    }
+
+    /** A photo of the signed-in user taken at this time, on the device. */
+    private static String photo(long takenAt) throws Exception {
+        String name = "A_" + UserHelper.getClientId() + "_" + UserHelper.getUserId() + "_" + takenAt + ".jpg";
+        File dir = new File(App.getInstance().getUserWorkSpace().getPictureDir());
+        ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "jpg", new File(dir, name));
+        return name;
+    }
+
+    /** The photo as the app keeps it in a value: its name and its place on the FTP server. */
+    private static Pic pic(String name) {
+        Pic pic = new Pic();
+        pic.setClientId(UserHelper.getClientId());
+        pic.setFileName(name);
+        pic.setFilePath(PictureUtil.generateFtpPhotoPath(name, "audit/"));
+        return pic;
     }
 
     /**
