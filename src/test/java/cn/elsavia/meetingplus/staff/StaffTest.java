@@ -60,12 +60,19 @@ public class StaffTest {
         ListView header = (ListView) main.findViewById(R.id.lv_staff_main_header);
         shadowOf(header).populateItems();
         content(header, 0).setText("2027-05-20");
+        // another contact than the signed-in user, typed over the one offered
+        type(header, 2, "李四");
+        type(header, 3, "13900000002");
         // the city row opens the city picker; Shanghai comes back
         content(header, 1).performClick();
         Intent cityPick = shadowOf(main).getNextStartedActivityForResult().intent;
         assertEquals(CityPagerActivity.class.getName(), cityPick.getComponent().getClassName());
         shadowOf(main).receiveResult(cityPick, Activity.RESULT_OK,
                 new Intent().putExtra("CityPagerActivity.extraCity", CityPagerActivity.searchCityById(2)));
+        // the header drawn again keeps the typed contact
+        shadowOf(header).populateItems();
+        assertEquals("李四", content(header, 2).getText().toString());
+        assertEquals("13900000002", content(header, 3).getText().toString());
 
         // meeting staff: two details, each showing its seven fields, the city's hours and the fee of those hours
         Intent meetingIntent = category(main, 0);
@@ -130,6 +137,7 @@ public class StaffTest {
         ManpowerRequisition listed = mine(listView.getAdapter());
         assertEquals(2, listed.getCityId());
         assertEquals("2027-05-20 上海", listed.getServiceDate() + " " + listed.getCity());
+        assertEquals("李四 13900000002", listed.getContactName() + " " + listed.getContactNo());
         List<ManpowerRequisition.ManpowerRequisitionDetailsEntity> stored = listed.getManpowerRequisitionDetails();
         assertEquals(4, stored.size());
         assertEquals(7, stored.get(0).getStaffType());
