@@ -204,6 +204,22 @@ public class MeetingRfqTest {
         assertEquals(-1, position((ListView) carRentals.findViewById(R.id.lv_rfq_data), "年会团队机票"));
     }
 
+    @Test
+    public void groupTicketRequestHandedInNewStartsWithOneBlankTrip() throws Exception {
+        // a new request handed to the screen, not one to load: one blank trip, which submit checks
+        AirGroupTicketInquiryActivity inquiry = Robolectric.buildActivity(AirGroupTicketInquiryActivity.class,
+                AirGroupTicketInquiryActivity.intent(1, RfqEntity.generateRfqEntity(7, 1))).setup().get();
+        CarStaffTestSupport.settle();
+        RecyclerView trips = (RecyclerView) inquiry.findViewById(R.id.recyclerView);
+        assertEquals(1, trips.getAdapter().getItemCount());
+        View trip = trips.findViewHolderForAdapterPosition(0).itemView;
+        assertTrue(trip.isShown());
+        assertEquals("", text(trip, R.id.et_air_group_ticket_inquiry_list_passenger_num));
+        type(inquiry, R.id.et_air_group_ticket_inquiry_rfq_name, "新建的团队机票");
+        click(inquiry.findViewById(R.id.btn_common_title_bar_right));
+        assertEquals(inquiry.getString(R.string.行程必填项不能为空, 1), ShadowToast.getTextOfLatestToast());
+    }
+
     /** Answers the airport picker the trip row opened with the airport of this code. */
     private static Airport answerAirport(AirGroupTicketInquiryActivity inquiry, String code) {
         Intent pick = shadowOf(inquiry).getNextStartedActivityForResult().intent;
