@@ -364,8 +364,7 @@ public class FlightCheckFilterDialog extends BaseDialogFragment {
         // order [today, 7 days ago].
         String text = DateUtil.getCurrentDateInString() + ","
                 + DateUtil.getTime(c.getTimeInMillis(), DateUtil.DF_YYYY_MM_DD);
-        String[] mRecentWeek = text.split(",");
-        return mRecentWeek;
+        return text.split(",");
     }
 
     /**
@@ -378,8 +377,7 @@ public class FlightCheckFilterDialog extends BaseDialogFragment {
         c.add(Calendar.MONTH, -1);
         String text = DateUtil.getCurrentDateInString() + ","
                 + DateUtil.getTime(c.getTimeInMillis(), DateUtil.DF_YYYY_MM_DD);
-        String[] mRecentWeek = text.split(",");
-        return mRecentWeek;
+        return text.split(",");
     }
 
     /**
@@ -391,8 +389,7 @@ public class FlightCheckFilterDialog extends BaseDialogFragment {
 
         String text = DateUtil.getCurrentDateInString() + ","
                 + DateUtil.getTime(c.getTimeInMillis(), DateUtil.DF_YYYY_MM_DD);
-        String[] mRecentWeek = text.split(",");
-        return mRecentWeek;
+        return text.split(",");
     }
 
 

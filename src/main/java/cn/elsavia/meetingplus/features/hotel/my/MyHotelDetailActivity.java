@@ -90,10 +90,9 @@ public class MyHotelDetailActivity extends BaseActivity {
    @BindView(R.id.tv_my_hotel_detail_bottom_payment) TextView tvBottomPayment;
 
    /**
-    * Despite the name, this holds the seconds left in the 30-minute payment window, not
-    * milliseconds. initStatus sets it and initBottom reads it.
+    * initStatus sets it and initBottom reads it.
     */
-   private int millisInFuture;//倒计时秒数
+   private int secondsLeft;//倒计时秒数
    private String currencyType;
    private DialogPlus detailDialog; //价格详情
    private static final int REQ_ADD_PASSENGER = 1001;
@@ -180,7 +179,7 @@ public class MyHotelDetailActivity extends BaseActivity {
    }
 
    /**
-    * initStatus must run before initBottom, because initBottom uses the millisInFuture that
+    * initStatus must run before initBottom, because initBottom uses the secondsLeft that
     * initStatus computes.
     */
    private void initView() {
@@ -213,8 +212,8 @@ public class MyHotelDetailActivity extends BaseActivity {
          // 1800000 ms minus the elapsed time, then converted to seconds. With 600000 ms elapsed
          // this gives 1200 s. Zero or less means the window has passed, and the status text is
          // replaced with the expiry tip.
-         millisInFuture = ((int)(30 * 60 * 1000 - expiryInNow)) / 1000;
-         if (millisInFuture <= 0) {
+         secondsLeft = ((int)(30 * 60 * 1000 - expiryInNow)) / 1000;
+         if (secondsLeft <= 0) {
             tvStatus.setText(R.string.flight_ticket_expiry_tips);
          }
       }
@@ -359,7 +358,7 @@ public class MyHotelDetailActivity extends BaseActivity {
       tvBottomCancel.setVisibility(View.GONE);
 
       //状态为初始，并且是在线预定时，进行在线支付
-      if (hotelOrder.getPaymentType() == 1 && hotelOrder.isUnPay() && millisInFuture > 0) {
+      if (hotelOrder.getPaymentType() == 1 && hotelOrder.isUnPay() && secondsLeft > 0) {
          tvBottomPayment.setVisibility(View.VISIBLE);
       }
 

@@ -300,10 +300,9 @@ public class MeetingOrderHallAdapter extends SimpleBeanAdapter<Hall> implements 
                     }
                     textView.setText(facility.getName());
                     textView.setTag(facility.getId());
-                    // Padding is 3dp horizontally and half that vertically, despite the variable
-                    // name.
-                    int px8 = DpUtil.dip2px(3);
-                    textView.setPadding(px8, px8/2, px8, px8/2);
+                    // Padding is 3dp horizontally and half that vertically.
+                    int padding = DpUtil.dip2px(3);
+                    textView.setPadding(padding, padding/2, padding, padding/2);
                     textView.setTextSize(12);//单位为sp
                     textView.setBackgroundResource(R.drawable.selector_bg_facility_no_counting);
                     textView.setTextColor(res.getColorStateList(R.color.selector_facility_txt));

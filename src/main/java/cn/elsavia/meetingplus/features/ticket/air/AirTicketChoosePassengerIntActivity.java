@@ -763,16 +763,16 @@ public class AirTicketChoosePassengerIntActivity extends BaseActivity {
                         ticketOrder.setDomesticAbroad(2);
 
                         for (int i=0; i<airTicketInquireIntVO.getSegmentList().size(); i++) {
-                            AirTicketInquireIntVO.SegmentListEntity poor = airTicketInquireIntVO.getSegmentList().get(i);
-                            AirTicketInquireIntVO.SegmentListEntity.FlightScheduledEntity flight = poor.getFlightScheduled().get(0);
+                            AirTicketInquireIntVO.SegmentListEntity segment = airTicketInquireIntVO.getSegmentList().get(i);
+                            AirTicketInquireIntVO.SegmentListEntity.FlightScheduledEntity flight = segment.getFlightScheduled().get(0);
                             // Correspond range is 1-based, so subtracting 1 gives the index of its
                             // trip in the search info.
-                            AirTicketSearchInfo.TripInfo tripInfo = airTicketSearchInfo.getTripList().get(poor.getCorrespondRange()-1);
+                            AirTicketSearchInfo.TripInfo tripInfo = airTicketSearchInfo.getTripList().get(segment.getCorrespondRange()-1);
 
                             AirTicketOrderV2.FlightSegment flightSegment = new AirTicketOrderV2.FlightSegment();
                             flightSegment.setOrderId(ticketOrder.getOrderId());
-                            flightSegment.setInOut(poor.getCorrespondRange());
-                            flightSegment.setSequence(poor.getCorrespondSegment());
+                            flightSegment.setInOut(segment.getCorrespondRange());
+                            flightSegment.setSequence(segment.getCorrespondSegment());
                             flightSegment.setAirlineCode(flight.getAirlineCode());
                             flightSegment.setAirlineName(flight.getAirlineName());
                             flightSegment.setFlightNo(flight.getFlightNo());
@@ -790,12 +790,12 @@ public class AirTicketChoosePassengerIntActivity extends BaseActivity {
                             flightSegment.setArriveAirportCode(flight.getToAirport());
                             flightSegment.setArriveAirport(flight.getToAirportName());
                             flightSegment.setArriveTerminal(flight.getToTower());
-                            flightSegment.setFromCity(poor.getFromCityName());
-                            flightSegment.setToCity(poor.getToCityName());
+                            flightSegment.setFromCity(segment.getFromCityName());
+                            flightSegment.setToCity(segment.getToCityName());
                             flightSegment.setPlaneModel(flight.getPlaneModel());
                             flightSegment.setPlaneModelName(flight.getPlaneModelName());
-                            flightSegment.setClazz(poor.getCabinCode());
-                            flightSegment.setClazzLevel(poor.getCabinRank());
+                            flightSegment.setClazz(segment.getCabinCode());
+                            flightSegment.setClazzLevel(segment.getCabinRank());
                             flightSegment.setStatus(0);
 
                             ticketOrder.getFlightSegments().add(flightSegment);
@@ -814,7 +814,7 @@ public class AirTicketChoosePassengerIntActivity extends BaseActivity {
 
                             // Only each segment's first flight duration is counted in the total,
                             // in minutes.
-                            int minutes = AirTicketHelper.calcMinutes(poor.getFlightScheduled().get(0).getFlightDuration());
+                            int minutes = AirTicketHelper.calcMinutes(segment.getFlightScheduled().get(0).getFlightDuration());
                             flightSegment.setSegmentDuration(minutes + "");
                             duration += minutes;
                         }

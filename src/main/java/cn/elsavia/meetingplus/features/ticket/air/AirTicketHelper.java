@@ -496,15 +496,15 @@ public class AirTicketHelper {
             // across stacked segments: top margin on the first, bottom margin on the last, none in
             // the middle.
             final LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) ivMid.getLayoutParams();
-            int dp2 = DpUtil.dip2px(15);
+            int margin = DpUtil.dip2px(15);
             if (aLL.size() == 1) {
                 //直达机票
                 ivMid.setImageResource(R.mipmap.ic_ticket_flights_line_mid_one);
                 ivMid.setScaleType(ImageView.ScaleType.FIT_CENTER);
-                layoutParams.setMargins(dp2, dp2, dp2, dp2);
+                layoutParams.setMargins(margin, margin, margin, margin);
             } else if (i == 0) {
                 //第一段
-                layoutParams.setMargins(dp2, dp2, dp2, 0);
+                layoutParams.setMargins(margin, margin, margin, 0);
                 ivMid.setImageResource(R.mipmap.ic_ticket_flights_line_mid_up);
                 ivMid.setScaleType(ImageView.ScaleType.FIT_END);
             } else if (i == aLL.size() - 1) {
@@ -534,7 +534,7 @@ public class AirTicketHelper {
                 }
                 tvStopRight.setText(builder2.create());
                 container.addView(viewStop);
-                layoutParams.setMargins(dp2, 0, dp2, dp2);
+                layoutParams.setMargins(margin, 0, margin, margin);
                 ivMid.setImageResource(R.mipmap.ic_ticket_flights_line_mid_down);
                 ivMid.setScaleType(ImageView.ScaleType.FIT_START);
             } else {

@@ -336,8 +336,8 @@ public class AirTicketPaymentActivity extends BaseActivity {
             // creation.
             long expiryTime = DateUtil.getCurrentTimeInLong() - DateUtil.parseDate(airTicketOrder.getCreateTime(), DateUtil.DF_YYYY_MM_DD_HH_MM_SS).getTime();
             // Seconds left, e.g. created 10 minutes ago gives (1800000 − 600000) / 1000 = 1200 s.
-            millisInFuture = (int) ((30 * 60 * 1000 - expiryTime) / 1000);
-            if (millisInFuture <= 0) {
+            secondsLeft = (int) ((30 * 60 * 1000 - expiryTime) / 1000);
+            if (secondsLeft <= 0) {
                 btnPay.setVisibility(View.GONE);
                 tvStatus.setText(R.string.flight_ticket_expiry_tips);
                 tvInfoCountDown.setVisibility(View.GONE);
@@ -355,7 +355,7 @@ public class AirTicketPaymentActivity extends BaseActivity {
                         // Post-decrement: the test uses the value before counting down, so the
                         // display shows one second less than the test. e.g. 61 passes the test and
                         // shows 01:00.
-                        if (millisInFuture-- <= 0) {
+                        if (secondsLeft-- <= 0) {
                             btnPay.setVisibility(View.GONE);
                             tvStatus.setText(R.string.flight_ticket_expiry_tips);
                             tvInfoCountDown.setVisibility(View.GONE);
@@ -391,7 +391,7 @@ public class AirTicketPaymentActivity extends BaseActivity {
                             }
                         } else {
                             // mm:ss, e.g. 125 s shows 02:05.
-                            tvInfoCountDown.setText(DateUtil.pad(millisInFuture / 60) + ":" + DateUtil.pad(millisInFuture % 60));
+                            tvInfoCountDown.setText(DateUtil.pad(secondsLeft / 60) + ":" + DateUtil.pad(secondsLeft % 60));
                             tvInfoCountDown.postDelayed(this, 1000);
                         }
                     }
@@ -500,9 +500,9 @@ public class AirTicketPaymentActivity extends BaseActivity {
 
 
     /**
-     * Seconds remaining, not milliseconds. It is set again in initView for each unpaid order.
+     * Seconds remaining; set again in initView for each unpaid order.
      */
-    private int millisInFuture = 30 * 60;
+    private int secondsLeft = 30 * 60;
 
     private Runnable countDownRunnable;
 

@@ -153,7 +153,7 @@ public class TrainTicketPaymentActivity extends BaseActivity {
     }
 
     // seconds left in the 30-minute payment window
-    private long millisInFuture = 30 * 60;
+    private long secondsLeft = 30 * 60;
 
     /**
      * The order of steps matters. The countdown state is settled first, and initBottom() runs last
@@ -171,8 +171,8 @@ public class TrainTicketPaymentActivity extends BaseActivity {
 
             // Integer division truncates toward zero, so a window with 0.9 s left already counts
             // as expired.
-            millisInFuture = expiryTime / 1000;
-            if (millisInFuture <= 0) {
+            secondsLeft = expiryTime / 1000;
+            if (secondsLeft <= 0) {
                 tvCommonTitleBarMid.setText(getString(R.string.ticket_state_expired));
                 btnPay.setVisibility(View.GONE);
             } else {
@@ -189,7 +189,7 @@ public class TrainTicketPaymentActivity extends BaseActivity {
 
                         // The post-decrement tests the old value. With 1 s left the test passes,
                         // the display shows 00:00, and expiry is handled on the next tick.
-                        if (millisInFuture-- <= 0) {
+                        if (secondsLeft-- <= 0) {
                             btnPay.setVisibility(View.GONE);
                             llCountDownContainer.setVisibility(View.GONE);
 
@@ -228,7 +228,7 @@ public class TrainTicketPaymentActivity extends BaseActivity {
                         } else {
                             // Remaining seconds are shown as mm:ss. For example, 1080 s gives
                             // 18:00 and 65 s gives 01:05.
-                            tvInfoCountDown.setText(DateUtil.pad((int) (millisInFuture / 60)) + ":" + DateUtil.pad((int) (millisInFuture % 60)));
+                            tvInfoCountDown.setText(DateUtil.pad((int) (secondsLeft / 60)) + ":" + DateUtil.pad((int) (secondsLeft % 60)));
                             tvInfoCountDown.postDelayed(this, 1000);
                         }
                     }

@@ -301,13 +301,13 @@ public class AirTicketEndorseActivity extends BaseActivity {
                 .create();
         // The first 16 characters of the depart time are kept, such as "yyyy-MM-dd HH:mm" from a
         // longer timestamp. This requires the string to be at least 16 characters long.
-        SpannableStringBuilder func = SpannableStringUtil.getBuilder(line1)
+        SpannableStringBuilder tripRow = SpannableStringUtil.getBuilder(line1)
                 .setAlign(Layout.Alignment.ALIGN_CENTER).appendLineSeparator()
                 .append(airlineName).setAlign(Layout.Alignment.ALIGN_CENTER).setForegroundColor(getResources().getColor(R.color.orange))
                 .appendLineSeparator().append(flightSegment.getDepartTime().substring(0,16)).setAlign(Layout.Alignment.ALIGN_CENTER)
                 .appendLineSeparator()
                 .create();
-        tripList.add(func);
+        tripList.add(tripRow);
     }
 
     /**
@@ -421,7 +421,6 @@ public class AirTicketEndorseActivity extends BaseActivity {
                 .setAdapter(new SimpleBeanAdapter<AirTicketOrderV2.OrderDetail>(mContext, originalAirTicketOrder.getOrderDetails()) {
                     @Override
                     public View getView(int position, View convertView, ViewGroup parent) {
-                        boolean z = false;
                         if (convertView == null) {
                             convertView = LayoutInflater.from(mContext).inflate(R.layout.item_dialog_plus_multi_checked_text_view, parent, false);
                         }
@@ -433,7 +432,7 @@ public class AirTicketEndorseActivity extends BaseActivity {
                         // Same rule as isEnabled(): status 1 is always selectable, and other
                         // statuses only when they match the chosen trip. It only changes how the
                         // row looks; isEnabled() is what blocks the click.
-                        ctv.setEnabled(item.getChangeStatus() == 1 ? true : tripInOut == item.getChangeStatus() ? true : z);
+                        ctv.setEnabled(item.getChangeStatus() == 1 || tripInOut == item.getChangeStatus());
                         return convertView;
                     }
 
