@@ -67,7 +67,7 @@ public class CarRequestTest {
         ListView fleetList = (ListView) fleets.findViewById(R.id.lv_data);
         waitFor(() -> !fleetList.getAdapter().isEmpty());
         // Beijing's two fleets, not Shanghai's
-        assertEquals(2, fleetList.getAdapter().getCount() - ((ListView) fleetList).getFooterViewsCount());
+        assertEquals(2, fleetList.getAdapter().getCount() - fleetList.getFooterViewsCount());
         CarEntity picked = (CarEntity) fleetList.getAdapter().getItem(0);
         assertEquals("京华商务车队", picked.getName());
         // its detail screen

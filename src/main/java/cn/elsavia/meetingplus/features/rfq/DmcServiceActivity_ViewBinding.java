@@ -29,18 +29,18 @@ public class DmcServiceActivity_ViewBinding<T extends DmcServiceActivity>
   {
     super(target, source);
     
-    target.container = ((LinearLayout)Utils.findRequiredViewAsType(source, R.id.ll_dmc_service_container, "field 'container'", LinearLayout.class));
-    target.tv_city = ((TextView)Utils.findRequiredViewAsType(source, R.id.tv_dmc_city, "field 'tv_city'", TextView.class));
-    target.tv_time = ((CalendarTextView)Utils.findRequiredViewAsType(source, R.id.tv_dmc_time, "field 'tv_time'", CalendarTextView.class));
-    target.etPersonNum = ((EditText)Utils.findRequiredViewAsType(source, R.id.et_dmc_person_num, "field 'etPersonNum'", EditText.class));
-    target.cb_car = ((CheckBox)Utils.findRequiredViewAsType(source, R.id.cb_dmc_car, "field 'cb_car'", CheckBox.class));
-    target.cb_hotel = ((CheckBox)Utils.findRequiredViewAsType(source, R.id.cb_dmc_hotel, "field 'cb_hotel'", CheckBox.class));
-    target.cb_restaurant = ((CheckBox)Utils.findRequiredViewAsType(source, R.id.cb_dmc_restaurant, "field 'cb_restaurant'", CheckBox.class));
-    target.cb_ticket = ((CheckBox)Utils.findRequiredViewAsType(source, R.id.cb_dmc_ticket, "field 'cb_ticket'", CheckBox.class));
-    target.cb_hall = ((CheckBox)Utils.findRequiredViewAsType(source, R.id.cb_dmc_hall, "field 'cb_hall'", CheckBox.class));
+    target.container = Utils.findRequiredViewAsType(source, R.id.ll_dmc_service_container, "field 'container'", LinearLayout.class);
+    target.tv_city = Utils.findRequiredViewAsType(source, R.id.tv_dmc_city, "field 'tv_city'", TextView.class);
+    target.tv_time = Utils.findRequiredViewAsType(source, R.id.tv_dmc_time, "field 'tv_time'", CalendarTextView.class);
+    target.etPersonNum = Utils.findRequiredViewAsType(source, R.id.et_dmc_person_num, "field 'etPersonNum'", EditText.class);
+    target.cb_car = Utils.findRequiredViewAsType(source, R.id.cb_dmc_car, "field 'cb_car'", CheckBox.class);
+    target.cb_hotel = Utils.findRequiredViewAsType(source, R.id.cb_dmc_hotel, "field 'cb_hotel'", CheckBox.class);
+    target.cb_restaurant = Utils.findRequiredViewAsType(source, R.id.cb_dmc_restaurant, "field 'cb_restaurant'", CheckBox.class);
+    target.cb_ticket = Utils.findRequiredViewAsType(source, R.id.cb_dmc_ticket, "field 'cb_ticket'", CheckBox.class);
+    target.cb_hall = Utils.findRequiredViewAsType(source, R.id.cb_dmc_hall, "field 'cb_hall'", CheckBox.class);
     // One lookup serves both the tvAddTarget field and its click handler.
     View view = Utils.findRequiredView(source, R.id.tv_add_dmc_target, "field 'tvAddTarget' and method 'onClickAddTargets'");
-    target.tvAddTarget = ((TextView)Utils.castView(view, R.id.tv_add_dmc_target, "field 'tvAddTarget'", TextView.class));
+    target.tvAddTarget = Utils.castView(view, R.id.tv_add_dmc_target, "field 'tvAddTarget'", TextView.class);
     this.view2131886356 = view;
     // The debouncing listener drops a rapid second tap, which avoids launching the supplier picker
     // twice.

@@ -375,10 +375,10 @@ public class PictureUtil {
             float widthRatio = 1.0f;
             float heightRatio = 1.0f;
             if (widthSrc > maxSizeTo) {
-                widthRatio = (float) ((float) widthSrc / (float) maxSizeTo);
+                widthRatio = (float) widthSrc / (float) maxSizeTo;
             }
             if (heightSrc > maxSizeTo) {
-                heightRatio = (float) ((float) heightSrc / (float) maxSizeTo);
+                heightRatio = (float) heightSrc / (float) maxSizeTo;
             }
             if (widthRatio > heightRatio) {
                 decodeScale = widthRatio;

@@ -1,6 +1,5 @@
 package cn.elsavia.meetingplus.features.ticket.air;
 
-import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.StateListDrawable;
@@ -683,7 +682,7 @@ public class AirTicketFilterPopup extends PopupWindow implements View.OnClickLis
                     // Only airline rows load a logo. It is drawn 20dp square at the start of the
                     // text, with a fallback image on error.
                     if (helper.getItemViewType() == FILTER_TYPE_AIRLINE) {
-                        Glide.with((Context) mContext).load(AirTicketHelper.getAirLineLogo((String) item.value))
+                        Glide.with(mContext).load(AirTicketHelper.getAirLineLogo((String) item.value))
                                 .placeholder(R.drawable.mmexport_plane)
                                 .error(R.drawable.mmexport_plane)
                                 .into(new SimpleTarget<GlideDrawable>(DpUtil.dip2px(20), DpUtil.dip2px(20)) {

@@ -1,6 +1,5 @@
 package cn.elsavia.meetingplus.features.ticket.air;
 
-import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
@@ -1188,7 +1187,7 @@ public class AirTicketIntFilterPopup extends PopupWindow implements View.OnClick
                     // Airline rows also show the airline logo at 20dp, loaded from the airline
                     // code. A placeholder image is used while loading and when loading fails.
                     if (helper.getItemViewType() == FILTER_TYPE_AIRLINE) {
-                        Glide.with(((Context) mContext))
+                        Glide.with(mContext)
                                 .load(AirTicketHelper.getAirLineLogo((String) item.value))
                                 .placeholder(R.drawable.mmexport_plane)
                                 .error(R.drawable.mmexport_plane)
