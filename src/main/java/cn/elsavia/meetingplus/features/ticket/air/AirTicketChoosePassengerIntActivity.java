@@ -87,8 +87,7 @@ import rx.schedulers.Schedulers;
  */
 public class AirTicketChoosePassengerIntActivity extends BaseActivity {
     /**
-     * The request codes pick the branch in onActivityResult, which compares against the literal
-     * values 1001 and 1002, so a change here must be made there too.
+     * The request codes pick the branch in onActivityResult.
      */
     private static final int REQ_ADD_CONTACT = 1001;
     private static final int REQ_ADD_PASSENGER = 1002;
@@ -494,7 +493,7 @@ public class AirTicketChoosePassengerIntActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK){
-            if (requestCode == 1001){//联系人
+            if (requestCode == REQ_ADD_CONTACT){//联系人
                 if (data != null) {
                     // The picker returns a list; only its first entry is used as the contact.
                     contact = ((List<Passenger>) data.getSerializableExtra("EXTRA_PAGE_DATA")).get(0);
@@ -507,7 +506,7 @@ public class AirTicketChoosePassengerIntActivity extends BaseActivity {
                         etContactName.clearFocus();
                     }
                 }
-            }else if (requestCode == 1002){
+            }else if (requestCode == REQ_ADD_PASSENGER){
                     // Unlike the contact branch, this one does not check data for null.
                     selectedPassengerList = (ArrayList<Passenger>) data.getSerializableExtra("EXTRA_PAGE_DATA");
                     adapter.setData(selectedPassengerList);
