@@ -1,7 +1,7 @@
 /*
  * Backend stand-in, payment and cancellation of ticket orders. The app pays air, train and hotel
  * orders through the one endpoint airTicket/V2/ticketOrderPay and cancels air and train orders
- * through airTicket/ticketCancel (reference/jobs.md §7 M7), so each area registers its orders here
+ * through airTicket/ticketCancel, so each area registers its orders here
  * as an OrderBook and the order is told apart by its number (or id): the book that holds it settles
  * or cancels it. Online payment makes a Ping++ charge; the charge is paid only when Ping++ reports
  * it (chargeSucceeded, which only a test calls: the Ping++ stand-in never pays). Settlement

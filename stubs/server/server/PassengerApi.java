@@ -1,5 +1,5 @@
 /*
- * Backend stand-in, frequent travellers: each user's stored passengers with their ID documents (J08 and the
+ * Backend stand-in, frequent travellers: each user's stored passengers with their ID documents (the traveller list and the
  * passenger pickers). list answers both shapes the app reads: the document list (vo.Passenger) and the first
  * document flat (vo.ticket.Passenger); add takes the flat shape.
  */

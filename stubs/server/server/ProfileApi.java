@@ -1,5 +1,5 @@
 /*
- * Backend stand-in, profiles: the signed-in user's and their company's basic data (J06, J07). What
+ * Backend stand-in, profiles: the signed-in user's and their company's basic data. What
  * updateBasicData stores, getBasicData then returns; photos named in the data must already be on the FTP
  * stand-in.
  */

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 5: the reference data loaded after login, and the city, airport and station pickers. */
+/** The reference data loaded after login, and the city, airport and station pickers. */
 @RunWith(RobolectricTestRunner.class)
 public class ReferenceDataTest {
 
