@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -217,6 +218,49 @@ public class AirTicketOrderTest {
         AirTicketRefundActivity again = refund(AirTicketRefundActivity.intent(0, order));
         TestSupport.waitFor(() -> "王芳的机票已退票或改签，不能退票".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(!again.isFinishing());
+    }
+
+    @Test
+    public void j17ATapOnThePassengerDialogsHeaderTicksNoOne() throws Exception {
+        AirTicketOrderV2 order = paidOrder("赵敏");
+        AirTicketPaymentActivity detail = openDetail(order);
+        TestSupport.click(AirTicketSearchTest.shown(detail, R.id.tv_air_ticket_detail_refund));
+        confirmRules();
+        AirTicketRefundActivity refund = Robolectric.buildActivity(AirTicketRefundActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+
+        // the dialog's title row, then the passenger: only the passenger is ticked
+        ListView passengers = listIn(refund);
+        View header = passengers.getAdapter().getView(0, null, passengers);
+        assertTrue(header.isShown());
+        passengers.performItemClick(header, 0, 0);
+        passengers.performItemClick(null, 1, 0);
+        footerConfirm(refund).performClick();
+        assertTrue(((TextView) AirTicketSearchTest.shown(refund, R.id.tv_ticket_refund_pre_trip)).getText().toString().startsWith("1、赵敏"));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        TestSupport.click(AirTicketSearchTest.shown(refund, R.id.tv_train_ticket_refund_commit));
+        ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
+        TestSupport.waitFor(refund::isFinishing);
+        assertEquals("已退票", Server.start().airTicket.order(order.getOrderId()).get("ticketStatusText").getAsString());
+    }
+
+    @Test
+    public void j16NewTripBeforeAnyTripIsChosenOnlyAsksForOne() throws Exception {
+        AirTicketOrderV2 order = paidOrder("李娜");
+        AirTicketPaymentActivity detail = openDetail(order);
+        TestSupport.click(AirTicketSearchTest.shown(detail, R.id.tv_air_ticket_detail_endorse));
+        confirmRules();
+        AirTicketEndorseActivity endorse = Robolectric.buildActivity(AirTicketEndorseActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+
+        // the trip dialog is closed by a tap beside it, no trip chosen
+        View outside = endorse.getWindow().getDecorView().findViewById(com.orhanobut.dialogplus.R.id.dialogplus_outmost_container);
+        assertTrue(outside.isShown());
+        outside.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        assertNull(endorse.getWindow().getDecorView().findViewById(com.orhanobut.dialogplus.R.id.dialogplus_outmost_container));
+
+        TestSupport.click(AirTicketSearchTest.shown(endorse, R.id.tv_ticket_endorse_new_trip_label));
+        assertEquals(endorse.getString(R.string.ticket_endorse_select_trip), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(endorse).peekNextStartedActivity());
     }
 
     // ---------------------------------------------------------------- helpers

@@ -1,6 +1,7 @@
 package cn.elsavia.meetingplus;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -185,6 +186,76 @@ public class AirTicketSearchTest {
             for (FlightObjectEntity.CabinInfoEntity cabin : flight.getCabinInfoList()) {
                 assertEquals("商务舱", cabin.getClazzName());
             }
+        }
+    }
+
+    @Test
+    public void multiCitySearchWhoseLastLegIsDomesticStarts() throws Exception {
+        AirTicketSearchPagerActivity pager = searchPager();
+        View multi = page(pager, 3);
+        ListView legs = (ListView) multi.findViewById(R.id.nsl_rounds_ticket);
+        String last = DateUtil.addDays(DateUtil.getCurrentDateInString(), 6);
+        leg(pager, legs, 0, "NRT", "PEK", DateUtil.addDays(DateUtil.getCurrentDateInString(), 3));
+        leg(pager, legs, 1, "PEK", "SHA", last);
+        TestSupport.click(multi.findViewById(R.id.btn_search_tickets));
+
+        // searched as an international journey, the domestic last leg included
+        AirTicketInquireListIntActivity list = start(pager, AirTicketInquireListIntActivity.class);
+        RecyclerView recycler = recycler(list);
+        TestSupport.waitFor(() -> ((BaseQuickAdapter) recycler.getAdapter()).getData().size() > 0);
+        List<AirTicketInquireIntVO.SegmentListEntity> segments =
+                ((AirTicketInquireIntVO) ((BaseQuickAdapter) recycler.getAdapter()).getData().get(0)).getSegmentList();
+        AirTicketInquireIntVO.SegmentListEntity arrival = segments.get(segments.size() - 1);
+        assertTrue(arrival.getFlightScheduled().get(0).getFromDate().startsWith(last));
+        assertEquals("SHA", arrival.getToCity());
+    }
+
+    @Test
+    public void directFlightsCheckedOnTheTransferCitiesLeaveARightListToTap() throws Exception {
+        AirTicketSearchPagerActivity pager = searchPager();
+        View single = route(pager, "PVG", "NRT");
+        TestSupport.click(single.findViewById(R.id.btn_search_ticket));
+        AirTicketInquireListIntActivity list = start(pager, AirTicketInquireListIntActivity.class);
+        RecyclerView recycler = recycler(list);
+        TestSupport.waitFor(() -> ((BaseQuickAdapter) recycler.getAdapter()).getData().size() > 0);
+
+        TestSupport.click(shown(list, R.id.tv_air_ticket_inquire_list_bottom_filter_1));
+        View content = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        RecyclerView left = (RecyclerView) content.findViewById(R.id.rv_popup_air_ticket_filter_left);
+        RecyclerView right = (RecyclerView) content.findViewById(R.id.rv_popup_air_ticket_filter_right);
+        clickRow(left, 5); // 中转城市
+        View direct = content.findViewById(R.id.ckb_popup_air_ticket_filter_direction);
+        assertTrue(direct.isShown());
+        TestSupport.click(direct);
+        clickRow(right, 0);
+        content.findViewById(R.id.tv_popup_air_ticket_filter_confirm).performClick();
+
+        List<AirTicketInquireIntVO> shown = ((BaseQuickAdapter) recycler.getAdapter()).getData();
+        assertTrue(shown.size() > 0);
+        for (AirTicketInquireIntVO itinerary : shown) {
+            assertEquals(itinerary.getRangeSegmentCount().split(",").length, itinerary.getSegmentList().size());
+        }
+    }
+
+    @Test
+    public void todayPickedInTheListsDatePickerIsSearched() throws Exception {
+        AirTicketSearchPagerActivity pager = searchPager();
+        View single = route(pager, "SHA", "PEK");
+        TestSupport.click(single.findViewById(R.id.btn_search_ticket));
+        AirTicketInquireListActivity list = start(pager, AirTicketInquireListActivity.class);
+        loaded(list);
+
+        TestSupport.click(shown(list, R.id.ll_ticket_inquire_list_top_mid));
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        java.util.Calendar today = java.util.Calendar.getInstance();
+        picker.updateDate(today.get(java.util.Calendar.YEAR), today.get(java.util.Calendar.MONTH), today.get(java.util.Calendar.DAY_OF_MONTH));
+        picker.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
+        TestSupport.waitFor(() -> true);
+
+        assertTrue(!list.getString(R.string.不能早于今天).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(DateUtil.DF_MM_DD_EEEE.format(today.getTime()), ((TextView) shown(list, R.id.tv_ticket_inquire_list_top_mid)).getText().toString());
+        for (FlightObjectEntity flight : loaded(list)) {
+            assertTrue(flight.getFromDate().startsWith(DateUtil.getCurrentDateInString()));
         }
     }
 

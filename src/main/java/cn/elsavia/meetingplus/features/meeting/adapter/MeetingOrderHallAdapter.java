@@ -300,10 +300,9 @@ public class MeetingOrderHallAdapter extends SimpleBeanAdapter<Hall> implements 
                     }
                     textView.setText(facility.getName());
                     textView.setTag(facility.getId());
-                    // Padding is 3dp horizontally and half that vertically, despite the variable
-                    // name.
-                    int px8 = DpUtil.dip2px(3);
-                    textView.setPadding(px8, px8/2, px8, px8/2);
+                    // Padding is 3dp horizontally and half that vertically.
+                    int padding = DpUtil.dip2px(3);
+                    textView.setPadding(padding, padding/2, padding, padding/2);
                     textView.setTextSize(12);//单位为sp
                     textView.setBackgroundResource(R.drawable.selector_bg_facility_no_counting);
                     textView.setTextColor(res.getColorStateList(R.color.selector_facility_txt));
@@ -352,16 +351,30 @@ public class MeetingOrderHallAdapter extends SimpleBeanAdapter<Hall> implements 
 
                     amountView.setName(facility.getName());
                     amountView.setTag(facility.getId());
-                    // Counting amounts are read from and written to the shared Facility objects,
-                    // not to this hall's mappings, so every hall row shows and edits the same
-                    // amount.
-                    amountView.setNum(facility.getQuantity());
+                    // Counting amounts are read from and written to this hall's facility mappings,
+                    // so each hall row shows and edits its own amount.
+                    FacilityMapping countMapping = null;
+                    for (FacilityMapping facilityMapping : item.getFacilityMappings()) {
+                        if (facilityMapping.getFacilityId() == facility.getId()) {
+                            countMapping = facilityMapping;
+                            break;
+                        }
+                    }
+                    if (countMapping == null) {
+                        countMapping = new FacilityMapping();
+                        countMapping.setRfqHallId(item.getRfqHallId());
+                        countMapping.setFacilityId(facility.getId());
+                        countMapping.setQuantity(0);
+                        item.getFacilityMappings().add(countMapping);
+                    }
+                    final FacilityMapping finalCountMapping = countMapping;
                     amountView.setOnAmountChangeListener(new AmountView.OnAmountChangeListener() {
                         @Override
                         public void onAmountChange(View view, int amount) {
-                            facility.setQuantity(amount);
+                            finalCountMapping.setQuantity(amount);
                         }
                     });
+                    amountView.setNum(finalCountMapping.getQuantity());
                 }
             }
         }

@@ -87,8 +87,7 @@ import rx.schedulers.Schedulers;
  */
 public class AirTicketChoosePassengerIntActivity extends BaseActivity {
     /**
-     * The request codes pick the branch in onActivityResult, which compares against the literal
-     * values 1001 and 1002, so a change here must be made there too.
+     * The request codes pick the branch in onActivityResult.
      */
     private static final int REQ_ADD_CONTACT = 1001;
     private static final int REQ_ADD_PASSENGER = 1002;
@@ -494,7 +493,7 @@ public class AirTicketChoosePassengerIntActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK){
-            if (requestCode == 1001){//联系人
+            if (requestCode == REQ_ADD_CONTACT){//联系人
                 if (data != null) {
                     // The picker returns a list; only its first entry is used as the contact.
                     contact = ((List<Passenger>) data.getSerializableExtra("EXTRA_PAGE_DATA")).get(0);
@@ -507,7 +506,7 @@ public class AirTicketChoosePassengerIntActivity extends BaseActivity {
                         etContactName.clearFocus();
                     }
                 }
-            }else if (requestCode == 1002){
+            }else if (requestCode == REQ_ADD_PASSENGER){
                     // Unlike the contact branch, this one does not check data for null.
                     selectedPassengerList = (ArrayList<Passenger>) data.getSerializableExtra("EXTRA_PAGE_DATA");
                     adapter.setData(selectedPassengerList);
@@ -729,9 +728,11 @@ public class AirTicketChoosePassengerIntActivity extends BaseActivity {
 
     //region 提交航班订单
     private AirTicketOrderV2 ticketOrder;
+    private AirTicketOrder4RFQ addedOrder4RFQ;
     /**
      * The order is built and turned into JSON off the main thread, then posted from the main
-     * thread. The progress dialog is closed in onFinish, whatever the result.
+     * thread. The progress dialog is closed in onFinish, whatever the result, or at once if
+     * building the order fails.
      */
     private void submitOrder(final int payTypeValue){
         showProgressDialog(getString(R.string.dialog_title_loading));
@@ -761,16 +762,16 @@ public class AirTicketChoosePassengerIntActivity extends BaseActivity {
                         ticketOrder.setDomesticAbroad(2);
 
                         for (int i=0; i<airTicketInquireIntVO.getSegmentList().size(); i++) {
-                            AirTicketInquireIntVO.SegmentListEntity poor = airTicketInquireIntVO.getSegmentList().get(i);
-                            AirTicketInquireIntVO.SegmentListEntity.FlightScheduledEntity flight = poor.getFlightScheduled().get(0);
+                            AirTicketInquireIntVO.SegmentListEntity segment = airTicketInquireIntVO.getSegmentList().get(i);
+                            AirTicketInquireIntVO.SegmentListEntity.FlightScheduledEntity flight = segment.getFlightScheduled().get(0);
                             // Correspond range is 1-based, so subtracting 1 gives the index of its
                             // trip in the search info.
-                            AirTicketSearchInfo.TripInfo tripInfo = airTicketSearchInfo.getTripList().get(poor.getCorrespondRange()-1);
+                            AirTicketSearchInfo.TripInfo tripInfo = airTicketSearchInfo.getTripList().get(segment.getCorrespondRange()-1);
 
                             AirTicketOrderV2.FlightSegment flightSegment = new AirTicketOrderV2.FlightSegment();
                             flightSegment.setOrderId(ticketOrder.getOrderId());
-                            flightSegment.setInOut(poor.getCorrespondRange());
-                            flightSegment.setSequence(poor.getCorrespondSegment());
+                            flightSegment.setInOut(segment.getCorrespondRange());
+                            flightSegment.setSequence(segment.getCorrespondSegment());
                             flightSegment.setAirlineCode(flight.getAirlineCode());
                             flightSegment.setAirlineName(flight.getAirlineName());
                             flightSegment.setFlightNo(flight.getFlightNo());
@@ -788,12 +789,12 @@ public class AirTicketChoosePassengerIntActivity extends BaseActivity {
                             flightSegment.setArriveAirportCode(flight.getToAirport());
                             flightSegment.setArriveAirport(flight.getToAirportName());
                             flightSegment.setArriveTerminal(flight.getToTower());
-                            flightSegment.setFromCity(poor.getFromCityName());
-                            flightSegment.setToCity(poor.getToCityName());
+                            flightSegment.setFromCity(segment.getFromCityName());
+                            flightSegment.setToCity(segment.getToCityName());
                             flightSegment.setPlaneModel(flight.getPlaneModel());
                             flightSegment.setPlaneModelName(flight.getPlaneModelName());
-                            flightSegment.setClazz(poor.getCabinCode());
-                            flightSegment.setClazzLevel(poor.getCabinRank());
+                            flightSegment.setClazz(segment.getCabinCode());
+                            flightSegment.setClazzLevel(segment.getCabinRank());
                             flightSegment.setStatus(0);
 
                             ticketOrder.getFlightSegments().add(flightSegment);
@@ -812,7 +813,7 @@ public class AirTicketChoosePassengerIntActivity extends BaseActivity {
 
                             // Only each segment's first flight duration is counted in the total,
                             // in minutes.
-                            int minutes = AirTicketHelper.calcMinutes(poor.getFlightScheduled().get(0).getFlightDuration());
+                            int minutes = AirTicketHelper.calcMinutes(segment.getFlightScheduled().get(0).getFlightDuration());
                             flightSegment.setSegmentDuration(minutes + "");
                             duration += minutes;
                         }
@@ -884,9 +885,11 @@ public class AirTicketChoosePassengerIntActivity extends BaseActivity {
                                 orderFlightDetails.add(flightDetail);
                             }
 
-                            // Adds the link record to the entity held by this screen. Each submit
-                            // adds another record.
+                            // Adds the link record to the entity held by this screen, replacing
+                            // the one an earlier submit added.
+                            rfqEntity.getOrderFlights().remove(addedOrder4RFQ);
                             rfqEntity.getOrderFlights().add(airTicketOrder4RFQ);
+                            addedOrder4RFQ = airTicketOrder4RFQ;
 
                         }
 
@@ -944,6 +947,11 @@ public class AirTicketChoosePassengerIntActivity extends BaseActivity {
                         dismissDialog();
                     }
                 });
+    }
+}, new Action1<Throwable>() {
+    @Override
+    public void call(Throwable throwable) {
+        dismissDialog();
     }
 });
         }
