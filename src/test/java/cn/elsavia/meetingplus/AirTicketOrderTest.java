@@ -221,29 +221,6 @@ public class AirTicketOrderTest {
     }
 
     @Test
-    public void j17ATapOnThePassengerDialogsHeaderTicksNoOne() throws Exception {
-        AirTicketOrderV2 order = paidOrder("赵敏");
-        AirTicketPaymentActivity detail = openDetail(order);
-        TestSupport.click(AirTicketSearchTest.shown(detail, R.id.tv_air_ticket_detail_refund));
-        confirmRules();
-        AirTicketRefundActivity refund = Robolectric.buildActivity(AirTicketRefundActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
-
-        // the dialog's title row, then the passenger: only the passenger is ticked
-        ListView passengers = listIn(refund);
-        View header = passengers.getAdapter().getView(0, null, passengers);
-        assertTrue(header.isShown());
-        passengers.performItemClick(header, 0, 0);
-        passengers.performItemClick(null, 1, 0);
-        footerConfirm(refund).performClick();
-        assertTrue(((TextView) AirTicketSearchTest.shown(refund, R.id.tv_ticket_refund_pre_trip)).getText().toString().startsWith("1、赵敏"));
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        TestSupport.click(AirTicketSearchTest.shown(refund, R.id.tv_train_ticket_refund_commit));
-        ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
-        TestSupport.waitFor(refund::isFinishing);
-        assertEquals("已退票", Server.start().airTicket.order(order.getOrderId()).get("ticketStatusText").getAsString());
-    }
-
-    @Test
     public void j16NewTripBeforeAnyTripIsChosenOnlyAsksForOne() throws Exception {
         AirTicketOrderV2 order = paidOrder("李娜");
         AirTicketPaymentActivity detail = openDetail(order);
@@ -283,7 +260,12 @@ public class AirTicketOrderTest {
     /** Opens the refund screen, ticks the first passenger, takes the first reason and confirms the refund. */
     private static AirTicketRefundActivity refund(Intent intent) throws Exception {
         AirTicketRefundActivity refund = Robolectric.buildActivity(AirTicketRefundActivity.class, intent).setup().get();
-        listIn(refund).performItemClick(null, 1, 0);
+        // the dialog's title row ticks no one; then the first passenger
+        ListView passengers = listIn(refund);
+        View header = passengers.getAdapter().getView(0, null, passengers);
+        assertTrue(header.isShown());
+        passengers.performItemClick(header, 0, 0);
+        passengers.performItemClick(null, 1, 0);
         footerConfirm(refund).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         TestSupport.click(AirTicketSearchTest.shown(refund, R.id.tv_train_ticket_refund_commit));

@@ -200,11 +200,8 @@ public class AirTicketSearchTest {
         TestSupport.click(multi.findViewById(R.id.btn_search_tickets));
 
         // searched as an international journey, the domestic last leg included
-        AirTicketInquireListIntActivity list = start(pager, AirTicketInquireListIntActivity.class);
-        RecyclerView recycler = recycler(list);
-        TestSupport.waitFor(() -> ((BaseQuickAdapter) recycler.getAdapter()).getData().size() > 0);
         List<AirTicketInquireIntVO.SegmentListEntity> segments =
-                ((AirTicketInquireIntVO) ((BaseQuickAdapter) recycler.getAdapter()).getData().get(0)).getSegmentList();
+                loaded(start(pager, AirTicketInquireListIntActivity.class)).get(0).getSegmentList();
         AirTicketInquireIntVO.SegmentListEntity arrival = segments.get(segments.size() - 1);
         assertTrue(arrival.getFlightScheduled().get(0).getFromDate().startsWith(last));
         assertEquals("SHA", arrival.getToCity());
@@ -216,8 +213,7 @@ public class AirTicketSearchTest {
         View single = route(pager, "PVG", "NRT");
         TestSupport.click(single.findViewById(R.id.btn_search_ticket));
         AirTicketInquireListIntActivity list = start(pager, AirTicketInquireListIntActivity.class);
-        RecyclerView recycler = recycler(list);
-        TestSupport.waitFor(() -> ((BaseQuickAdapter) recycler.getAdapter()).getData().size() > 0);
+        loaded(list);
 
         TestSupport.click(shown(list, R.id.tv_air_ticket_inquire_list_bottom_filter_1));
         View content = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
@@ -230,7 +226,7 @@ public class AirTicketSearchTest {
         clickRow(right, 0);
         content.findViewById(R.id.tv_popup_air_ticket_filter_confirm).performClick();
 
-        List<AirTicketInquireIntVO> shown = ((BaseQuickAdapter) recycler.getAdapter()).getData();
+        List<AirTicketInquireIntVO> shown = ((BaseQuickAdapter) recycler(list).getAdapter()).getData();
         assertTrue(shown.size() > 0);
         for (AirTicketInquireIntVO itinerary : shown) {
             assertEquals(itinerary.getRangeSegmentCount().split(",").length, itinerary.getSegmentList().size());
@@ -337,6 +333,13 @@ public class AirTicketSearchTest {
 
     @SuppressWarnings("unchecked")
     static List<FlightObjectEntity> loaded(AirTicketInquireListActivity list) throws Exception {
+        BaseQuickAdapter adapter = (BaseQuickAdapter) recycler(list).getAdapter();
+        TestSupport.waitFor(() -> adapter.getData().size() > 0);
+        return adapter.getData();
+    }
+
+    @SuppressWarnings("unchecked")
+    static List<AirTicketInquireIntVO> loaded(AirTicketInquireListIntActivity list) throws Exception {
         BaseQuickAdapter adapter = (BaseQuickAdapter) recycler(list).getAdapter();
         TestSupport.waitFor(() -> adapter.getData().size() > 0);
         return adapter.getData();
