@@ -44,7 +44,7 @@ public class PassengerApi {
         for (JsonObject p : of(clientId, userId)) {
             JsonObject copy = Server.copy(p);
             JsonArray details = copy.getAsJsonArray("details");
-            if (details.size() > 0) {
+            if (details != null && details.size() > 0) {
                 JsonObject first = details.get(0).getAsJsonObject();
                 copy.addProperty("idType", first.get("idTypeDesc").getAsString());
                 copy.addProperty(first.get("idType").getAsInt() == ID_TYPE_PASSPORT ? "passportNo" : "idNumber",

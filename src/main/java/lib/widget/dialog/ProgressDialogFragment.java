@@ -21,6 +21,7 @@ public class ProgressDialogFragment extends DialogFragment {
 		args.putString(ARGS_MESSAGE, message);
 		args.putBoolean(ARGS_CANCELABLE, cancelable);
 		setArguments(args);
+		setCancelable(cancelable);
 	}
 
 	@NonNull

@@ -172,6 +172,7 @@ public class AirTicketSearchTest {
         TestSupport.click(single.findViewById(R.id.btn_search_ticket));
         AirTicketInquireListActivity list = start(pager, AirTicketInquireListActivity.class);
         int all = loaded(list).size();
+        int cabins = cabins(loaded(list));
 
         TestSupport.click(list.findViewById(R.id.tv_air_ticket_inquire_list_bottom_filter_1));
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -187,6 +188,22 @@ public class AirTicketSearchTest {
                 assertEquals("商务舱", cabin.getClazzName());
             }
         }
+
+        // 不限 again: every flight is back with all of its cabins
+        TestSupport.click(list.findViewById(R.id.tv_air_ticket_inquire_list_bottom_filter_1));
+        content = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        clickRow((RecyclerView) content.findViewById(R.id.rv_popup_air_ticket_filter_left), 3);
+        clickRow((RecyclerView) content.findViewById(R.id.rv_popup_air_ticket_filter_right), 0);
+        content.findViewById(R.id.tv_popup_air_ticket_filter_confirm).performClick();
+        assertEquals(cabins, cabins(((BaseQuickAdapter) recycler(list).getAdapter()).getData()));
+    }
+
+    private static int cabins(List<FlightObjectEntity> flights) {
+        int count = 0;
+        for (FlightObjectEntity flight : flights) {
+            count += flight.getCabinInfoList().size();
+        }
+        return count;
     }
 
     @Test

@@ -304,6 +304,27 @@ public class FlightCheckTest {
         }
     }
 
+    /** examplecorp's round has two remark rows: the list hands the first row's view to the second, and each keeps its own text. */
+    @Test
+    public void aRecycledRemarkRowWritesOnlyItsOwnValue() throws Exception {
+        TestSupport.signIn("examplecorp", "test01", "test123");
+        LocationClient.setDeviceLocation(new BDLocation(31.23, 121.52, ADDRESS, null));
+        FlightActivity rounds = Robolectric.setupActivity(FlightActivity.class);
+        final ListView list = (ListView) rounds.findViewById(R.id.lv_flight);
+        TestSupport.waitFor(() -> positionOf(list, "R2001") >= 0);
+
+        FlightCheckActivity audit = open(rounds, list, positionOf(list, "R2001"));
+        final ListView items = (ListView) audit.findViewById(R.id.ll_img_check_info);
+        TestSupport.waitFor(() -> items.getAdapter() != null && items.getAdapter().getCount() == 3);
+        ListAdapter adapter = items.getAdapter();
+        View row = adapter.getView(1, null, items);
+        ((EditText) row.findViewById(R.id.edt_mark)).setText("签到顺利");
+        row = adapter.getView(2, row, items);
+        ((EditText) row.findViewById(R.id.edt_mark)).setText("茶歇延后");
+        assertEquals("签到顺利", ((ParameterEntity) adapter.getItem(1)).getValue().getValue());
+        assertEquals("茶歇延后", ((ParameterEntity) adapter.getItem(2)).getValue().getValue());
+    }
+
     private static FlightCheckActivity open(FlightActivity rounds, ListView list, int position) {
         shadowOf(list).performItemClick(position);
         Intent intent = shadowOf(rounds).getNextStartedActivity();

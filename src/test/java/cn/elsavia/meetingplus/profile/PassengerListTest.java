@@ -15,6 +15,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,6 +27,7 @@ import cn.elsavia.meetingplus.R;
 import cn.elsavia.meetingplus.TestSupport;
 import cn.elsavia.meetingplus.features.passenger.PassengerListActivity;
 import cn.elsavia.meetingplus.vo.Passenger;
+import cn.elsavia.weex.WxPageActivity;
 import server.Server;
 
 import static org.junit.Assert.assertEquals;
@@ -116,5 +121,41 @@ public class PassengerListTest {
         assertEquals(1, picked.size());
         assertEquals("周杰", picked.get(0).getName());
         assertEquals("110101198701180011", picked.get(0).getDetails().get(0).getIdNumber());
+    }
+
+    /** The server refuses the delete (the traveller went from this user's list meanwhile): the progress dialog closes. */
+    @Test
+    public void refusedDeleteClosesTheProgressDialog() throws Exception {
+        PassengerListActivity activity = open(PassengerListActivity.TYPE_MANAGE);
+        int shown = rows(activity).size();
+        row(activity, shown - 1).performClick(); // 周杰 (ZHOU), stored first
+        JsonObject zhou = Server.start().passenger.of(1, 102).get(0);
+        zhou.addProperty("userId", 0);
+        try {
+            TestSupport.click(activity.findViewById(R.id.btn_common_title_bar_right));
+            ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
+            Dialog progress = ShadowDialog.getLatestDialog();
+            TestSupport.waitFor(() -> !progress.isShowing());
+            assertEquals(shown, list(activity).getAdapter().getItemCount());
+        } finally {
+            zhou.addProperty("userId", 102);
+        }
+    }
+
+    /** A traveller sent without any document list: listed in passport mode, and ticking it asks for a passport. */
+    @Test
+    public void travellerWithoutDocumentsIsListedAndAskedForAPassport() throws Exception {
+        JsonObject zhou = Server.start().passenger.of(1, 102).get(0);
+        JsonElement details = zhou.remove("details");
+        try {
+            PassengerListActivity activity = open(PassengerListActivity.TYPE_CERTIFICATE_SELECT_PASSPORT);
+            List<String> rows = rows(activity);
+            assertTrue(rows.get(rows.size() - 1).startsWith("周杰"));
+            row(activity, rows.size() - 1).performClick();
+            assertEquals(activity.getString(R.string.请填写护照信息), ShadowToast.getTextOfLatestToast());
+            assertEquals(WxPageActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        } finally {
+            zhou.add("details", details);
+        }
     }
 }

@@ -34,6 +34,7 @@ import cn.elsavia.meetingplus.TestSupport;
 import cn.elsavia.meetingplus.features.passenger.PassengerListActivity;
 import cn.elsavia.meetingplus.features.ticket.train.TrainTicketCabinListActivity;
 import cn.elsavia.meetingplus.features.ticket.train.TrainTicketChoosePassengerActivity;
+import cn.elsavia.meetingplus.features.ticket.train.TrainTicketHelper;
 import cn.elsavia.meetingplus.features.ticket.train.TrainTicketInquireListActivity;
 import cn.elsavia.meetingplus.features.ticket.train.TrainTicketPaymentActivity;
 import cn.elsavia.meetingplus.features.ticket.train.my.MyTrainTicketDetailActivity;
@@ -382,5 +383,12 @@ public class TrainTicketTest {
         assertEquals(order.getOrderId(), change.get("oldOrderId").getAsString());
         assertEquals("已出票", change.get("ticketStatusText").getAsString());
         assertEquals("改签成功", change.getAsJsonArray("orderTrainDetails").get(0).getAsJsonObject().get("statusText").getAsString());
+    }
+
+    /** A hard sleeper's berth codes name their own berth, as the soft sleeper's do. */
+    @Test
+    public void hardSleeperBerthCodesNameTheirBerth() {
+        assertEquals(R.string.ticket_train_class_hard_sleeper_mid, TrainTicketHelper.getSeatTypeNameByType("ywz"));
+        assertEquals(R.string.ticket_train_class_hard_sleeper_down, TrainTicketHelper.getSeatTypeNameByType("ywx"));
     }
 }

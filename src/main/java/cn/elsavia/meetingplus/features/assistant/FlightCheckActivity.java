@@ -881,12 +881,12 @@ public class FlightCheckActivity extends BaseActivity {
                     }else {
                         edt_member.setEnabled(false);
                     }
-                    // The remove call matches on position through equals, so a recycled view keeps
-                    // a single watcher when the position is unchanged. A watcher added for a
-                    // different earlier position stays attached.
+                    // The watcher kept in the view's tag is removed, so a recycled view keeps a
+                    // single watcher, the one for this position.
                     MyTextWather myTextWather=new MyTextWather(position);
-                    edt_member.removeTextChangedListener(myTextWather);
+                    edt_member.removeTextChangedListener((MyTextWather) edt_member.getTag());
                     edt_member.addTextChangedListener(myTextWather);
+                    edt_member.setTag(myTextWather);
                     edt_member.setOnEditorActionListener(new TextView.OnEditorActionListener() {
                         @Override
                         public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
@@ -979,8 +979,9 @@ public class FlightCheckActivity extends BaseActivity {
                     tv_check_more.setText(item.getParameterName());
                     // The same watcher as the head-count row writes edits back into the Value.
                     MyTextWather markTextWather = new MyTextWather(position);
-                    edt_mark.removeTextChangedListener(markTextWather);
+                    edt_mark.removeTextChangedListener((MyTextWather) edt_mark.getTag());
                     edt_mark.addTextChangedListener(markTextWather);
+                    edt_mark.setTag(markTextWather);
                     edt_mark.setText(item.getValue().getValue());
                     //设置是否单行显示
                     if (item.getParameterStyle() == 1) {

@@ -601,14 +601,16 @@ public class PassengerListActivity extends BaseActivity {
 
     /**
      * The passenger counts as checked when any of their certificates is. The right button stays
-     * visible while any passenger in allData is checked. getDetails() must not be null here.
+     * visible while any passenger in allData is checked. A passenger without details is unchecked.
      */
     public void refreshCheckbox(final Passenger passenger, final int position) {
         boolean hasData = false;
-        for (Passenger.Details detail : passenger.getDetails()) {
-            if (detail.isChecked) {
-                hasData = true;
-                break;
+        if (passenger.getDetails() != null) {
+            for (Passenger.Details detail : passenger.getDetails()) {
+                if (detail.isChecked) {
+                    hasData = true;
+                    break;
+                }
             }
         }
         passenger.isChecked = hasData;
@@ -659,6 +661,10 @@ public class PassengerListActivity extends BaseActivity {
                 loadData();
             }
 
+            @Override protected void onFailed(String message) {
+                dismissDialog();
+            }
+
             @Override protected void onFinish() {
                 super.onFinish();
             }
@@ -686,16 +692,15 @@ public class PassengerListActivity extends BaseActivity {
                     passenger.setSortName(sortName);
                     passenger.setSideIndex(sortName.charAt(0) + "");
 
-                    if (TYPE_CERTIFICATE_SELECT_PASSPORT == type) {
+                    if (TYPE_CERTIFICATE_SELECT_PASSPORT == type && passenger.getDetails() != null) {
                         // Iterates backwards so that removing an entry does not skip the next one.
-                        // This changes the server's list in place, and getDetails() must not be
-                        // null.
+                        // This changes the server's list in place.
                         for (int i = passenger.getDetails().size() - 1; i >= 0; i--) {
                             if (passenger.getDetails().get(i).getIdType() != ID_TYPE_PASSPORT) {
                                 passenger.getDetails().remove(i);
                             }
                         }
-                    } else if (TYPE_CERTIFICATE_SELECT_EXCLUDE_ID_CARD == type) {
+                    } else if (TYPE_CERTIFICATE_SELECT_EXCLUDE_ID_CARD == type && passenger.getDetails() != null) {
                         for (int i = passenger.getDetails().size() - 1; i >= 0; i--) {
                             if (passenger.getDetails().get(i).getIdType() == ID_TYPE_IDENTITY) {
                                 passenger.getDetails().remove(i);

@@ -43,6 +43,8 @@ import com.google.gson.reflect.TypeToken;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.builder.PostFormBuilder;
 
+import org.apache.commons.lang3.SerializationUtils;
+
 import java.io.Serializable;
 import java.lang.reflect.Type;
 import java.text.DecimalFormat;
@@ -53,6 +55,7 @@ import java.util.Comparator;
 import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
+import java.util.ListIterator;
 
 import lib.app.BaseActivity;
 import lib.utils.lang.DateUtil;
@@ -817,9 +820,11 @@ public class AirTicketInquireListActivity extends BaseActivity {
             }
 
             if (temp.size() > 0 && filterField.selectedClass > 0) {
-                Iterator<FlightObjectEntity> iterator = temp.iterator();
+                ListIterator<FlightObjectEntity> iterator = temp.listIterator();
                 while (iterator.hasNext()) {
-                    FlightObjectEntity next0 = iterator.next();
+                    // The cabins are removed from a copy, so allData keeps every cabin for the next filter
+                    FlightObjectEntity next0 = SerializationUtils.clone(iterator.next());
+                    iterator.set(next0);
                     if (next0.getCabinInfoList() == null) {
                         iterator.remove();
                         continue;

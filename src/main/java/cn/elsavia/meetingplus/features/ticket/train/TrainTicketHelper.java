@@ -116,9 +116,12 @@ public class TrainTicketHelper
         } else if ("yws".equals(type))
         {
             resId = R.string.ticket_train_class_hard_sleeper_up;
-        } else if ("ywz".equals(type) || "ywx".equals(type))
+        } else if ("ywz".equals(type))
         {
             resId = R.string.ticket_train_class_hard_sleeper_mid;
+        } else if ("ywx".equals(type))
+        {
+            resId = R.string.ticket_train_class_hard_sleeper_down;
         } else if ("rz".equals(type))
         {
             resId = R.string.ticket_train_class_soft_seat;

@@ -628,13 +628,19 @@ public class AirTicketEndorseActivity extends BaseActivity {
     }
 
     /**
-     * Totals the fees and fares of the chosen domestic flights. cabinInfoList and
-     * selectedFlightObjectList are matched by index. A null cabin ends the sum, and the flights
-     * after it are not counted.
+     * Totals the fees and fares of the chosen flights: an international result gives its adult
+     * tax and fare. For domestic flights cabinInfoList and selectedFlightObjectList are matched by
+     * index. A null cabin ends the sum, and the flights after it are not counted.
      */
     public void calcPrice() {
         totalVat = 0.0;
         totalTicketPrice = 0.0;
+        if (airTicketInquireIntVO != null) {
+            totalVat = airTicketInquireIntVO.getAdultAllTax();
+            totalTicketPrice = airTicketInquireIntVO.getAdultFacePrice();
+            totalAmount = MathUtil.mul(MathUtil.add(totalVat, totalTicketPrice), selectedDetailList.size());
+            return;
+        }
         for (int i = 0; i<cabinInfoList.size(); i++) {
             FlightObjectEntity.CabinInfoEntity cabinInfoEntity = cabinInfoList.get(i);
             if (cabinInfoEntity == null) {
