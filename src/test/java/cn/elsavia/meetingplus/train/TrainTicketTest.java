@@ -238,10 +238,11 @@ public class TrainTicketTest {
         }
         ListView list = (ListView) paidTab.getView().findViewById(R.id.lv_my_flight_ticket_list);
         int row = -1;
-        // the pull-to-refresh header's animation posts itself until its time is up: run the looper
-        // task by task with its clock moving on, through the load and the header's way back
+        // the pull-to-refresh headers' animation posts itself until its time is up: run the looper
+        // task by task with its clock moving on, through the loads of the shown tabs and their headers'
+        // way back, until it has stayed idle a while (idle() would spin on a header still moving)
         org.robolectric.shadows.ShadowLooper looper = shadowOf(android.os.Looper.getMainLooper());
-        for (int step = 0, settled = 0; step < 40000 && settled < 400; step++) {
+        for (int step = 0, settled = 0; step < 40000 && settled < 1000; step++) {
             org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofMillis(5));
             if (looper.isIdle()) {
                 Thread.sleep(1);
@@ -254,7 +255,7 @@ public class TrainTicketTest {
                     row = i;
                 }
             }
-            settled += row >= 0 ? 1 : 0;
+            settled = row >= 0 && looper.isIdle() ? settled + 1 : 0;
         }
         assertTrue("the paid order is not in the paid tab", row >= 0);
         list.performItemClick(null, row, 0);
